@@ -1,0 +1,4 @@
+package com.melnoto.study_center.entity;
+
+public class AddStudyhisEntity {
+}
