@@ -399,7 +399,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderContract.V
         try {
             if (!api.isWXAppInstalled()) {
                 toast("请安装微信");
-            } else if (!api.isWXAppSupportAPI()) {
+            } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 toast("微信版本不支持支付");
             }
 

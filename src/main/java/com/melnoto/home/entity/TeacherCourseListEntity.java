@@ -1,0 +1,52 @@
+package com.melnoto.home.entity;
+
+import com.melnoto.course.entity.CourseListEntity;
+
+import java.util.List;
+
+public class TeacherCourseListEntity {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<SubjectListBean> subjectList;
+        private List<CourseListBean> courseList;
+
+        public List<SubjectListBean> getSubjectList() {
+            return subjectList;
+        }
+
+        public List<CourseListBean> getCourseList() {
+            return courseList;
+        }
+
+        public static class SubjectListBean {
+            private int subjectId;
+            private String subjectName;
+
+            public int getSubjectId() {
+                return subjectId;
+            }
+
+            public String getSubjectName() {
+                return subjectName;
+            }
+        }
+
+        public static class CourseListBean extends CourseListEntity.DataBean.CourseListBean {
+        }
+    }
+}

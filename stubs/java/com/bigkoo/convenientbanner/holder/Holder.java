@@ -1,0 +1,12 @@
+// Stands in for ConvenientBanner's Holder (com.bigkoo.convenientbanner), no registry serves it.
+// Builds one banner page and fills it with that page's data.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for Umeng U-Share's UMShareListener (com.umeng.socialize): sharing is not rebuilt.
+// Told how a share went.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
