@@ -1,0 +1,95 @@
+package com.melnoto.live.entity;
+
+import java.util.List;
+
+public class LiveIndexEntity {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<BannerCourseListBean> bannerCourseList;
+        private List<RecomendCourseListBean> recomendCourseList;
+
+        public List<BannerCourseListBean> getBannerCourseList() {
+            return bannerCourseList;
+        }
+
+        public List<RecomendCourseListBean> getRecomendCourseList() {
+            return recomendCourseList;
+        }
+
+        public static class BannerCourseListBean {
+            private int courseId;
+            private String courseName;
+            private String logo;
+            private int isPlaying;
+
+            public int getCourseId() {
+                return courseId;
+            }
+
+            public String getCourseName() {
+                return courseName;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public int getIsPlaying() {
+                return isPlaying;
+            }
+        }
+
+        public static class RecomendCourseListBean {
+            private int courseId;
+            private String courseName;
+            private String logo;
+            private double currentPrice;
+            private int pageBuycount;
+            private int commentNum;
+            private String courseScore;
+
+            public int getCourseId() {
+                return courseId;
+            }
+
+            public String getCourseName() {
+                return courseName;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public double getCurrentPrice() {
+                return currentPrice;
+            }
+
+            public int getPageBuycount() {
+                return pageBuycount;
+            }
+
+            public int getCommentNum() {
+                return commentNum;
+            }
+
+            public String getCourseScore() {
+                return courseScore;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.melnoto.mine.entity;
+
+public class UpdateImgEntity {
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

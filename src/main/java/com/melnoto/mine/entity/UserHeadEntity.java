@@ -1,0 +1,27 @@
+package com.melnoto.mine.entity;
+
+public class UserHeadEntity {
+    private String code;
+    private String message;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String filePath;
+
+        public String getFilePath() {
+            return filePath;
+        }
+    }
+}
