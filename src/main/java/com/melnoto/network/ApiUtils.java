@@ -46,7 +46,14 @@ public class ApiUtils {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         //对request进行处理
-                        Request request = chain.request().newBuilder()
+                        Request.Builder builder = chain.request().newBuilder();
+                        // The setting api.server sends every request to that server, path unchanged.
+                        okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(System.getProperty("api.server", ""));
+                        if (server != null) {
+                            builder.url(chain.request().url().newBuilder().scheme(server.scheme())
+                                    .host(server.host()).port(server.port()).build());
+                        }
+                        Request request = builder
                                 .addHeader("cookie", "application/vnd.mall.v1+json")
                                 .addHeader("Authorization", "Bearer " + UserInfoPrefrenceManager.getInstance().getHeadToken())
                                 .build();

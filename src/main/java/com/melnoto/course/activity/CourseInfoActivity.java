@@ -869,7 +869,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             mPopupWindow.setFocusable(true);
             mPopupWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
-            mPopupWindow.showAtLocation(this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
             // Dismissing any popup shown here, including the share sheet, fetches the coupons
             // again. This picks up coupons claimed in the popup.
             mPopupWindow.setOnDismissListener(() -> mPresenter.getAccessableCoupon(mCourseId));

@@ -76,10 +76,12 @@ public class ScheduleAdapter2 extends BaseQuickAdapter<CourseKpointEntity.DataBe
         }
         final List<CourseKpointEntity.DataBean.KpointListBeanXX.KpointListBeanX.KpointListBean> kpointList = item.getKpointList();
         helper.getView(R.id.tv_level_two_time).setOnClickListener(view12 -> {
-            String videolist = item.getKpointList().get(helper.getAdapterPosition()).getVideolist();
+            String videolist = item.getKpointList().get(0).getVideolist();
             VideolistEntity videolistBeans = new Gson().fromJson(videolist, VideolistEntity.class);
             // Nothing is posted when the video list parses to null.
             if (NullUtils.isNotNull(videolistBeans)) {
+                videolistBeans.setCourseInfo(true);
+                videolistBeans.setTitle(item.getName());
                 EventBus.getDefault().post(videolistBeans);
             }
         });

@@ -342,7 +342,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
                     hintKb();
                 }
                 // The rating is sent as a whole number of stars, so 3.5 becomes "3".
-                mPresenter.addComment("2", mCourseId, contentText, String.valueOf((int) rating1));
+                mPresenter.addComment("3", mCourseId, contentText, String.valueOf((int) rating1));
             }
 
         });
@@ -435,7 +435,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             mPopupWindow.setFocusable(true);
-            mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -253,13 +253,16 @@ public class PackageActivity extends BaseMvpActivity<PackageContra.View, Package
     PopupWindow mPopupWindow;
     private UMShareListener shareListener;
     /**
-     * Message 1 hides the volume, brightness and seek overlays. Message 2 hides the playback
-     * controls. Other values do nothing.
+     * Message 0 reloads the course info (favourite state, cart badge). Message 1 hides the volume,
+     * brightness and seek overlays. Message 2 hides the playback controls. Other values do nothing.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 0:
+                    mPresenter.getCourseInfo("https://www.edu-site.example/v2/courseInfo/" + mCourseId);
+                    break;
                 case 1:
                     mLlVoice.setVisibility(View.GONE);
                     mLlBrightness.setVisibility(View.GONE);
@@ -889,7 +892,7 @@ public class PackageActivity extends BaseMvpActivity<PackageContra.View, Package
             //获取焦点
             mPopupWindow.setFocusable(true);
             //显示在底部
-            mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -254,7 +254,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
         mCourseId = intent.getStringExtra("courseId");
         mKpointId = intent.getStringExtra("kpointId");
         mRecording = intent.getStringExtra("recording");
-        mVidelUrl = intent.getStringExtra("videlUrl");
+        mVidelUrl = intent.getStringExtra("1".equals(mRecording) ? "videlUrl" : "liveUrl");
         // Chat login starts here. The tabs are built only after both login and the group join
         // succeed, and otherwise the ViewPager has no adapter.
         String url = "https://app.example/v2/loginChatInfo/" + mCourseId + "/" + mKpointId;
@@ -465,7 +465,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
             // platform versions.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             mPopupWindow.setFocusable(true);
-            mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 

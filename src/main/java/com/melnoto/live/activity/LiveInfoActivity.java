@@ -828,6 +828,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
                     mTvCourse.setText(mCourseName1);
                     mHandler.sendEmptyMessageDelayed(2, 5000);
                 }
+                break;
             case R.id.iv_play_pause:
                 if (mVodPlayer.isPlaying()) {
                     mVodPlayer.pause();
@@ -1096,7 +1097,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
             mPopupWindow.setOutsideTouchable(true);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             mPopupWindow.setFocusable(true);
-            mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
             // Any dismissal, whatever the popup type, fetches the coupon list again, so newly
             // claimed coupons show in the strip.

@@ -677,6 +677,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderContract.V
      */
     @Subscribe(sticky = true)
     public void onEventMainThread(PreAddOrderEntity preAddOrderEntity) {
+        // Taken once, so later confirm screens do not get this "buy now" order again.
+        EventBus.getDefault().removeStickyEvent(preAddOrderEntity);
         // Sticky delivery happens inside register() at the top of initView, before goodids is
         // created there, so it has to be created here as well.
         if (goodids == null) {

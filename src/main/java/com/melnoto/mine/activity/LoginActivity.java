@@ -123,6 +123,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.View, LoginPres
             profiletype = getIntent().getStringExtra("profiletype");
             mOpenid = getIntent().getStringExtra("mOpenid");
             mAccess_token = getIntent().getStringExtra("mAccess_token");
+            mUnionid = getIntent().getStringExtra("mUnionid");
             mTvCurrent.setText("绑定智园账户");
             mTvSecond.setText("去注册智园账户");
             mTvRegister.setText("使用短信登录");

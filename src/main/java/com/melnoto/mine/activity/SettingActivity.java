@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             mPopupWindow.setFocusable(true);
             // Anchored to the content root and pinned to the bottom, so the sheet rises from the
             // screen's lower edge.
-            mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
         }
     }

@@ -165,6 +165,7 @@ public class ThirdBindRegisterActivity extends BaseActivity {
                 intent.putExtra("profiletype", mProfiletype);
                 intent.putExtra("mOpenid", mOpenid);
                 intent.putExtra("mAccess_token", mAccess_token);
+                intent.putExtra("mUnionid", mUnionid);
                 startActivityForResult(intent, 110);
                 break;
         }

@@ -245,7 +245,7 @@ public class ExamActivity extends BaseMvpActivity<ExamContract.View, ExamPresent
                 }
                 break;
             case R.id.tv_next:
-                if (mKpointList1.size() >= 0) {
+                if (mKpointList1 != null) {
                     selectorNext();
                     mLlNumber.setVisibility(View.GONE);
                     mTvNumber.setSelected(false);
@@ -424,9 +424,10 @@ public class ExamActivity extends BaseMvpActivity<ExamContract.View, ExamPresent
             mAdapter = new ExamNumberAdapter(mQstList, this);
             mGvNumber.setAdapter(mAdapter);
             for (int i = 0; i < mQstList.size(); i++) {//每一条View
-                // Each fragment gets its index and the title currently in mTvExam, so the title
-                // must be set before a paper result is handled.
-                ExamFragment examFragment = ExamFragment.newInstance(i, mTvExam.getText().toString());
+                // Each fragment gets its index and the kpoint name currently in
+                // mTvTitleCourseName, which picks its template, so the name must be set before a
+                // paper result is handled.
+                ExamFragment examFragment = ExamFragment.newInstance(i, mTvTitleCourseName.getText().toString());
                 fragmentList.add(examFragment);
             }
             //ViewPager监听

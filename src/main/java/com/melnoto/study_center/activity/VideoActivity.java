@@ -1016,7 +1016,7 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
         super.onPause();
         boolean playing = mVodPlayer.isPlaying();
         // 腾讯视频
-        if (!playing) {
+        if (playing) {
             mVodPlayer.resume();
             // 设置 播放暂停按钮
             mIvPlayAndPause.setImageResource(R.mipmap.icon_play);

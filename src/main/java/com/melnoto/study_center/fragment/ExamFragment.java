@@ -289,7 +289,7 @@ public class ExamFragment extends BaseFragment {
             case 6://解释题
                 Elements explain = document.getElementsByClass("mobile_title");
                 Elements explain1 = document.getElementsByClass("mobile_tab_content");
-                String item = mActivity.mTvExam.getText().toString();
+                String item = mExamType;
                 switch (item) {
                     case "教师指导":
                         explain.get(0).html("<p>" + getKaTeX(qstContent, "qstContent") + "</p>");
@@ -316,7 +316,7 @@ public class ExamFragment extends BaseFragment {
                 Elements completion = document.getElementsByClass("mobile_title");
                 Elements completion1 = document.getElementsByClass("mobile_tab_content");
                 Elements mobile_answer_title = document.getElementsByClass("mobile_answer_title");
-                String item1 = mActivity.mTvExam.getText().toString();
+                String item1 = mExamType;
                 switch (item1) {
                     case "教师指导":
                         completion.get(0).html("<p>" + getKaTeX(qstContent, "qstContent") + "</p>");

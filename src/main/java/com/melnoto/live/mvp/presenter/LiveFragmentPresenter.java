@@ -28,6 +28,7 @@ public class LiveFragmentPresenter extends BasePresenter<LiveFragmentContract.Vi
     @Override
     public void LiveIndexSuccess(LiveIndexEntity liveIndexEntity) {
         if (getView() != null) {
+            getView().dismissProgressDialog();
             // A delivered response only reaches the view when its code is the string "200".
             // "200".equals also tolerates a null code. Any other code only shows the server
             // message as a toast, and the view is not told.
@@ -42,6 +43,7 @@ public class LiveFragmentPresenter extends BasePresenter<LiveFragmentContract.Vi
     @Override
     public void LiveIndexFailure(String err) {
         if (getView() != null) {
+            getView().dismissProgressDialog();
             getView().LiveIndexFailure(err);
         }
     }

@@ -1,0 +1,74 @@
+package com.melnoto.core;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.melnoto.R;
+import com.melnoto.ui.activity.CacheActivity;
+import com.melnoto.ui.activity.CacheSettingActivity;
+import com.melnoto.ui.fragment.CachedFragment;
+import com.melnoto.ui.fragment.CachingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.melnoto.core.Core.start;
+import static com.melnoto.core.Core.started;
+import static com.melnoto.core.Core.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The offline cache list (J9) and its settings (J10). */
+@RunWith(RobolectricTestRunner.class)
+public class CacheTest {
+
+    @Test
+    public void cachedAndCachingPagesAndSettings() throws Exception {
+        CacheActivity a = start(CacheActivity.class);
+        assertEquals("缓存", ((TextView) a.findViewById(R.id.tv_title_name)).getText().toString());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_cache)).getChildAt(0);
+        assertEquals("已缓存", ((TextView) tabs.getChildAt(0)).getText().toString());
+        View cached = row(a, CachedFragment.class);
+        assertEquals(View.VISIBLE, cached.findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(View.INVISIBLE, cached.findViewById(R.id.tv_paush).getVisibility());
+        cached.findViewById(R.id.tv_delete).performClick();
+        assertEquals("tv_delete", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) tabs.getChildAt(1)).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_cache)).getCurrentItem());
+        View caching = row(a, CachingFragment.class);
+        assertEquals(View.INVISIBLE, caching.findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(View.VISIBLE, caching.findViewById(R.id.tv_cancel).getVisibility());
+        caching.findViewById(R.id.tv_paush).performClick();
+        assertEquals("tv_paush", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.tv_title_right).performClick();
+        CacheSettingActivity s = (CacheSettingActivity) Core.start(started(a, CacheSettingActivity.class));
+        assertEquals("缓存设置", ((TextView) s.findViewById(R.id.tv_title_name)).getText().toString());
+        ((Switch) s.findViewById(R.id.switch_cache)).performClick();
+        assertTrue(((Switch) s.findViewById(R.id.switch_cache)).isChecked());
+        s.findViewById(R.id.iv_back).performClick();
+        assertTrue(s.isFinishing());
+        a.findViewById(R.id.iv_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** The first row of the page's list, once laid out (the list always holds 8 rows). */
+    private static View row(CacheActivity a, Class<?> page) {
+        ListView[] list = new ListView[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.lv_cache);
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        assertEquals(8, list[0].getAdapter().getCount());
+        return list[0].getChildAt(0);
+    }
+}

@@ -1,0 +1,153 @@
+package com.melnoto.core;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.melnoto.R;
+import com.melnoto.SplashActivity;
+import com.melnoto.TestServer;
+import com.melnoto.course.activity.CourseInfoActivity;
+import com.melnoto.course.fragment.CourseFragment;
+import com.melnoto.home.activity.WebActivity;
+import com.melnoto.home.fragment.HomeFragment;
+import com.melnoto.live.activity.LiveInfoActivity;
+import com.melnoto.live.fragment.LiveFragment;
+import com.melnoto.mine.activity.LoginActivity;
+import com.melnoto.mine.fragment.MineFragment;
+import com.melnoto.study_center.fragment.StudyCenterFragment;
+import com.melnoto.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.melnoto.core.Core.start;
+import static com.melnoto.core.Core.started;
+import static com.melnoto.core.Core.shown;
+import static com.melnoto.core.Core.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The splash tap (J1), the version check (J2), the splash link (J3), the tab hub (J4) and back (J5). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** J1 tap and J3: the server's splash entry leads through MainActivity to its course. */
+    @Test
+    public void splashTapOpensItsLinkAfterTheVersionCheck() throws Exception {
+        SplashActivity splash = start(SplashActivity.class);
+        waitFor(() -> {
+            splash.findViewById(R.id.iv_splash).performClick();
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        Intent main = started(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+        assertEquals("1", main.getStringExtra("linkType"));
+        assertEquals("函数精讲", main.getStringExtra("title"));
+        MainActivity a = (MainActivity) Core.start(main);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("11", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
+
+        MainActivity live = start(MainActivity.class, "linkType", "1", "sellType", "LIVE", "linkAddress", "31");
+        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals("31", started(live, LiveInfoActivity.class).getStringExtra("courseId"));
+        MainActivity web = start(MainActivity.class, "linkType", "2", "linkAddress", "http://www.melnoto.example/a", "title", "活动");
+        waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
+        Intent page = started(web, WebActivity.class);
+        assertEquals("http://www.melnoto.example/a", page.getStringExtra("linkAddress"));
+        assertEquals("活动", page.getStringExtra("title"));
+    }
+
+    /** J2: another installed version asks to update; 确定 opens the download, 取消 follows the link. */
+    @Test
+    public void otherVersionAsksToUpdate() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.9.0";
+        MainActivity a = start(MainActivity.class);
+        AlertDialog dialog = dialog();
+        assertEquals("当前有新版本是否更新?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent download = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://www.melnoto.example/app.apk", download.getDataString());
+        assertFalse(a.isFinishing());
+
+        MainActivity b = start(MainActivity.class, "linkType", "1", "sellType", "COURSE", "linkAddress", "12");
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("12", started(b, CourseInfoActivity.class).getStringExtra("courseId"));
+    }
+
+    private static AlertDialog dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(d).isCancelable());
+        return (AlertDialog) d;
+    }
+
+    /** J2 error path: no server answers, so a toast tells of the lost network and no link is followed. */
+    @Test
+    public void versionCheckWithoutServerToasts() {
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        Intent intent = new Intent().putExtra("linkType", "1").putExtra("sellType", "COURSE").putExtra("linkAddress", "11");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> "网络断开,请打开网络!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        TestServer.get();
+    }
+
+    /** J4: home first; each tab shows its fragment; the study tab asks for a login; the extras pick the tab. */
+    @Test
+    public void tabsAndTheStudyGate() throws Exception {
+        MainActivity a = start(MainActivity.class);
+        assertEquals(R.id.rb_home, a.mRgMain.getCheckedRadioButtonId());
+        shown(a, HomeFragment.class);
+        a.findViewById(R.id.rb_course).performClick();
+        shown(a, CourseFragment.class);
+        a.findViewById(R.id.rb_live).performClick();
+        shown(a, LiveFragment.class);
+        a.findViewById(R.id.rb_my).performClick();
+        shown(a, MineFragment.class);
+        a.findViewById(R.id.rb_study).performClick();
+        started(a, LoginActivity.class);
+        assertEquals(R.id.rb_my, a.mRgMain.getCheckedRadioButtonId());
+        shown(a, MineFragment.class);
+
+        MainActivity logout = start(MainActivity.class, "isLogout", "isLogout");
+        assertEquals(R.id.rb_my, logout.mRgMain.getCheckedRadioButtonId());
+        shown(logout, MineFragment.class);
+        TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
+        MainActivity paid = start(MainActivity.class, "isPay", "isPay");
+        assertEquals(R.id.rb_study, paid.mRgMain.getCheckedRadioButtonId());
+        shown(paid, StudyCenterFragment.class);
+        a.findViewById(R.id.rb_study).performClick();
+        shown(a, StudyCenterFragment.class);
+    }
+
+    /** J5: the first back only warns; a second within 1.5 s leaves; after 1.5 s it warns again. */
+    @Test
+    public void backTwiceToLeave() throws Exception {
+        MainActivity a = start(MainActivity.class);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        a.dispatchKeyEvent(back);
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1700);
+        ShadowToast.reset();
+        a.dispatchKeyEvent(back);
+        assertFalse(a.isFinishing());
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        a.dispatchKeyEvent(back);
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,113 @@
+package com.melnoto.live;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnoto.R;
+import com.melnoto.TestServer;
+import com.melnoto.home.activity.SearchActivity;
+import com.melnoto.live.activity.LiveInfoActivity;
+import com.melnoto.live.activity.LookAtAllActivity;
+import com.melnoto.live.fragment.LiveFragment;
+import com.melnoto.live.fragment.LiveListFragment;
+import com.melnoto.mine.activity.ShopCartActivity;
+import com.melnoto.ui.activity.MainActivity;
+
+import android.support.design.widget.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static com.melnoto.live.LiveTestUtil.fragment;
+import static com.melnoto.live.LiveTestUtil.row;
+import static com.melnoto.live.LiveTestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1-J4: the live tab of MainActivity and the list of all live courses. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHomeTest {
+    private MainActivity main;
+    private View live;
+
+    @Before
+    public void openLiveTab() throws Exception {
+        TestServer.get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_live).performClick();
+        waitFor(() -> fragment(main, LiveFragment.class).getView() != null);
+        live = fragment(main, LiveFragment.class).getView();
+        waitFor(() -> ((RecyclerView) live.findViewById(R.id.rv_live)).getAdapter().getItemCount() == 3);
+    }
+
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsBannersAndRecommendedAndOpensThem() throws Exception {
+        RecyclerView list = live.findViewById(R.id.rv_live);
+        RecyclerView strip = live.findViewById(R.id.rv_head);
+        assertEquals("高中数学直播课", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.rl_isLive).getVisibility());
+        assertEquals(1, strip.getAdapter().getItemCount());
+        TextView rowTitle = row(list, 2).findViewById(R.id.tv_module_title);
+        assertEquals("高中数学直播课", rowTitle.getText().toString());
+
+        live.findViewById(R.id.iv_live).performClick();
+        assertEquals("31", next().getStringExtra("courseId"));
+        row(strip, 0).findViewById(R.id.fl_live).performClick();
+        Intent cell = next();
+        assertEquals(LiveInfoActivity.class.getName(), cell.getComponent().getClassName());
+        assertEquals("32", cell.getStringExtra("courseId"));
+        row(list, 2).findViewById(R.id.ll_course_item).performClick();
+        assertEquals("31", next().getStringExtra("courseId"));
+
+        live.findViewById(R.id.iv_cart).performClick();
+        assertEquals(ShopCartActivity.class.getName(), next().getComponent().getClassName());
+        live.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+        row(list, 1).findViewById(R.id.look_at_all).performClick();
+        assertEquals(LookAtAllActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshWithoutNetworkShowsRetryThatReloads() throws Exception {
+        SwipeRefreshLayout srl = live.findViewById(R.id.srl_live);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        String server = System.getProperty("api.server");
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+        waitFor(() -> live.findViewById(R.id.rl_no_network).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.rl_live_list).getVisibility());
+
+        System.setProperty("api.server", server);
+        live.findViewById(R.id.tv_again).performClick();
+        waitFor(() -> live.findViewById(R.id.rl_live_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.rl_no_network).getVisibility());
+    }
+
+    @Test
+    public void allLivesHaveOneTabPerSubject() throws Exception {
+        LookAtAllActivity all = Robolectric.buildActivity(LookAtAllActivity.class).setup().get();
+        TabLayout tabs = all.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("高中数学", tabs.getTabAt(0).getText().toString());
+        assertEquals("全部直播", ((TextView) all.findViewById(R.id.tv_title_name)).getText().toString());
+        waitFor(() -> fragment(all, LiveListFragment.class).getView() != null);
+        RecyclerView page = fragment(all, LiveListFragment.class).getView().findViewById(R.id.rv_live);
+        waitFor(() -> page.getAdapter().getItemCount() == 2);
+        all.findViewById(R.id.iv_back).performClick();
+        assertEquals(true, all.isFinishing());
+    }
+}

@@ -1,0 +1,221 @@
+package com.melnoto.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.melnoto.R;
+import com.melnoto.TestServer;
+import com.melnoto.live.activity.LiveActivity;
+import com.melnoto.live.activity.LiveInfoActivity;
+import com.melnoto.live.fragment.LiveScheduleFragment;
+import com.melnoto.mine.activity.ConfirmOrderActivity;
+import com.melnoto.mine.activity.LoginActivity;
+import com.melnoto.mine.activity.ShopCartActivity;
+import com.melnoto.mine.entity.PreAddOrderEntity;
+import com.melnoto.util.UserInfoPrefrenceManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.melnoto.live.LiveTestUtil.fragment;
+import static com.melnoto.live.LiveTestUtil.idle;
+import static com.melnoto.live.LiveTestUtil.popup;
+import static com.melnoto.live.LiveTestUtil.row;
+import static com.melnoto.live.LiveTestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5-J17: the live course detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveInfoTest {
+    private LiveInfoActivity a;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        UserInfoPrefrenceManager.getInstance().logout();
+    }
+
+    private void open(String courseId) throws Exception {
+        Intent intent = new Intent().putExtra("courseId", courseId);
+        a = Robolectric.buildActivity(LiveInfoActivity.class, intent).setup().get();
+        waitFor(() -> text(R.id.course_name).length() > 0);
+    }
+
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private Intent next() {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** J5, J15, J16: an online course with its schedule, intro and comment tabs, seen logged out. */
+    @Test
+    public void onlineCourseShowsTabsAndScheduleNeedsLogin() throws Exception {
+        open("31");
+        assertEquals("高中数学直播课", text(R.id.course_name));
+        assertTrue(text(R.id.tv_title).startsWith("直播 · 高中数学 · "));
+        assertTrue(text(R.id.tv_title).endsWith("3讲"));
+        assertEquals("¥ 49.0", text(R.id.tv_current_price));
+        ViewPager vp = a.findViewById(R.id.vp);
+        assertEquals(3, vp.getAdapter().getCount());
+        assertEquals("评论", vp.getAdapter().getPageTitle(2));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_buy).getVisibility());
+        waitFor(() -> a.findViewById(R.id.tv_introduce) != null);
+        assertEquals("每周直播答疑。", text(R.id.tv_introduce).trim());
+
+        RecyclerView lessons = (RecyclerView) fragment(a, LiveScheduleFragment.class).getView();
+        assertEquals(View.VISIBLE, row(lessons, 0).findViewById(R.id.tv_review_live).getVisibility());
+        assertEquals(View.VISIBLE, row(lessons, 1).findViewById(R.id.tv_live).getVisibility());
+        TextView time = row(lessons, 2).findViewById(R.id.tv_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertTrue(time.getText().toString().matches("\\d\\d/\\d\\d \\d\\d:\\d\\d"));
+
+        row(lessons, 1).findViewById(R.id.ll_level_two).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        click(R.id.tv_collection);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** J5: a course not yet online shows only schedule and intro, and no price. */
+    @Test
+    public void courseNotYetOnlineIsComingSoon() throws Exception {
+        open("32");
+        assertEquals("即将开始", text(R.id.tv_soon));
+        assertEquals("课程即将开始，敬请期待！", text(R.id.tv_title));
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.vp)).getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_star_and_price).getVisibility());
+    }
+
+    /** J6: the intro video starts on iv_play and keeps playing; play/pause stops it. */
+    @Test
+    public void introVideoPlaysAndPauses() throws Exception {
+        open("31");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_play).getVisibility());
+        click(R.id.iv_play);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.fl_video).getVisibility());
+        idle(10);
+        String start = text(R.id.tv_cur_time);
+        idle(2000);
+        assertNotEquals(start, text(R.id.tv_cur_time));
+        assertEquals("01:00", text(R.id.tv_total_time));
+
+        click(R.id.iv_play_pause);
+        String paused = text(R.id.tv_cur_time);
+        idle(2000);
+        assertEquals(paused, text(R.id.tv_cur_time));
+    }
+
+    /** J7-J9: claim a coupon from the coupon popup, open the gift popup, share (no platform here). */
+    @Test
+    public void couponsGiftAndShare() throws Exception {
+        TestServer.register();
+        open("31");
+        RecyclerView strip = a.findViewById(R.id.recycler);
+        waitFor(() -> strip.getAdapter().getItemCount() > 0);
+        click(R.id.ll_coupon);
+        RecyclerView receive = popup().getContentView().findViewById(R.id.rv_receive);
+        View coupon = row(receive, 1);
+        coupon.findViewById(R.id.tv_received).performClick();
+        waitFor(() -> coupon.findViewById(R.id.tv_already_received).getVisibility() == View.VISIBLE);
+        popup().getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(popup().isShowing());
+
+        click(R.id.ll_gift);
+        PopupWindow gift = popup();
+        assertTrue(gift.isShowing());
+        gift.getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(gift.isShowing());
+
+        click(R.id.b);
+        popup().getContentView().findViewById(R.id.rl_wechat_friend).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("WEIXIN"));
+    }
+
+    /** J10-J13: favourite on and off, add to cart, open the cart, buy. */
+    @Test
+    public void favouriteCartAndBuy() throws Exception {
+        TestServer.register();
+        open("31");
+        View fav = a.findViewById(R.id.tv_collection);
+        click(R.id.tv_collection);
+        waitFor(fav::isSelected);
+        click(R.id.tv_collection);
+        waitFor(() -> !fav.isSelected());
+
+        click(R.id.tv_add_cart);
+        waitFor(() -> "1".equals(text(R.id.tv_cart_num)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cart_num).getVisibility());
+        click(R.id.rl_cart);
+        assertEquals(ShopCartActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        click(R.id.tv_buy);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent order = next();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("31", order.getStringExtra("otherId"));
+        assertTrue(order.getBooleanExtra("isBuy", false));
+        assertTrue(EventBus.getDefault().removeStickyEvent(PreAddOrderEntity.class) != null);
+    }
+
+    /** J14: a buyer comments once from the comment tab. */
+    @Test
+    public void buyerCommentsOnce() throws Exception {
+        TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
+        open("31");
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(2);
+        View add = a.findViewById(R.id.tv_add_comment);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        assertTrue(add.isEnabled());
+        add.performClick();
+        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.rb_score)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("讲得清楚");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> !add.isEnabled());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J16: a buyer enters the playing lesson with its stream; J17: a result reloads the screen. */
+    @Test
+    public void buyerEntersLessonAndResultReloads() throws Exception {
+        TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
+        open("31");
+        RecyclerView lessons = (RecyclerView) fragment(a, LiveScheduleFragment.class).getView();
+        row(lessons, 1).findViewById(R.id.ll_level_two).performClick();
+        Intent lesson = next();
+        assertEquals(LiveActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("rtmp://live.example/31/3102", lesson.getStringExtra("liveUrl"));
+        assertEquals("0", lesson.getStringExtra("recording"));
+        assertEquals("高中数学直播课", lesson.getStringExtra("courseName"));
+
+        click(R.id.rl_cart);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle(30);
+        assertTrue(a.isFinishing());
+        Intent reload = next();
+        assertEquals(LiveInfoActivity.class.getName(), reload.getComponent().getClassName());
+        assertEquals("31", reload.getStringExtra("courseId"));
+    }
+}
