@@ -22,10 +22,45 @@ public class TestServer {
     private static int users;
 
     public static synchronized BackendServer get() {
-        if (server == null) server = BackendServer.start(0);
+        if (server == null) {
+            server = BackendServer.start(0);
+            callbacksOnMainThread();
+        }
+        mainThreadReplies();
         // Set on every call: a second Robolectric sandbox has its own copy of this class and server.
         System.setProperty("api.server", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /**
+     * Retrofit answers on the main thread as on a device only when java.vm.name is "Dalvik", which it
+     * reads once, when its Platform class loads (once per sandbox).
+     */
+    private static void mainThreadReplies() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestServer.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * On a device Retrofit hands replies to the main thread; it tells a device by java.vm.name
+     * "Dalvik". Its services are built once that name is set (OkHttp's platform first, as a JVM).
+     */
+    private static void callbacksOnMainThread() {
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            ApiUtils.getGet();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Logs in with the password as LoginActivity hashes it and stores the session. */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import static com.melnoto.live.LiveTestUtil.fragment;
+import static com.melnoto.live.LiveTestUtil.fragmentView;
 import static com.melnoto.live.LiveTestUtil.row;
 import static com.melnoto.live.LiveTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,8 +43,7 @@ public class LiveHomeTest {
         TestServer.get();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_live).performClick();
-        waitFor(() -> fragment(main, LiveFragment.class).getView() != null);
-        live = fragment(main, LiveFragment.class).getView();
+        live = fragmentView(main, LiveFragment.class);
         waitFor(() -> ((RecyclerView) live.findViewById(R.id.rv_live)).getAdapter().getItemCount() == 3);
     }
 
@@ -104,8 +103,7 @@ public class LiveHomeTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("高中数学", tabs.getTabAt(0).getText().toString());
         assertEquals("全部直播", ((TextView) all.findViewById(R.id.tv_title_name)).getText().toString());
-        waitFor(() -> fragment(all, LiveListFragment.class).getView() != null);
-        RecyclerView page = fragment(all, LiveListFragment.class).getView().findViewById(R.id.rv_live);
+        RecyclerView page = fragmentView(all, LiveListFragment.class).findViewById(R.id.rv_live);
         waitFor(() -> page.getAdapter().getItemCount() == 2);
         all.findViewById(R.id.iv_back).performClick();
         assertEquals(true, all.isFinishing());

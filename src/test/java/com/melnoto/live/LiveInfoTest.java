@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.live.LiveTestUtil.fragment;
+import static com.melnoto.live.LiveTestUtil.fragmentView;
 import static com.melnoto.live.LiveTestUtil.idle;
 import static com.melnoto.live.LiveTestUtil.popup;
 import static com.melnoto.live.LiveTestUtil.row;
@@ -85,7 +85,7 @@ public class LiveInfoTest {
         waitFor(() -> a.findViewById(R.id.tv_introduce) != null);
         assertEquals("每周直播答疑。", text(R.id.tv_introduce).trim());
 
-        RecyclerView lessons = (RecyclerView) fragment(a, LiveScheduleFragment.class).getView();
+        RecyclerView lessons = (RecyclerView) fragmentView(a, LiveScheduleFragment.class);
         assertEquals(View.VISIBLE, row(lessons, 0).findViewById(R.id.tv_review_live).getVisibility());
         assertEquals(View.VISIBLE, row(lessons, 1).findViewById(R.id.tv_live).getVisibility());
         TextView time = row(lessons, 2).findViewById(R.id.tv_time);
@@ -202,7 +202,7 @@ public class LiveInfoTest {
     public void buyerEntersLessonAndResultReloads() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         open("31");
-        RecyclerView lessons = (RecyclerView) fragment(a, LiveScheduleFragment.class).getView();
+        RecyclerView lessons = (RecyclerView) fragmentView(a, LiveScheduleFragment.class);
         row(lessons, 1).findViewById(R.id.ll_level_two).performClick();
         Intent lesson = next();
         assertEquals(LiveActivity.class.getName(), lesson.getComponent().getClassName());

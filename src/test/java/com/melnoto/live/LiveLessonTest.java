@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.live.LiveTestUtil.fragment;
+import static com.melnoto.live.LiveTestUtil.fragmentView;
 import static com.melnoto.live.LiveTestUtil.icon;
 import static com.melnoto.live.LiveTestUtil.idle;
 import static com.melnoto.live.LiveTestUtil.popup;
@@ -61,7 +61,7 @@ public class LiveLessonTest {
         LiveInfoActivity info = Robolectric.buildActivity(LiveInfoActivity.class,
                 new Intent().putExtra("courseId", "31")).setup().get();
         waitFor(() -> info.mKpointList != null);
-        RecyclerView lessons = (RecyclerView) fragment(info, LiveScheduleFragment.class).getView();
+        RecyclerView lessons = (RecyclerView) fragmentView(info, LiveScheduleFragment.class);
         row(lessons, n).findViewById(R.id.ll_level_two).performClick();
         a = Robolectric.buildActivity(LiveActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
     }
@@ -150,8 +150,7 @@ public class LiveLessonTest {
         ViewPager pager = (ViewPager) view(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals("相关问题", pager.getAdapter().getPageTitle(0));
-        waitFor(() -> fragment(a, ChatFragment.class).getView() != null);
-        View chat = fragment(a, ChatFragment.class).getView();
+        View chat = fragmentView(a, ChatFragment.class);
         RecyclerView messages = chat.findViewById(R.id.rv_chat);
         waitFor(() -> messages.getAdapter().getItemCount() > 0);
         assertEquals("老师好", ((TextView) row(messages, messages.getAdapter().getItemCount() - 1).findViewById(R.id.tv_content)).getText().toString());
@@ -161,8 +160,7 @@ public class LiveLessonTest {
         waitFor(() -> messages.getAdapter().getItemCount() == before + 1);
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
 
-        waitFor(() -> fragment(a, CoursesListFragment.class).getView() != null);
-        fragment(a, CoursesListFragment.class).getView().findViewById(R.id.ll_root).performClick();
+        fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root).performClick();
         Intent exam = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("1", exam.getStringExtra("videoUrl"));
@@ -175,8 +173,7 @@ public class LiveLessonTest {
         TIMGroupManager.getInstance().createGroup("room_31", callback());
         enter(1);
         waitFor(() -> ((ViewPager) view(R.id.view_pager)).getAdapter() != null);
-        waitFor(() -> fragment(a, CoursesListFragment.class).getView() != null);
-        fragment(a, CoursesListFragment.class).getView().findViewById(R.id.ll_root).performClick();
+        fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root).performClick();
         assertEquals("请耐心等待工作人员上传试题。", ShadowToast.getTextOfLatestToast());
 
         view(R.id.b).performClick();

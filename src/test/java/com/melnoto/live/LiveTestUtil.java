@@ -1,6 +1,5 @@
 package com.melnoto.live;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -52,11 +51,13 @@ final class LiveTestUtil {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
-    static String extra(Activity a, String key) {
-        return a.getIntent().getStringExtra(key);
+    /** The view of the first fragment of this type, once it has one. */
+    static View fragmentView(FragmentActivity a, Class<? extends Fragment> type) throws InterruptedException {
+        waitFor(() -> fragment(a, type) != null && fragment(a, type).getView() != null);
+        return fragment(a, type).getView();
     }
 
     private LiveTestUtil() {

@@ -50,13 +50,14 @@ public class CourseTabTest {
         tap(tab, "初中");
         text(tab, "初中数学·几何基础");
         waitFor(() -> find(tab, "高中物理·力学入门") == null);
-        tap(tab, "初中数学·几何基础");
+        tap(tab, "初中数学·几何基础", R.id.ll_course_item);
         assertEquals("13", started(a, CourseInfoActivity.class, -1).getStringExtra("courseId"));
     }
 
     /** J2: pull to refresh ends the spinner; no network shows the panel and tv_again reloads; J3: top icons. */
     @Test
     public void refreshRetryAndTopIcons() throws Exception {
+        TestServer.get();
         System.setProperty("api.server", "http://127.0.0.1:1");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = courseTab(a);

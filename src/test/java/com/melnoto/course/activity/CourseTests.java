@@ -88,6 +88,14 @@ final class CourseTests {
         idle();
     }
 
+    /** Clicks the ancestor with this id of the shown view with this text. */
+    static void tap(View root, String text, int id) {
+        View v = text(root, text);
+        while (v.getId() != id) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
     static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return cls.cast(f);
