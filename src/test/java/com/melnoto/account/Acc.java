@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melnoto.TestServer;
 import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,11 @@ final class Acc {
     /** A new mobile number no account has. */
     static String freshMobile() {
         return String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
+    }
+
+    /** A code that is not the one the server last sent to the mobile. */
+    static String wrongCode(String mobile) {
+        return "0000".equals(TestServer.get().verifyCode(mobile)) ? "1111" : "0000";
     }
 
     /** The list of the latest dialog (picker). */

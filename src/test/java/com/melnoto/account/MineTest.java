@@ -62,13 +62,9 @@ public class MineTest {
         return shown(a, MineFragment.class).getView();
     }
 
-    /** J1: logged out the login panel; logged in the server's name, counts and balance; "401" logs out. */
+    /** J1: logged in the server's name, counts and balance; "401" logs out; logged out the login panel. */
     @Test
     public void panelsAndCounts() throws Exception {
-        View out = mine(start(MainActivity.class));
-        assertEquals(View.VISIBLE, out.findViewById(R.id.fl_unlogin).getVisibility());
-        assertEquals(View.GONE, out.findViewById(R.id.rl_logined).getVisibility());
-
         TestServer.register();
         ApiUtils.getPost().addShopcart("COURSE", "11", "").execute();
         MainActivity a = start(MainActivity.class);
@@ -85,21 +81,15 @@ public class MineTest {
         waitFor(() -> v.findViewById(R.id.fl_unlogin).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, v.findViewById(R.id.rl_logined).getVisibility());
         assertFalse(prefs().isLogin());
+
+        View out = mine(start(MainActivity.class));
+        assertEquals(View.VISIBLE, out.findViewById(R.id.fl_unlogin).getVisibility());
+        assertEquals(View.GONE, out.findViewById(R.id.rl_logined).getVisibility());
     }
 
-    /** J2: logged out the guarded rows open the login; logged in each row its screen; study switches the tab. */
+    /** J2: logged in each row opens its screen and study switches the tab; logged out the guarded rows open the login. */
     @Test
     public void rowsOpenTheirScreens() throws Exception {
-        MainActivity out = start(MainActivity.class);
-        View o = mine(out);
-        for (int id : new int[]{R.id.rl_cart, R.id.rl_wallet, R.id.ll_micro, R.id.ll_collection, R.id.ll_order, R.id.ll_vip,
-                R.id.ll_settting, R.id.ll_news, R.id.rl_cache, R.id.tv_login}) {
-            click(o, id);
-            started(out, LoginActivity.class);
-        }
-        click(o, R.id.tv_register);
-        started(out, RegisterActivity.class);
-
         TestServer.register();
         MainActivity a = start(MainActivity.class);
         View v = mine(a);
@@ -117,6 +107,17 @@ public class MineTest {
         assertEquals("会员中心", text(start(VipCenterActivity.class), R.id.tv_title_name));
         click(v, R.id.rl_study);
         shown(a, StudyCenterFragment.class);
+
+        prefs().logout();
+        MainActivity out = start(MainActivity.class);
+        View o = mine(out);
+        for (int id : new int[]{R.id.rl_cart, R.id.rl_wallet, R.id.ll_micro, R.id.ll_collection, R.id.ll_order, R.id.ll_vip,
+                R.id.ll_settting, R.id.ll_news, R.id.rl_cache, R.id.tv_login}) {
+            click(o, id);
+            started(out, LoginActivity.class);
+        }
+        click(o, R.id.tv_register);
+        started(out, RegisterActivity.class);
     }
 
     /** J3: a picked image file is cropped, uploaded and set as the avatar, and the tab reloads it. */

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melnoto.core.Core.click;
 import static com.melnoto.core.Core.start;
 import static com.melnoto.core.Core.started;
 import static com.melnoto.core.Core.waitFor;
@@ -37,25 +38,25 @@ public class CacheTest {
         View cached = row(a, CachedFragment.class);
         assertEquals(View.VISIBLE, cached.findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.INVISIBLE, cached.findViewById(R.id.tv_paush).getVisibility());
-        cached.findViewById(R.id.tv_delete).performClick();
+        click(cached.findViewById(R.id.tv_delete));
         assertEquals("tv_delete", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) tabs.getChildAt(1)).performClick();
+        click(tabs.getChildAt(1));
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_cache)).getCurrentItem());
         View caching = row(a, CachingFragment.class);
         assertEquals(View.INVISIBLE, caching.findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.VISIBLE, caching.findViewById(R.id.tv_cancel).getVisibility());
-        caching.findViewById(R.id.tv_paush).performClick();
+        click(caching.findViewById(R.id.tv_paush));
         assertEquals("tv_paush", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.tv_title_right).performClick();
+        click(a.findViewById(R.id.tv_title_right));
         CacheSettingActivity s = (CacheSettingActivity) Core.start(started(a, CacheSettingActivity.class));
         assertEquals("缓存设置", ((TextView) s.findViewById(R.id.tv_title_name)).getText().toString());
-        ((Switch) s.findViewById(R.id.switch_cache)).performClick();
+        click(s.findViewById(R.id.switch_cache));
         assertTrue(((Switch) s.findViewById(R.id.switch_cache)).isChecked());
-        s.findViewById(R.id.iv_back).performClick();
+        click(s.findViewById(R.id.iv_back));
         assertTrue(s.isFinishing());
-        a.findViewById(R.id.iv_back).performClick();
+        click(a.findViewById(R.id.iv_back));
         assertTrue(a.isFinishing());
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.melnoto.TestServer;
 
@@ -60,12 +61,22 @@ public final class Core {
         return next;
     }
 
-    /** The shown fragment of this type. */
+    /** Clicks v and runs what the click posted (ButterKnife takes no second click before that). */
+    public static void click(View v) {
+        v.performClick();
+        idle(0);
+    }
+
+    /** The shown fragment of this type, once shown. */
     public static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
-        }
-        throw new AssertionError("not shown: " + type.getSimpleName());
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isVisible()) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 
     private Core() {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.melnoto.core.Core.click;
 import static com.melnoto.core.Core.start;
 import static com.melnoto.core.Core.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,29 +32,29 @@ public class FilterPopTest {
     public void gradeAndCourseFiltersPickAndDismiss() {
         SearchActivity a = start(SearchActivity.class);
         ((EditText) a.findViewById(R.id.et_search)).setText("数学");
-        a.findViewById(R.id.iv_search).performClick();
+        click(a.findViewById(R.id.iv_search));
         waitFor(() -> a.findViewById(R.id.view_search).getVisibility() == View.VISIBLE);
 
         TextView grade = a.findViewById(R.id.tv_grade);
-        grade.performClick();
+        click(grade);
         ListView rows = rows(FilterGradePop.class);
         TextView first = (TextView) rows.getChildAt(0);
         assertEquals("全部", first.getText().toString());
         assertEquals(0xFFF04848, first.getCurrentTextColor());
         TextView second = (TextView) rows.getChildAt(1);
         assertEquals(0xFF333333, second.getCurrentTextColor());
-        second.performClick();
+        click(second);
         assertEquals(second.getText().toString(), grade.getText().toString());
         assertFalse(popup().isShowing());
-        grade.performClick();
+        click(grade);
         assertTrue(popup().isShowing());
-        popup().getContentView().findViewById(R.id.fl_empty).performClick();
+        click(popup().getContentView().findViewById(R.id.fl_empty));
         assertFalse(popup().isShowing());
 
-        a.findViewById(R.id.tv_course).performClick();
+        click(a.findViewById(R.id.tv_course));
         rows = rows(FilterCoursePop.class);
         assertEquals("直播", ((TextView) rows.getChildAt(2)).getText().toString());
-        rows.getChildAt(2).performClick();
+        click(rows.getChildAt(2));
         assertEquals("直播", ((TextView) a.findViewById(R.id.tv_course)).getText().toString());
         assertFalse(popup().isShowing());
     }

@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melnoto.core.Core.click;
 import static com.melnoto.core.Core.start;
 import static com.melnoto.core.Core.started;
 import static com.melnoto.core.Core.shown;
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The splash tap (J1), the version check (J2), the splash link (J3), the tab hub (J4) and back (J5). */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.umeng")
 public class MainActivityTest {
 
     /** J1 tap and J3: the server's splash entry leads through MainActivity to its course. */
@@ -78,6 +81,7 @@ public class MainActivityTest {
         AlertDialog dialog = dialog();
         assertEquals("当前有新版本是否更新?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Core.idle(0);
         Intent download = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://www.melnoto.example/app.apk", download.getDataString());
@@ -86,6 +90,7 @@ public class MainActivityTest {
         MainActivity b = start(MainActivity.class, "linkType", "1", "sellType", "COURSE", "linkAddress", "12");
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Core.idle(0);
         assertEquals("12", started(b, CourseInfoActivity.class).getStringExtra("courseId"));
     }
 
@@ -102,7 +107,7 @@ public class MainActivityTest {
         System.setProperty("api.server", "http://127.0.0.1:1");
         Intent intent = new Intent().putExtra("linkType", "1").putExtra("sellType", "COURSE").putExtra("linkAddress", "11");
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> "网络断开,请打开网络!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("网络断开,请打开网络!"));
         assertNull(shadowOf(a).getNextStartedActivity());
         TestServer.get();
     }
@@ -113,13 +118,13 @@ public class MainActivityTest {
         MainActivity a = start(MainActivity.class);
         assertEquals(R.id.rb_home, a.mRgMain.getCheckedRadioButtonId());
         shown(a, HomeFragment.class);
-        a.findViewById(R.id.rb_course).performClick();
+        click(a.findViewById(R.id.rb_course));
         shown(a, CourseFragment.class);
-        a.findViewById(R.id.rb_live).performClick();
+        click(a.findViewById(R.id.rb_live));
         shown(a, LiveFragment.class);
-        a.findViewById(R.id.rb_my).performClick();
+        click(a.findViewById(R.id.rb_my));
         shown(a, MineFragment.class);
-        a.findViewById(R.id.rb_study).performClick();
+        click(a.findViewById(R.id.rb_study));
         started(a, LoginActivity.class);
         assertEquals(R.id.rb_my, a.mRgMain.getCheckedRadioButtonId());
         shown(a, MineFragment.class);
@@ -131,7 +136,7 @@ public class MainActivityTest {
         MainActivity paid = start(MainActivity.class, "isPay", "isPay");
         assertEquals(R.id.rb_study, paid.mRgMain.getCheckedRadioButtonId());
         shown(paid, StudyCenterFragment.class);
-        a.findViewById(R.id.rb_study).performClick();
+        click(a.findViewById(R.id.rb_study));
         shown(a, StudyCenterFragment.class);
     }
 

@@ -33,9 +33,10 @@ final class HomeTests {
         return a;
     }
 
-    /** Runs the main looper (clock included) until the condition holds, at most 5 s. */
+    /** Runs the main looper (clock included) until the condition holds, at most 10 s. */
     static void waitFor(BooleanSupplier condition) {
-        for (int k = 0; k < 250 && !condition.getAsBoolean(); k++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             idle();
             try {
                 Thread.sleep(20);

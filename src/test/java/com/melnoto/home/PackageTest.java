@@ -95,6 +95,8 @@ public class PackageTest {
     @Test
     public void trialVideoPlaysAndRotates() {
         PackageActivity a = open();
+        // The manifest's screenOrientation, which Robolectric does not apply.
+        a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         View play = a.findViewById(R.id.iv_play);
         assertEquals(View.VISIBLE, play.getVisibility());
         tap(play);
@@ -144,11 +146,10 @@ public class PackageTest {
         TestServer.register();
         PackageActivity a = open();
         tap(a.findViewById(R.id.tv_buy));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(ConfirmOrderActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("21", next[0].getStringExtra("otherId"));
-        assertTrue(next[0].getBooleanExtra("isBuy", false));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent order = started(a, ConfirmOrderActivity.class);
+        assertEquals("21", order.getStringExtra("otherId"));
+        assertTrue(order.getBooleanExtra("isBuy", false));
         assertNotNull(EventBus.getDefault().getStickyEvent(PreAddOrderEntity.class));
     }
 

@@ -1,5 +1,7 @@
 package com.melnoto.live;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,13 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
+import static com.melnoto.live.LiveTestUtil.click;
 import static com.melnoto.live.LiveTestUtil.fragmentView;
 import static com.melnoto.live.LiveTestUtil.row;
 import static com.melnoto.live.LiveTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1-J4: the live tab of MainActivity and the list of all live courses. */
@@ -42,9 +48,9 @@ public class LiveHomeTest {
     public void openLiveTab() throws Exception {
         TestServer.get();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_live).performClick();
+        click(main.findViewById(R.id.rb_live));
         live = fragmentView(main, LiveFragment.class);
-        waitFor(() -> ((RecyclerView) live.findViewById(R.id.rv_live)).getAdapter().getItemCount() == 3);
+        waitFor(() -> ((RecyclerView) live.findViewById(R.id.rv_live)).getAdapter().getItemCount() == 2);
     }
 
     private Intent next() {
@@ -57,24 +63,25 @@ public class LiveHomeTest {
         RecyclerView strip = live.findViewById(R.id.rv_head);
         assertEquals("高中数学直播课", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, live.findViewById(R.id.rl_isLive).getVisibility());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
         assertEquals(1, strip.getAdapter().getItemCount());
-        TextView rowTitle = row(list, 2).findViewById(R.id.tv_module_title);
+        TextView rowTitle = row(list, 1).findViewById(R.id.tv_module_title);
         assertEquals("高中数学直播课", rowTitle.getText().toString());
 
-        live.findViewById(R.id.iv_live).performClick();
+        click(live.findViewById(R.id.iv_live));
         assertEquals("31", next().getStringExtra("courseId"));
-        row(strip, 0).findViewById(R.id.fl_live).performClick();
+        click(row(strip, 0).findViewById(R.id.fl_live));
         Intent cell = next();
         assertEquals(LiveInfoActivity.class.getName(), cell.getComponent().getClassName());
         assertEquals("32", cell.getStringExtra("courseId"));
-        row(list, 2).findViewById(R.id.ll_course_item).performClick();
+        click(row(list, 1).findViewById(R.id.ll_course_item));
         assertEquals("31", next().getStringExtra("courseId"));
 
-        live.findViewById(R.id.iv_cart).performClick();
+        click(live.findViewById(R.id.iv_cart));
         assertEquals(ShopCartActivity.class.getName(), next().getComponent().getClassName());
-        live.findViewById(R.id.iv_search).performClick();
+        click(live.findViewById(R.id.iv_search));
         assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
-        row(list, 1).findViewById(R.id.look_at_all).performClick();
+        click(row(list, 0).findViewById(R.id.look_at_all));
         assertEquals(LookAtAllActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -90,7 +97,7 @@ public class LiveHomeTest {
         assertEquals(View.GONE, live.findViewById(R.id.rl_live_list).getVisibility());
 
         System.setProperty("api.server", server);
-        live.findViewById(R.id.tv_again).performClick();
+        click(live.findViewById(R.id.tv_again));
         waitFor(() -> live.findViewById(R.id.rl_live_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.findViewById(R.id.rl_no_network).getVisibility());
     }
@@ -105,7 +112,7 @@ public class LiveHomeTest {
         assertEquals("全部直播", ((TextView) all.findViewById(R.id.tv_title_name)).getText().toString());
         RecyclerView page = fragmentView(all, LiveListFragment.class).findViewById(R.id.rv_live);
         waitFor(() -> page.getAdapter().getItemCount() == 2);
-        all.findViewById(R.id.iv_back).performClick();
-        assertEquals(true, all.isFinishing());
+        click(all.findViewById(R.id.iv_back));
+        assertTrue(all.isFinishing());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melnoto.live.LiveTestUtil.click;
 import static com.melnoto.live.LiveTestUtil.fragmentView;
 import static com.melnoto.live.LiveTestUtil.idle;
 import static com.melnoto.live.LiveTestUtil.popup;
@@ -62,8 +63,8 @@ public class LiveInfoTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void click(int id) {
-        a.findViewById(id).performClick();
+    private void tap(int id) {
+        click(a.findViewById(id));
     }
 
     private Intent next() {
@@ -92,9 +93,9 @@ public class LiveInfoTest {
         assertEquals(View.VISIBLE, time.getVisibility());
         assertTrue(time.getText().toString().matches("\\d\\d/\\d\\d \\d\\d:\\d\\d"));
 
-        row(lessons, 1).findViewById(R.id.ll_level_two).performClick();
+        click(row(lessons, 1).findViewById(R.id.ll_level_two));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        click(R.id.tv_collection);
+        tap(R.id.tv_collection);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -113,7 +114,7 @@ public class LiveInfoTest {
     public void introVideoPlaysAndPauses() throws Exception {
         open("31");
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_play).getVisibility());
-        click(R.id.iv_play);
+        tap(R.id.iv_play);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_video).getVisibility());
         idle(10);
         String start = text(R.id.tv_cur_time);
@@ -121,7 +122,7 @@ public class LiveInfoTest {
         assertNotEquals(start, text(R.id.tv_cur_time));
         assertEquals("01:00", text(R.id.tv_total_time));
 
-        click(R.id.iv_play_pause);
+        tap(R.id.iv_play_pause);
         String paused = text(R.id.tv_cur_time);
         idle(2000);
         assertEquals(paused, text(R.id.tv_cur_time));
@@ -134,22 +135,22 @@ public class LiveInfoTest {
         open("31");
         RecyclerView strip = a.findViewById(R.id.recycler);
         waitFor(() -> strip.getAdapter().getItemCount() > 0);
-        click(R.id.ll_coupon);
+        tap(R.id.ll_coupon);
         RecyclerView receive = popup().getContentView().findViewById(R.id.rv_receive);
         View coupon = row(receive, 1);
-        coupon.findViewById(R.id.tv_received).performClick();
+        click(coupon.findViewById(R.id.tv_received));
         waitFor(() -> coupon.findViewById(R.id.tv_already_received).getVisibility() == View.VISIBLE);
-        popup().getContentView().findViewById(R.id.iv_close).performClick();
+        click(popup().getContentView().findViewById(R.id.iv_close));
         assertFalse(popup().isShowing());
 
-        click(R.id.ll_gift);
+        tap(R.id.ll_gift);
         PopupWindow gift = popup();
         assertTrue(gift.isShowing());
-        gift.getContentView().findViewById(R.id.iv_close).performClick();
+        click(gift.getContentView().findViewById(R.id.iv_close));
         assertFalse(gift.isShowing());
 
-        click(R.id.b);
-        popup().getContentView().findViewById(R.id.rl_wechat_friend).performClick();
+        tap(R.id.b);
+        click(popup().getContentView().findViewById(R.id.rl_wechat_friend));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("WEIXIN"));
     }
 
@@ -159,18 +160,18 @@ public class LiveInfoTest {
         TestServer.register();
         open("31");
         View fav = a.findViewById(R.id.tv_collection);
-        click(R.id.tv_collection);
+        tap(R.id.tv_collection);
         waitFor(fav::isSelected);
-        click(R.id.tv_collection);
+        tap(R.id.tv_collection);
         waitFor(() -> !fav.isSelected());
 
-        click(R.id.tv_add_cart);
+        tap(R.id.tv_add_cart);
         waitFor(() -> "1".equals(text(R.id.tv_cart_num)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cart_num).getVisibility());
-        click(R.id.rl_cart);
+        tap(R.id.rl_cart);
         assertEquals(ShopCartActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        click(R.id.tv_buy);
+        tap(R.id.tv_buy);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent order = next();
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -188,11 +189,11 @@ public class LiveInfoTest {
         View add = a.findViewById(R.id.tv_add_comment);
         assertEquals(View.VISIBLE, add.getVisibility());
         assertTrue(add.isEnabled());
-        add.performClick();
+        click(add);
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.rb_score)).setRating(4);
         ((EditText) dialog.findViewById(R.id.et_content)).setText("讲得清楚");
-        dialog.findViewById(R.id.btn_sure).performClick();
+        click(dialog.findViewById(R.id.btn_sure));
         waitFor(() -> !add.isEnabled());
         assertFalse(dialog.isShowing());
     }
@@ -203,14 +204,14 @@ public class LiveInfoTest {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         open("31");
         RecyclerView lessons = (RecyclerView) fragmentView(a, LiveScheduleFragment.class);
-        row(lessons, 1).findViewById(R.id.ll_level_two).performClick();
+        click(row(lessons, 1).findViewById(R.id.ll_level_two));
         Intent lesson = next();
         assertEquals(LiveActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals("rtmp://live.example/31/3102", lesson.getStringExtra("liveUrl"));
         assertEquals("0", lesson.getStringExtra("recording"));
         assertEquals("高中数学直播课", lesson.getStringExtra("courseName"));
 
-        click(R.id.rl_cart);
+        tap(R.id.rl_cart);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle(30);
         assertTrue(a.isFinishing());

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.melnoto.live.LiveTestUtil.click;
 import static com.melnoto.live.LiveTestUtil.fragmentView;
 import static com.melnoto.live.LiveTestUtil.icon;
 import static com.melnoto.live.LiveTestUtil.idle;
@@ -62,8 +63,10 @@ public class LiveLessonTest {
                 new Intent().putExtra("courseId", "31")).setup().get();
         waitFor(() -> info.mKpointList != null);
         RecyclerView lessons = (RecyclerView) fragmentView(info, LiveScheduleFragment.class);
-        row(lessons, n).findViewById(R.id.ll_level_two).performClick();
+        click(row(lessons, n).findViewById(R.id.ll_level_two));
         a = Robolectric.buildActivity(LiveActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        // What the manifest's screenOrientation gives on a device; Robolectric leaves it unset.
+        a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     private View view(int id) {
@@ -85,18 +88,18 @@ public class LiveLessonTest {
         assertEquals(View.VISIBLE, view(R.id.rl_live_time).getVisibility());
         assertEquals("第2讲 函数", text(R.id.tv_live_title));
         assertEquals(View.GONE, view(R.id.seek_bar).getVisibility());
-        view(R.id.iv_play_pause).performClick();
+        click(view(R.id.iv_play_pause));
         assertEquals(R.mipmap.icon_pause, icon((ImageView) view(R.id.iv_play_pause)));
-        view(R.id.iv_play_pause).performClick();
+        click(view(R.id.iv_play_pause));
         assertEquals(R.mipmap.icon_play, icon((ImageView) view(R.id.iv_play_pause)));
 
-        view(R.id.iv_mode).performClick();
+        click(view(R.id.iv_mode));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertEquals(View.VISIBLE, view(R.id.rl_top).getVisibility());
         assertTrue(text(R.id.tv_time).length() > 0);
-        view(R.id.iv_back).performClick();
+        click(view(R.id.iv_back));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
-        view(R.id.a).performClick();
+        click(view(R.id.a));
         assertTrue(a.isFinishing());
     }
 
@@ -111,7 +114,7 @@ public class LiveLessonTest {
         assertNotEquals(start, text(R.id.tv_cur_time));
         assertEquals("01:00", text(R.id.tv_total_time));
 
-        view(R.id.iv_mode).performClick();
+        click(view(R.id.iv_mode));
         int w = a.getResources().getDisplayMetrics().widthPixels;
         touch(MotionEvent.ACTION_DOWN, 0);
         touch(MotionEvent.ACTION_MOVE, w / 2f);
@@ -119,10 +122,10 @@ public class LiveLessonTest {
         idle(10);
         assertTrue(((android.widget.SeekBar) view(R.id.seek_bar)).getProgress() >= 30);
 
-        view(R.id.tv_speed).performClick();
+        click(view(R.id.tv_speed));
         ((RadioGroup) popup().getContentView().findViewById(R.id.rg_group)).check(R.id.rb_1_5);
         assertEquals("1.5x", text(R.id.tv_speed));
-        view(R.id.tv_quality).performClick();
+        click(view(R.id.tv_quality));
         ((RadioGroup) popup().getContentView().findViewById(R.id.rg_group)).check(R.id.rb_hd);
         assertEquals("高清", text(R.id.tv_quality));
     }
@@ -156,11 +159,11 @@ public class LiveLessonTest {
         assertEquals("老师好", ((TextView) row(messages, messages.getAdapter().getItemCount() - 1).findViewById(R.id.tv_content)).getText().toString());
         int before = messages.getAdapter().getItemCount();
         ((EditText) chat.findViewById(R.id.et_content)).setText("这道题怎么做？");
-        chat.findViewById(R.id.tv_send).performClick();
+        click(chat.findViewById(R.id.tv_send));
         waitFor(() -> messages.getAdapter().getItemCount() == before + 1);
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
 
-        fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root).performClick();
+        click(fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root));
         Intent exam = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("1", exam.getStringExtra("videoUrl"));
@@ -173,11 +176,11 @@ public class LiveLessonTest {
         TIMGroupManager.getInstance().createGroup("room_31", callback());
         enter(1);
         waitFor(() -> ((ViewPager) view(R.id.view_pager)).getAdapter() != null);
-        fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root).performClick();
+        click(fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root));
         assertEquals("请耐心等待工作人员上传试题。", ShadowToast.getTextOfLatestToast());
 
-        view(R.id.b).performClick();
-        popup().getContentView().findViewById(R.id.rl_qq).performClick();
+        click(view(R.id.b));
+        click(popup().getContentView().findViewById(R.id.rl_qq));
         waitFor(() -> ShadowToast.getTextOfLatestToast().contains("QQ"));
     }
 

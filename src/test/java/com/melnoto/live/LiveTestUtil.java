@@ -28,6 +28,12 @@ final class LiveTestUtil {
         }
     }
 
+    /** Clicks and lets the main looper run, as ButterKnife takes one click per looper turn. */
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Lets this much of the main looper's clock pass. */
     static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);

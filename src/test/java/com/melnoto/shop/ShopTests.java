@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,6 +103,15 @@ final class ShopTests {
         View found;
         while ((found = v.findViewById(id)) == null) v = (View) v.getParent();
         return found;
+    }
+
+    /** Turns the pager to page k and returns the page's view once it has this text. */
+    static View page(ViewPager vp, int k, String text) {
+        vp.setCurrentItem(k);
+        idle();
+        View page = ((FragmentPagerAdapter) vp.getAdapter()).getItem(k).getView();
+        text(page, text);
+        return page;
     }
 
     /** Clicks and lets the main looper run (ButterKnife takes one click per looper turn). */

@@ -344,7 +344,14 @@ class Api {
                 return ok(search(r));
             case "paper":
                 for (JsonElement p : s.seed.getAsJsonArray("papers")) {
-                    if (i(p, "paperId") == r.arg()) return ok(obj("qstList", p.getAsJsonObject().get("questions")));
+                    if (i(p, "paperId") != r.arg()) continue;
+                    // Doing a lesson's paper makes it the lesson studied last, which the app's "next step" walks from.
+                    JsonObject k = s.points.get(r.n("kpointId", -1));
+                    if (k != null && i(k, "courseId") == r.n("courseId", -1)) {
+                        u.getAsJsonArray("studied").remove(new JsonPrimitive(i(k, "kpointId")));
+                        u.getAsJsonArray("studied").add(i(k, "kpointId"));
+                    }
+                    return ok(obj("qstList", p.getAsJsonObject().get("questions")));
                 }
                 return reply("404", "试卷不存在", null);
 

@@ -81,7 +81,6 @@ public class ScheduleAdapter2 extends BaseQuickAdapter<CourseKpointEntity.DataBe
             // Nothing is posted when the video list parses to null.
             if (NullUtils.isNotNull(videolistBeans)) {
                 videolistBeans.setCourseInfo(true);
-                videolistBeans.setTitle(item.getName());
                 EventBus.getDefault().post(videolistBeans);
             }
         });

@@ -183,6 +183,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderContract.V
         // Registering delivers the sticky PreAddOrderEntity at once, before goodids and isOrder
         // are set below; the handler is written to cope with that order.
         EventBus.getDefault().register(this);
+        // Taken once: later confirm screens must not get this "buy now" order again.
+        EventBus.getDefault().removeStickyEvent(PreAddOrderEntity.class);
         mTvTitleName.setText("确认订单");
         if (goodids == null) {
             goodids = new StringBuffer();
@@ -677,8 +679,6 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderContract.V
      */
     @Subscribe(sticky = true)
     public void onEventMainThread(PreAddOrderEntity preAddOrderEntity) {
-        // Taken once, so later confirm screens do not get this "buy now" order again.
-        EventBus.getDefault().removeStickyEvent(preAddOrderEntity);
         // Sticky delivery happens inside register() at the top of initView, before goodids is
         // created there, so it has to be created here as well.
         if (goodids == null) {

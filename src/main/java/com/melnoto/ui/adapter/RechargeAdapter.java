@@ -43,7 +43,7 @@ public class RechargeAdapter extends BaseAdapter {
             price = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge, parent, false);
         }
         price.setText(mPrices[position] + "元");
-        price.setSelected(position == mSelected);
+        price.setActivated(position == mSelected);
         return price;
     }
 }

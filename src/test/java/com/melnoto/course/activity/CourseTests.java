@@ -129,10 +129,10 @@ final class CourseTests {
         return d.getWindow().getDecorView();
     }
 
-    /** Makes the active network Wi-Fi (1) or mobile (0) and tells the registered receivers. */
+    /** Makes the active network Wi-Fi (1), mobile (0) or none (-1) and tells the registered receivers. */
     static void network(Context c, int type) {
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type == 1 ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();

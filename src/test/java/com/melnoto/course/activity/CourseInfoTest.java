@@ -1,0 +1,314 @@
+package com.melnoto.course.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.melnoto.R;
+import com.melnoto.TestServer;
+import com.melnoto.course.fragment.ScheduleFragment;
+import com.melnoto.mine.activity.ConfirmOrderActivity;
+import com.melnoto.mine.activity.LoginActivity;
+import com.melnoto.mine.activity.ShopCartActivity;
+import com.melnoto.mine.entity.PreAddOrderEntity;
+import com.melnoto.network.ApiUtils;
+import com.melnoto.study_center.activity.ExamActivity;
+import com.melnoto.util.UserInfoPrefrenceManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.melnoto.course.activity.CourseTests.course;
+import static com.melnoto.course.activity.CourseTests.dialog;
+import static com.melnoto.course.activity.CourseTests.find;
+import static com.melnoto.course.activity.CourseTests.fragment;
+import static com.melnoto.course.activity.CourseTests.idle;
+import static com.melnoto.course.activity.CourseTests.network;
+import static com.melnoto.course.activity.CourseTests.newUser;
+import static com.melnoto.course.activity.CourseTests.own;
+import static com.melnoto.course.activity.CourseTests.started;
+import static com.melnoto.course.activity.CourseTests.tap;
+import static com.melnoto.course.activity.CourseTests.text;
+import static com.melnoto.course.activity.CourseTests.toast;
+import static com.melnoto.course.activity.CourseTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course detail screen (jobs J5-J8, J13-J22). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CourseInfoTest {
+    private CourseInfoActivity a;
+
+    @Before
+    public void loggedOut() {
+        TestServer.get();
+        UserInfoPrefrenceManager.getInstance().logout();
+    }
+
+    private View v(int id) {
+        return a.findViewById(id);
+    }
+
+    private String t(int id) {
+        return ((TextView) v(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        v(id).performClick();
+        idle();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** J5: the course, its tabs and buy bar; a course not yet open; no network and retry. */
+    @Test
+    public void detailShowsCourseTabsAndBuyBar() {
+        a = course("11");
+        assertEquals("高中数学·函数精讲", t(R.id.course_name));
+        assertTrue(t(R.id.tv_title), t(R.id.tv_title).contains(" · 有效期365天 · "));
+        assertEquals("¥ 99.0", t(R.id.tv_current_price));
+        text(a.mTabLayout, "介绍");
+        text(a.mTabLayout, "本课安排");
+        text(a.mTabLayout, "评论");
+        assertEquals(View.VISIBLE, v(R.id.tv_buy).getVisibility());
+        assertEquals(View.VISIBLE, v(R.id.tv_add_cart).getVisibility());
+        assertEquals(View.GONE, v(R.id.tv_study).getVisibility());
+        assertEquals(View.VISIBLE, v(R.id.iv_play).getVisibility());
+        text(v(R.id.recycler), "立减10元");
+        text(v(R.id.recycler), "100减30元");
+
+        a = course("14");
+        assertEquals("课程即将开始，敬请期待！", t(R.id.tv_title));
+        assertEquals(View.VISIBLE, v(R.id.tv_soon).getVisibility());
+        assertEquals(View.GONE, v(R.id.ll_gift).getVisibility());
+        text(a.mTabLayout, "本课安排");
+        assertNull(find(a.mTabLayout, "评论"));
+
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        a = Robolectric.buildActivity(CourseInfoActivity.class, new Intent().putExtra("courseId", "11")).setup().get();
+        waitFor(() -> v(R.id.rl_no_network).getVisibility() == View.VISIBLE);
+        TestServer.get();
+        click(R.id.tv_again);
+        waitFor(() -> "高中数学·函数精讲".equals(t(R.id.course_name)));
+        assertEquals(View.GONE, v(R.id.rl_no_network).getVisibility());
+    }
+
+    /** J6: the intro video plays in place; J7: pause, back 10 s, drag seek, full screen, speed, quality. */
+    @Test
+    public void playerAndItsControls() throws Exception {
+        a = course("11");
+        click(R.id.iv_play);
+        assertEquals(View.VISIBLE, v(R.id.fl_video).getVisibility());
+        assertEquals(View.GONE, v(R.id.iv_logo).getVisibility());
+        waitFor(() -> "01:00".equals(t(R.id.tv_total_time)));
+        click(R.id.iv_play_pause);
+        assertEquals(View.VISIBLE, v(R.id.iv_pause).getVisibility());
+        click(R.id.iv_play_pause);
+        assertEquals(View.GONE, v(R.id.iv_pause).getVisibility());
+        click(R.id.iv_playback);
+        assertEquals("后退10秒", t(R.id.tv_status_des));
+
+        long now = SystemClock.uptimeMillis();
+        a.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        a.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        assertTrue(t(R.id.tv_status_des), t(R.id.tv_status_des).startsWith("快进至"));
+        a.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 200, 100, 0));
+
+        // The platform applies the manifest's orientation; Robolectric leaves it unspecified.
+        a.setRequestedOrientation(a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
+        click(R.id.iv_mode);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        click(R.id.tv_speed);
+        ((RadioGroup) popup().getContentView().findViewById(R.id.rg_group)).check(R.id.rb_1_5);
+        assertEquals("1.5x", t(R.id.tv_speed));
+        click(R.id.tv_quality);
+        ((RadioGroup) popup().getContentView().findViewById(R.id.rg_group)).check(R.id.rb_hd);
+        assertEquals("高清", t(R.id.tv_quality));
+        click(R.id.iv_back1);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+    }
+
+    /** J8: on mobile data the playing video pauses and asks; going on resumes it; no network tells so. */
+    @Test
+    public void mobileDataPausesAndAsks() {
+        a = course("11");
+        click(R.id.iv_play);
+        SeekBar seek = (SeekBar) v(R.id.seek_bar);
+        waitFor(() -> seek.getMax() == 60);
+        network(a, 0);
+        text(dialog(), "当前移动网络是否继续观看?");
+        int at = seek.getProgress();
+        idle();
+        idle();
+        assertEquals(at, seek.getProgress());
+        tap(dialog(), "确定");
+        waitFor(() -> seek.getProgress() > at);
+        network(a, -1);
+        assertEquals("当前网络已断开", toast());
+    }
+
+    /** J13: start studying plays the first lesson, or opens the practice studied last; logged out asks to log in. */
+    @Test
+    public void studyPlaysOrOpensLastPractice() throws Exception {
+        a = course("12");
+        click(R.id.tv_study);
+        started(a, LoginActivity.class, 2000);
+
+        newUser();
+        a = course("12");
+        waitFor(() -> fragment(a, ScheduleFragment.class).mKpointList != null);
+        click(R.id.tv_study);
+        assertEquals(View.VISIBLE, v(R.id.fl_video).getVisibility());
+        assertEquals("1.1 重力   课程讲解", t(R.id.tv_course));
+
+        ApiUtils.getPost().addStudyhis("12", "2111").execute();
+        a = course("12");
+        waitFor(() -> fragment(a, ScheduleFragment.class).mKpointList != null);
+        click(R.id.tv_study);
+        Intent exam = started(a, ExamActivity.class, 1000);
+        assertEquals("模仿练习", exam.getStringExtra("kpointName"));
+        assertEquals("2111", exam.getStringExtra("kpointId"));
+        assertEquals("1.1 重力", exam.getStringExtra("hlKpointName"));
+    }
+
+    /** J14 buy, J15 add to cart, J16 cart, J17 favourite; logged out each asks to log in. */
+    @Test
+    public void buyCartAndFavourite() {
+        a = course("11");
+        click(R.id.tv_buy);
+        started(a, LoginActivity.class, 2000);
+        click(R.id.tv_collection);
+        started(a, LoginActivity.class, 2000);
+
+        newUser();
+        a = course("11");
+        click(R.id.tv_add_cart);
+        waitFor(() -> "1".equals(t(R.id.tv_cart_num)));
+        assertEquals(View.VISIBLE, v(R.id.tv_cart_num).getVisibility());
+        assertEquals("已加入购物车", toast());
+        click(R.id.tv_add_cart);
+        waitFor(() -> "购物车中已有该课程".equals(toast()));
+
+        click(R.id.rl_cart);
+        started(a, ShopCartActivity.class, 2000);
+        click(R.id.tv_buy);
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent order = started(a, ConfirmOrderActivity.class, 2000);
+        assertEquals("11", order.getStringExtra("otherId"));
+        assertTrue(order.getBooleanExtra("isBuy", false));
+        assertNotNull(EventBus.getDefault().removeStickyEvent(PreAddOrderEntity.class));
+
+        click(R.id.tv_collection);
+        waitFor(() -> v(R.id.tv_collection).isSelected());
+        assertEquals("收藏成功", toast());
+        click(R.id.tv_collection);
+        waitFor(() -> !v(R.id.tv_collection).isSelected());
+        assertEquals("已取消收藏", toast());
+    }
+
+    /** J18: claim a coupon in the pop-up, then it is listed as held; J19 gift; J20 share. */
+    @Test
+    public void couponsGiftAndShare() {
+        a = course("11");
+        click(R.id.b);
+        started(a, LoginActivity.class, 2000);
+        click(R.id.ll_coupon);
+        tap(popup().getContentView(), "立即领取");
+        started(a, LoginActivity.class, -1);
+        popup().dismiss();
+
+        newUser();
+        a = course("11");
+        text(v(R.id.recycler), "立减10元");
+        click(R.id.ll_coupon);
+        View pop = popup().getContentView();
+        text(pop, "可领取优惠券");
+        text(pop, "满100可用");
+        tap(pop, "立即领取");
+        text(pop, "已领取");
+        popup().dismiss();
+        a = course("11");
+        click(R.id.ll_coupon);
+        View pop2 = popup().getContentView();
+        waitFor(() -> pop2.findViewById(R.id.rv_acquired) != null);
+        RecyclerView held = pop2.findViewById(R.id.rv_acquired);
+        assertEquals(1, held.getAdapter().getItemCount());
+        popup().dismiss();
+
+        click(R.id.ll_gift);
+        PopupWindow gift = popup();
+        assertTrue(gift.isShowing());
+        gift.getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(gift.isShowing());
+
+        click(R.id.b);
+        text(popup().getContentView(), "帘外烟雨漫江天，学高在手习题练。");
+        popup().getContentView().findViewById(R.id.rl_wechat_friend).performClick();
+        waitFor(() -> "WEIXIN is not available".equals(toast()));
+    }
+
+    /** J21: the comment tab lists comments, a like counts and reloads; logged out a like asks to log in. */
+    @Test
+    public void commentsAndLikes() {
+        a = course("13");
+        a.mVp.setCurrentItem(2);
+        View tab = a.mVp;
+        text(tab, "评论(1)");
+        text(tab, "讲得很清楚");
+        tap(tab, "赞");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        started(a, LoginActivity.class, -1);
+
+        newUser();
+        a = course("13");
+        a.mVp.setCurrentItem(2);
+        tap(a.mVp, "赞");
+        waitFor(() -> "点赞成功".equals(toast()));
+        TextView like = text(a.mVp, "1");
+        assertTrue(like.isSelected());
+    }
+
+    /** J22: a buyer writes a comment: stars and text are required, then the button turns off. */
+    @Test
+    public void buyerAddsComment() throws Exception {
+        own(newUser(), "11");
+        a = course("11");
+        a.mVp.setCurrentItem(2);
+        idle();
+        assertEquals(View.VISIBLE, v(R.id.tv_add_comment).getVisibility());
+        assertEquals(View.GONE, v(R.id.ll_buy).getVisibility());
+        click(R.id.tv_add_comment);
+        View d = dialog();
+        d.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请评分", toast());
+        ((RatingBar) d.findViewById(R.id.rb_score)).setRating(4);
+        d.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入评论内容", toast());
+        ((EditText) d.findViewById(R.id.et_content)).setText("函数讲得透彻");
+        d.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "评论成功".equals(toast()));
+        assertFalse(v(R.id.tv_add_comment).isEnabled());
+    }
+}

@@ -1,0 +1,175 @@
+package com.melnoto.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.melnoto.R;
+import com.melnoto.TestServer;
+import com.melnoto.home.activity.AllMicroCourseActivity;
+import com.melnoto.home.activity.MicroCourseActivity;
+import com.melnoto.home.activity.MicroCourseInfoActivity;
+import com.melnoto.home.activity.SearchActivity;
+import com.melnoto.mine.activity.LoginActivity;
+import com.melnoto.mine.activity.ShopCartActivity;
+import com.melnoto.network.ApiUtils;
+import com.melnoto.ui.activity.AddMicroActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.melnoto.home.HomeTests.click;
+import static com.melnoto.home.HomeTests.find;
+import static com.melnoto.home.HomeTests.start;
+import static com.melnoto.home.HomeTests.started;
+import static com.melnoto.home.HomeTests.tap;
+import static com.melnoto.home.HomeTests.text;
+import static com.melnoto.home.HomeTests.toast;
+import static com.melnoto.home.HomeTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Micro-lectures: home (J14, J15), all (J16), detail with lessons, comments and actions (J17-J20). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MicroCourseTest {
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static MicroCourseInfoActivity open(String id, String name) {
+        MicroCourseInfoActivity a = start(MicroCourseInfoActivity.class, "courseId", id);
+        text(root(a), name);
+        return a;
+    }
+
+    /** J14: the list and banner open the detail; the top icons open all, scan, search and cart. */
+    @Test
+    public void microHome() {
+        MicroCourseActivity a = start(MicroCourseActivity.class);
+        click(text(root(a), "微课·分数加减"), R.id.ll_course_item);
+        assertEquals("42", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
+        ViewPager pages = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+        View[] first = new View[1];
+        waitFor(() -> {
+            for (int k = 0; k < pages.getChildCount(); k++) if (Integer.valueOf(0).equals(pages.getChildAt(k).getTag())) first[0] = pages.getChildAt(k);
+            return first[0] != null;
+        });
+        tap(first[0]);
+        assertEquals("41", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
+        tap(text(root(a), "全部"));
+        started(a, AllMicroCourseActivity.class);
+        tap(a.findViewById(R.id.iv_scan));
+        started(a, AddMicroActivity.class);
+        tap(a.findViewById(R.id.iv_search));
+        started(a, SearchActivity.class);
+        tap(a.findViewById(R.id.iv_cart));
+        started(a, ShopCartActivity.class);
+    }
+
+    /** J15: with the permissions the scanner opens for a result; the stand-in returns none. */
+    @Test
+    public void scanOpensScannerForResult() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MicroCourseActivity a = start(MicroCourseActivity.class);
+        a.addCourse();
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(AddMicroActivity.class.getName(), scan.getComponent().getClassName());
+        AddMicroActivity scanner = start(AddMicroActivity.class);
+        text(root(scanner), "扫一扫");
+        tap(scanner.findViewById(R.id.iv_back));
+        assertTrue(scanner.isFinishing());
+        shadowOf(a).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertNull(toast());
+    }
+
+    /** J16: grade tabs list their micro-lectures, which open the detail. */
+    @Test
+    public void allMicroByGrade() {
+        AllMicroCourseActivity a = start(AllMicroCourseActivity.class);
+        ViewPager pager = a.findViewById(R.id.vp_grade);
+        View senior = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        TextView row = text(senior, "微课·三角函数");
+        assertNull(find(senior, "微课·分数加减"));
+        tap(text(root(a), "小学"));
+        text(((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView(), "微课·分数加减");
+        click(row, R.id.ll_course_item);
+        assertEquals("41", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
+    }
+
+    /** J17: price, tabs, lessons and intro; J18: a lesson of a course not bought gives its URL. */
+    @Test
+    public void detailLessonsAndPlay() {
+        MicroCourseInfoActivity a = open("41", "微课·三角函数");
+        assertEquals("¥ 9.9", ((TextView) a.findViewById(R.id.tv_current_price)).getText().toString());
+        text(root(a), "评论");
+        TextView intro = a.findViewById(R.id.tv_introduce);
+        waitFor(() -> intro.getText().toString().trim().equals("五分钟看懂三角函数。"));
+        click(text(root(a), "正弦函数"), R.id.ll_level_two);
+        assertEquals("http://video.example/micro/41/1.mp4123333", toast());
+    }
+
+    /** J19: a buyer comments once; the comment is listed on the comment tab. */
+    @Test
+    public void buyerAddsComment() throws Exception {
+        TestServer.register();
+        ApiUtils.getGet().getCoupon(1).execute();
+        String code = ApiUtils.getGet().getCouponToCreateOrder("41").execute().body().getData().get(0).getCouponCode();
+        assertEquals("1003", ApiUtils.getPost().addOrder("COURSE", null, null, "41", code, "").execute().body().getCode());
+        MicroCourseInfoActivity a = open("41", "微课·三角函数");
+        tap(text(root(a), "评论"));
+        View add = a.findViewById(R.id.tv_add_comment);
+        assertTrue(add.isEnabled());
+        tap(add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.rb_score)).setRating(4);
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("三角函数讲得透");
+        tap(dialog.findViewById(R.id.btn_sure));
+        waitFor(() -> "评论成功".equals(toast()));
+        assertFalse(add.isEnabled());
+        MicroCourseInfoActivity again = open("41", "微课·三角函数");
+        tap(text(root(again), "评论"));
+        text(root(again), "三角函数讲得透");
+    }
+
+    /** J20: favourite, cart, buy and share; logged out they ask for login, share and gift need none. */
+    @Test
+    public void detailActions() throws Exception {
+        MicroCourseInfoActivity a = open("41", "微课·三角函数");
+        for (int id : new int[]{R.id.tv_collection, R.id.rl_cart, R.id.tv_buy}) {
+            tap(a.findViewById(id));
+            started(a, LoginActivity.class);
+        }
+        tap(a.findViewById(R.id.b));
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(share.getContentView().findViewById(R.id.rl_qq));
+        waitFor(() -> toast().contains("not available"));
+        tap(a.findViewById(R.id.ll_gift));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        TestServer.register();
+        MicroCourseInfoActivity in = open("41", "微课·三角函数");
+        View star = in.findViewById(R.id.tv_collection);
+        tap(star);
+        waitFor(star::isSelected);
+        tap(in.findViewById(R.id.rl_cart));
+        started(in, ShopCartActivity.class);
+    }
+}
