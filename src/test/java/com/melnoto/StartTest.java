@@ -67,14 +67,14 @@ public class StartTest {
         View home = Core.shown(main, HomeFragment.class).getView();
         View recentHot = home.findViewById(R.id.vp_recent_hot);
         ViewGroup banner = home.findViewById(R.id.banner);
-        Core.waitFor(() -> !texts(home, R.id.tv_continue_study).isEmpty() && !texts(recentHot, R.id.tv_name).isEmpty()
+        Core.waitFor(() -> !texts(home, R.id.tv_continue_study).isEmpty() && !texts(recentHot, R.id.item).isEmpty()
                 && ((ViewGroup) banner.getChildAt(1)).getChildCount() > 0);
         Core.idle(500);
 
         String summary = "Home screen, from the server at " + System.getProperty("api.server") + "\n"
                 + "banner pages: " + ((ViewGroup) banner.getChildAt(1)).getChildCount() + "\n"
                 + "sections: " + String.join(", ", texts(home, R.id.tv_continue_study)) + "\n"
-                + "packages: " + String.join(", ", texts(recentHot, R.id.tv_name)) + "\n"
+                + "packages: " + String.join(", ", texts(recentHot, R.id.item)) + "\n"
                 + "screenshot: target/home.png\n";
         System.out.print(summary);
         new File("target").mkdirs();
@@ -88,11 +88,17 @@ public class StartTest {
         }
     }
 
-    /** The texts of the shown TextViews with this id under v, in tree order. */
+    /**
+     * The texts of the shown views with this id under v, in tree order: a TextView's own, or the
+     * package name (tv_name) of a package row (item).
+     */
     private static List<String> texts(View v, int id) {
         List<String> list = new ArrayList<>();
         if (v.getVisibility() != View.VISIBLE) return list;
-        if (v.getId() == id && v instanceof TextView) list.add(((TextView) v).getText().toString());
+        if (v.getId() == id) {
+            list.add(((TextView) (v instanceof TextView ? v : v.findViewById(R.id.tv_name))).getText().toString());
+            return list;
+        }
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) list.addAll(texts(((ViewGroup) v).getChildAt(k), id));
         }

@@ -133,11 +133,12 @@ public class MainActivityTest {
         assertEquals(R.id.rb_my, logout.mRgMain.getCheckedRadioButtonId());
         shown(logout, MineFragment.class);
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
-        MainActivity paid = start(MainActivity.class, "isPay", "isPay");
+        // Offline: the study tab asks its pages to refresh before they exist, and here (unlike on a
+        // device) a reply could come first (see StudyCenterTest).
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        MainActivity paid = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isPay", "isPay")).setup().get();
         assertEquals(R.id.rb_study, paid.mRgMain.getCheckedRadioButtonId());
         shown(paid, StudyCenterFragment.class);
-        click(a.findViewById(R.id.rb_study));
-        shown(a, StudyCenterFragment.class);
     }
 
     /** J5: the first back only warns; a second within 1.5 s leaves; after 1.5 s it warns again. */

@@ -92,11 +92,13 @@ public class LiveHomeTest {
         f.setAccessible(true);
         String server = System.getProperty("api.server");
         System.setProperty("api.server", "http://127.0.0.1:1");
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
-        waitFor(() -> live.findViewById(R.id.rl_no_network).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, live.findViewById(R.id.rl_live_list).getVisibility());
-
-        System.setProperty("api.server", server);
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+            waitFor(() -> live.findViewById(R.id.rl_no_network).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, live.findViewById(R.id.rl_live_list).getVisibility());
+        } finally {
+            System.setProperty("api.server", server);
+        }
         click(live.findViewById(R.id.tv_again));
         waitFor(() -> live.findViewById(R.id.rl_live_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.findViewById(R.id.rl_no_network).getVisibility());

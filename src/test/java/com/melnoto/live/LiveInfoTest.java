@@ -39,6 +39,7 @@ import static com.melnoto.live.LiveTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,11 +155,13 @@ public class LiveInfoTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("WEIXIN"));
     }
 
-    /** J10-J13: favourite on and off, add to cart, open the cart, buy. */
+    /** J10-J13: favourite on and off, add to cart, open the cart, buy; a lesson stays shut before buying. */
     @Test
     public void favouriteCartAndBuy() throws Exception {
         TestServer.register();
         open("31");
+        click(row((RecyclerView) fragmentView(a, LiveScheduleFragment.class), 1).findViewById(R.id.ll_level_two));
+        assertNull(next());
         View fav = a.findViewById(R.id.tv_collection);
         tap(R.id.tv_collection);
         waitFor(fav::isSelected);

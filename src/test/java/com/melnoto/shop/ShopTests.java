@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the shop tests: start screens as the app does, wait for replies, find and follow. */
 final class ShopTests {
 
-    /** Starts cls with extras given as name, value pairs (String, Integer, Boolean or Serializable). */
+    /** Starts cls with extras given as name, value pairs (String, Integer or Boolean). */
     static <T extends Activity> T start(Class<T> cls, Object... extras) {
         Intent intent = new Intent();
         for (int k = 0; k < extras.length; k += 2) {
@@ -39,8 +38,7 @@ final class ShopTests {
             Object v = extras[k + 1];
             if (v instanceof Integer) intent.putExtra(name, (int) (Integer) v);
             else if (v instanceof Boolean) intent.putExtra(name, (boolean) (Boolean) v);
-            else if (v instanceof String) intent.putExtra(name, (String) v);
-            else intent.putExtra(name, (Serializable) v);
+            else intent.putExtra(name, (String) v);
         }
         return start(cls, intent);
     }
@@ -53,7 +51,6 @@ final class ShopTests {
     }
 
     /** Starts the screen another one asked for, with its Intent. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Intent next, Class<T> cls) {
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return start(cls, next);

@@ -83,7 +83,7 @@ public class ScheduleTest {
         assertNull(find(s, "1.1 函数的定义"));
     }
 
-    /** A section's own play button plays its lecture (ScheduleAdapter2 mend); J11: practice opens the exam; J10: a lecture plays. */
+    /** J11: practice opens the exam; J10: a lecture plays; a section's own play button plays its lecture (ScheduleAdapter2 mend). */
     @Test
     public void sectionAndLessonPlayPracticeOpensExam() throws Exception {
         CourseInfoActivity a = course("12");
@@ -96,9 +96,6 @@ public class ScheduleTest {
         a = course("11");
         network(a, 1);
         s = schedule(a);
-        section(s, "1.2 函数的表示").findViewById(R.id.tv_level_two_time).performClick();
-        playing(a, "1.2 函数的表示   课程讲解");
-
         tap(s, "1.1 函数的定义", R.id.ll_level_two);
         tap(s, "模仿练习");
         Intent exam = started(a, ExamActivity.class, 999);
@@ -109,6 +106,11 @@ public class ScheduleTest {
         assertEquals("1.1 函数的定义", exam.getStringExtra("hlKpointName"));
         tap(s, "课程讲解");
         playing(a, "1.1 函数的定义   课程讲解");
+
+        a = course("11");
+        network(a, 1);
+        section(schedule(a), "1.2 函数的表示").findViewById(R.id.tv_level_two_time).performClick();
+        playing(a, "1.2 函数的表示   课程讲解");
     }
 
     /** J12: in full screen the lesson list opens a practice or plays a lecture. */
