@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -49,10 +48,10 @@ public class ExamTest {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
     }
 
-    /** Opens the paper of a lesson of section 1.1 (3111 模仿练习, 3112 教师指导, 3113 强化训练) as VideoScheduleAdapter3 does. */
-    static ExamActivity open(String kpointId, String paper, String kpointName) {
-        ExamActivity a = start(ExamActivity.class, "courseId", "13", "kpointId", kpointId, "videoUrl", paper,
-                "kpointName", kpointName, "courseName", "初中数学·几何基础", "hlKpointName", "1.1 全等三角形");
+    /** Opens paper 2 of lesson 3111 (模仿练习 of section 1.1) as VideoScheduleAdapter3 does. */
+    static ExamActivity open() {
+        ExamActivity a = start(ExamActivity.class, "courseId", "13", "kpointId", "3111", "videoUrl", "2",
+                "kpointName", "模仿练习", "courseName", "初中数学·几何基础", "hlKpointName", "1.1 全等三角形");
         waitFor(() -> ((ViewPager) a.findViewById(R.id.view_pager)).getChildCount() > 0);
         return a;
     }
@@ -96,7 +95,7 @@ public class ExamTest {
 
     @Test
     public void paperShowsQuestionsAnswerAndNumbers() throws Exception {
-        ExamActivity a = open("3111", "2", "模仿练习");
+        ExamActivity a = open();
         assertEquals("1/2", text(a, R.id.tv_number));
         assertEquals("1.1 全等三角形", text(a, R.id.tv_exam));
         // J10: the 模仿练习 lesson picks the plain choice template, filled with the question, options and answer.
@@ -139,7 +138,7 @@ public class ExamTest {
 
     @Test
     public void chapterPanelOpensPaperOrVideo() throws Exception {
-        ExamActivity a = open("3111", "2", "模仿练习");
+        ExamActivity a = open();
         idle(2000);
         click(a, R.id.tv_course);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_schedule).getVisibility());
@@ -171,7 +170,7 @@ public class ExamTest {
 
     @Test
     public void nextStepWalksTheSectionThenOpensTheNextVideo() throws Exception {
-        ExamActivity a = open("3111", "2", "模仿练习");
+        ExamActivity a = open();
         next(a, "教师指导", "option_teacher.html");
         assertEquals(View.GONE, a.findViewById(R.id.tv_answer).getVisibility());
         next(a, "强化训练", "option_strengthen.html");
@@ -184,7 +183,7 @@ public class ExamTest {
 
     @Test
     public void endPracticeAsksThenCloses() {
-        ExamActivity a = open("3111", "2", "模仿练习");
+        ExamActivity a = open();
         click(a, R.id.tv_end);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("确定结束练习吗？", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());

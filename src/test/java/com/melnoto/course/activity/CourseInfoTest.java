@@ -193,6 +193,21 @@ public class CourseInfoTest {
         assertEquals("1.1 重力", exam.getStringExtra("hlKpointName"));
     }
 
+    /** A bought course whose access has ended: studying, buying and its sections say it has expired. */
+    @Test
+    public void expiredCourseStaysLocked() throws Exception {
+        own(newUser(), "11", "2020-01-01 00:00:00");
+        a = course("11");
+        assertEquals(View.VISIBLE, v(R.id.tv_study).getVisibility());
+        click(R.id.tv_study);
+        assertEquals("课程已过期!", toast());
+        a.mVp.setCurrentItem(1);
+        idle();
+        View lock = text(a.mVp, "1.1 函数的定义");
+        while (lock.getId() != R.id.level_two) lock = (View) lock.getParent();
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.iv_isBuy).getVisibility());
+    }
+
     /** J14 buy, J15 add to cart, J16 cart, J17 favourite; logged out each asks to log in. */
     @Test
     public void buyCartAndFavourite() {

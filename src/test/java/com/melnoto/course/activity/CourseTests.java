@@ -152,6 +152,11 @@ final class CourseTests {
      * through the API, then marks that user's orders paid in the server's memory.
      */
     static void own(String mobile, String courseId) throws Exception {
+        own(mobile, courseId, null);
+    }
+
+    /** As own, with the access ending at authTime ("yyyy-MM-dd HH:mm:ss") when it is not null. */
+    static void own(String mobile, String courseId, String authTime) throws Exception {
         ApiUtils.getPost().addOrder("COURSE", null, null, courseId, "", "").execute();
         Field f = BackendServer.class.getDeclaredField("store");
         f.setAccessible(true);
@@ -160,7 +165,12 @@ final class CourseTests {
         user.setAccessible(true);
         synchronized (store) {
             JsonObject u = (JsonObject) user.invoke(store, mobile);
-            for (JsonElement o : u.getAsJsonArray("orders")) o.getAsJsonObject().addProperty("states", "SUCCESS");
+            for (JsonElement o : u.getAsJsonArray("orders")) {
+                o.getAsJsonObject().addProperty("states", "SUCCESS");
+                for (JsonElement item : o.getAsJsonObject().getAsJsonArray("trxorderDetailList")) {
+                    if (authTime != null) item.getAsJsonObject().addProperty("authTime", authTime);
+                }
+            }
         }
     }
 }
