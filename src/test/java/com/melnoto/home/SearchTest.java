@@ -73,7 +73,7 @@ public class SearchTest {
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
 
         tap(a.findViewById(R.id.iv_del));
-        TextView history = text(a.findViewById(R.id.tfl_history), "数学");
+        text(a.findViewById(R.id.tfl_history), "数学");
         tap(a.findViewById(R.id.tv_clear));
         assertNull(find(a.findViewById(R.id.tfl_history), "数学"));
         tap(text(a.findViewById(R.id.tfl_hot), "压轴题"));

@@ -38,14 +38,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J15: a practice paper of course 13 (owned through package 22), opened as the lesson lists open it. */
+/** J10-J15: a practice paper of course 13, opened as the lesson lists open it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ExamTest {
 
+    /** A new user each time: the lesson studied last is this test's own (papers and lessons need no purchase here). */
     @Before
     public void setUp() throws Exception {
-        TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
+        TestServer.register();
     }
 
     /** Opens paper 2 of lesson 3111 (模仿练习 of section 1.1) as VideoScheduleAdapter3 does. */

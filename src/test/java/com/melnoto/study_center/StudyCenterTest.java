@@ -14,7 +14,6 @@ import com.melnoto.course.activity.CourseInfoActivity;
 import com.melnoto.home.activity.PackageActivity;
 import com.melnoto.live.activity.LiveInfoActivity;
 import com.melnoto.mine.activity.LoginActivity;
-import com.melnoto.network.ApiUtils;
 import com.melnoto.ui.activity.MainActivity;
 import com.melnoto.util.UserInfoPrefrenceManager;
 
@@ -100,14 +99,13 @@ public class StudyCenterTest {
         assertEquals(View.VISIBLE, course.findViewById(R.id.rl_no_course).getVisibility());
         course.findViewById(R.id.select_course).performClick();
         assertEquals(R.id.rb_course, a.mRgMain.getCheckedRadioButtonId());
-        // J3: once bought (the seeded user's courses come with package 22), it lists them with the last lesson.
+        // J3: the seeded user's courses (bought with package 22) show the section last studied.
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
-        ApiUtils.getPost().addStudyhis("13", "3120").execute();
         a = openOffline();
         RecyclerView list = page(a, 1);
         View row = list.getChildAt(0);
         assertEquals("初中数学·几何基础", text(row, R.id.tv_module_title));
-        assertEquals("1.2 相似三角形", text(row, R.id.tv_last_course));
+        assertEquals("1.1 全等三角形", text(row, R.id.tv_last_course));
         row.findViewById(R.id.ll_study_history).performClick();
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
     }

@@ -48,9 +48,10 @@ public class VideoTest {
     private ActivityController<VideoActivity> c;
     private VideoActivity a;
 
+    /** A new user each time: the lesson studied last is this test's own (papers and lessons need no purchase here). */
     @Before
     public void setUp() throws Exception {
-        TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
+        TestServer.register();
     }
 
     /** Sets the network (a ConnectivityManager type, or -1 for none) and sends the system's change broadcast. */
