@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.melnoto.core.Core;
 import com.melnoto.home.fragment.HomeFragment;
 import com.melnoto.ui.activity.MainActivity;
 
@@ -30,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,22 +54,22 @@ public class StartTest {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         assertEquals(1, found.size());
         ActivityInfo launcher = found.get(0).activityInfo;
-        Activity splash = Core.start(launch.setClassName(launcher.packageName, launcher.name));
+        Activity splash = start(launch.setClassName(launcher.packageName, launcher.name));
 
-        Core.idle(2900);
+        idle(2900);
         assertNull("left the splash before 3 s", shadowOf(splash).getNextStartedActivity());
-        Core.idle(200);
-        Intent next = Core.started(splash, MainActivity.class);
+        idle(200);
+        Intent next = started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
 
-        MainActivity main = (MainActivity) Core.start(next);
+        MainActivity main = start(next);
         assertEquals(R.id.rb_home, main.mRgMain.getCheckedRadioButtonId());
-        View home = Core.shown(main, HomeFragment.class).getView();
+        View home = shown(main, HomeFragment.class).getView();
         View recentHot = home.findViewById(R.id.vp_recent_hot);
         ViewGroup banner = home.findViewById(R.id.banner);
-        Core.waitFor(() -> !texts(home, R.id.tv_continue_study).isEmpty() && !texts(recentHot, R.id.item).isEmpty()
+        waitFor(() -> !texts(home, R.id.tv_continue_study).isEmpty() && !texts(recentHot, R.id.item).isEmpty()
                 && ((ViewGroup) banner.getChildAt(1)).getChildCount() > 0);
-        Core.idle(500);
+        idle(500);
 
         String summary = "Home screen, from the server at " + System.getProperty("api.server") + "\n"
                 + "banner pages: " + ((ViewGroup) banner.getChildAt(1)).getChildCount() + "\n"

@@ -20,16 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import static com.melnoto.account.Acc.click;
-import static com.melnoto.account.Acc.freshMobile;
-import static com.melnoto.account.Acc.prefs;
-import static com.melnoto.account.Acc.set;
-import static com.melnoto.account.Acc.text;
-import static com.melnoto.account.Acc.waitToast;
-import static com.melnoto.account.Acc.wrongCode;
-import static com.melnoto.core.Core.start;
-import static com.melnoto.core.Core.started;
-import static com.melnoto.core.Core.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +105,7 @@ public class LoginTest {
         set(a, R.id.et_password, "abc123");
         set(a, R.id.et_confirm, "abc124");
         click(a, R.id.bt_register);
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次密码不一致", toast());
         set(a, R.id.et_confirm, "abc123");
         set(a, R.id.et_code, TestServer.get().verifyCode(mobile));
         click(a, R.id.bt_register);
@@ -135,7 +126,7 @@ public class LoginTest {
         click(reg, R.id.tv_login);
         ShadowActivity.IntentForResult next = shadowOf(reg).getNextStartedActivityForResult();
         assertEquals(110, next.requestCode);
-        LoginActivity login = (LoginActivity) com.melnoto.core.Core.start(next.intent);
+        LoginActivity login = start(next.intent);
         assertEquals("绑定智园账户", text(login, R.id.tv_current));
         assertEquals(View.GONE, login.findViewById(R.id.ll_third).getVisibility());
         set(login, R.id.et_account, mobile);
@@ -159,7 +150,7 @@ public class LoginTest {
         RegisterActivity a = start(RegisterActivity.class);
         String mobile = freshMobile();
         click(a, R.id.bt_register);
-        assertEquals("手机号码有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码有误", toast());
         set(a, R.id.et_phone, mobile);
         click(a, R.id.bt_code);
         waitToast("验证码已发送");
@@ -170,11 +161,11 @@ public class LoginTest {
             set(a, R.id.et_confirm, r[1]);
             set(a, R.id.et_code, r[2]);
             click(a, R.id.bt_register);
-            assertEquals(r[3], ShadowToast.getTextOfLatestToast());
+            assertEquals(r[3], toast());
         }
         set(a, R.id.et_nick, "一二三四五六七八九十一");
         click(a, R.id.bt_register);
-        assertEquals("昵称不能超过十个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("昵称不能超过十个字", toast());
         set(a, R.id.et_nick, "小新");
         set(a, R.id.et_code, TestServer.get().verifyCode(mobile));
         click(a, R.id.bt_register);
@@ -196,7 +187,7 @@ public class LoginTest {
         prefs().logout();
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.tv_forget);
-        ForgetPasswordActivity a = (ForgetPasswordActivity) com.melnoto.core.Core.start(started(login, ForgetPasswordActivity.class));
+        ForgetPasswordActivity a = start(started(login, ForgetPasswordActivity.class));
         set(a, R.id.et_phone_email, mobile);
         click(a, R.id.bt_code);
         waitToast("验证码已发送");

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,15 +38,7 @@ import javax.imageio.ImageIO;
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-import static com.melnoto.account.Acc.click;
-import static com.melnoto.account.Acc.prefs;
-import static com.melnoto.account.Acc.text;
-import static com.melnoto.account.Acc.waitToast;
-import static com.melnoto.core.Core.idle;
-import static com.melnoto.core.Core.shown;
-import static com.melnoto.core.Core.start;
-import static com.melnoto.core.Core.started;
-import static com.melnoto.core.Core.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,7 +119,7 @@ public class MineTest {
         View v = mine(a);
         shadowOf(a.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         click(v, R.id.iv_avatar);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 

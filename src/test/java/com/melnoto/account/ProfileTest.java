@@ -12,16 +12,8 @@ import com.melnoto.network.ApiUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.account.Acc.click;
-import static com.melnoto.account.Acc.dialogList;
-import static com.melnoto.account.Acc.pick;
-import static com.melnoto.account.Acc.set;
-import static com.melnoto.account.Acc.text;
-import static com.melnoto.core.Core.start;
-import static com.melnoto.core.Core.started;
-import static com.melnoto.core.Core.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +60,7 @@ public class ProfileTest {
         started(a, AddAddressActivity.class);
         click(a, R.id.bt_confirm);
         waitFor(a::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
         UserInfoEntity.DataBean.UserBean user = ApiUtils.getGet().getUser().execute().body().getData().getUser();
         assertEquals("王小新", user.getDisplayName());
         assertEquals("2000-02-29", user.getBirthday());
@@ -93,7 +85,7 @@ public class ProfileTest {
         pick(1);
         assertTrue(a.findViewById(R.id.bt_confirm).isEnabled());
         click(a, R.id.bt_confirm);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", toast());
         set(a, R.id.et_phone, "13912345678");
         click(a, R.id.bt_confirm);
         waitFor(a::isFinishing);

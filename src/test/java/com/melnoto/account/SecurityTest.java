@@ -1,8 +1,6 @@
 package com.melnoto.account;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.melnoto.R;
@@ -19,19 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.account.Acc.click;
-import static com.melnoto.account.Acc.freshMobile;
-import static com.melnoto.account.Acc.prefs;
-import static com.melnoto.account.Acc.set;
-import static com.melnoto.account.Acc.text;
-import static com.melnoto.account.Acc.waitToast;
-import static com.melnoto.account.Acc.wrongCode;
-import static com.melnoto.core.Core.start;
-import static com.melnoto.core.Core.started;
-import static com.melnoto.core.Core.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,12 +58,12 @@ public class SecurityTest {
         click(t, R.id.bt_commit);
         ShadowActivity.IntentForResult next = nextForResult(t);
         assertEquals("verification_iphone", next.intent.getStringExtra("verification_type"));
-        ChangePasswordActivity c = (ChangePasswordActivity) com.melnoto.core.Core.start(next.intent);
+        ChangePasswordActivity c = start(next.intent);
         set(c, R.id.et_phone, TestServer.get().verifyCode(mobile));
         set(c, R.id.et_password, "newpw2");
         set(c, R.id.et_confirm, "newpw3");
         click(c, R.id.bt_commit);
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("两次密码不一致", toast());
         set(c, R.id.et_confirm, "newpw2");
         click(c, R.id.bt_commit);
         waitFor(() -> c.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE);
@@ -96,7 +83,7 @@ public class SecurityTest {
         ChangeTypeActivity t = start(ChangeTypeActivity.class, "change_type", "binding_iphone");
         click(t, R.id.bt_commit);
         ShadowActivity.IntentForResult toCode = nextForResult(t);
-        VerificationCodeActivity v = (VerificationCodeActivity) com.melnoto.core.Core.start(toCode.intent);
+        VerificationCodeActivity v = start(toCode.intent);
         assertEquals("修改手机", text(v, R.id.tv_title_name));
         set(v, R.id.et_verification_code, "000");
         assertEquals(View.GONE, v.findViewById(R.id.bt_commit).getVisibility());
@@ -108,7 +95,7 @@ public class SecurityTest {
         set(v, R.id.et_verification_code, TestServer.get().verifyCode(mobile));
         click(v, R.id.bt_commit);
         ShadowActivity.IntentForResult toBind = nextForResult(v);
-        BindAccountActivity b = (BindAccountActivity) com.melnoto.core.Core.start(toBind.intent);
+        BindAccountActivity b = start(toBind.intent);
         assertEquals("修改手机", text(b, R.id.tv_title_name));
         String phone = freshMobile();
         set(b, R.id.et_phone, phone);
@@ -137,7 +124,7 @@ public class SecurityTest {
         assertEquals(-1, shadowOf(t).peekNextStartedActivityForResult().requestCode);
         Intent next = started(t, VerificationCodeActivity.class);
         assertEquals("binding_email", next.getStringExtra("change_type"));
-        VerificationCodeActivity v = (VerificationCodeActivity) com.melnoto.core.Core.start(next);
+        VerificationCodeActivity v = start(next);
         assertEquals("修改邮箱", text(v, R.id.tv_title_name));
         assertEquals("59秒后重新发送", text(v, R.id.tv_verification_code));
         assertFalse(v.findViewById(R.id.tv_verification_code).isEnabled());
@@ -158,9 +145,9 @@ public class SecurityTest {
         click(a, R.id.tv_bind_wechat);
         waitToast("WEIXIN is not available");
         click(a, R.id.tv_bind_qq);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor(() -> "未绑定".equals(text(a, R.id.tv_status_qq)));
-        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("解绑成功", toast());
         assertEquals("去绑定", text(a, R.id.tv_bind_qq));
         assertFalse(a.findViewById(R.id.tv_bind_qq).isSelected());
     }

@@ -2,9 +2,7 @@ package com.melnoto.account;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,18 +20,8 @@ import com.melnoto.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.account.Acc.click;
-import static com.melnoto.account.Acc.prefs;
-import static com.melnoto.account.Acc.set;
-import static com.melnoto.account.Acc.text;
-import static com.melnoto.account.Acc.waitToast;
-import static com.melnoto.core.Core.start;
-import static com.melnoto.core.Core.started;
-import static com.melnoto.core.Core.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,7 +44,7 @@ public class SettingTest {
         click(a, R.id.ll_evaluate);
         assertNull(shadowOf(a).getNextStartedActivity());
         click(a, R.id.ll_about);
-        AboutActivity about = (AboutActivity) com.melnoto.core.Core.start(started(a, AboutActivity.class));
+        AboutActivity about = start(started(a, AboutActivity.class));
         assertEquals("Melnoto", text(about, R.id.tv_name));
         assertEquals("版本 1.0.0", text(about, R.id.tv_version));
     }
@@ -66,7 +54,7 @@ public class SettingTest {
     public void recommendTheApp() {
         SettingActivity a = start(SettingActivity.class);
         click(a, R.id.ll_recommend);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         assertTrue(pop.isShowing());
         View sheet = pop.getContentView();
         String[][] platforms = {{"" + R.id.rl_wechat_friend, "WEIXIN"}, {"" + R.id.rl_qq, "QQ"}, {"" + R.id.rl_sina, "SINA"}};
@@ -75,7 +63,7 @@ public class SettingTest {
             waitToast(p[1] + " is not available");
         }
         click(sheet, R.id.rl_link);
-        assertEquals("复制成功。", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功。", toast());
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.baidu.com/", clip.getText().toString());
         click(sheet, R.id.tv_cancel);
@@ -89,7 +77,7 @@ public class SettingTest {
         String token = prefs().getHeadToken();
         SettingActivity a = start(SettingActivity.class);
         click(a, R.id.ll_login_out);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent main = started(a, MainActivity.class);
         assertEquals("isLogout", main.getStringExtra("isLogout"));
@@ -106,11 +94,11 @@ public class SettingTest {
         SuggestActivity a = start(SuggestActivity.class);
         set(a, R.id.et_suggest, "  ");
         click(a, R.id.bt_commit);
-        assertEquals("请输入您的意见/建议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入您的意见/建议", toast());
         set(a, R.id.et_suggest, "希望增加错题本");
         click(a, R.id.bt_commit);
         waitFor(a::isFinishing);
-        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("感谢您的反馈", toast());
     }
 
     /** J20: the messages, newest first; a deleted one is gone when the screen reopens; none shows the empty view. */
@@ -126,8 +114,8 @@ public class SettingTest {
         assertEquals("站内信", text(row, R.id.tv_type));
         row.findViewById(R.id.tv_delete).performClick();
         waitFor(a::isFinishing);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        NewsActivity b = (NewsActivity) com.melnoto.core.Core.start(started(a, NewsActivity.class));
+        assertEquals("删除成功", toast());
+        NewsActivity b = start(started(a, NewsActivity.class));
         ListView after = b.findViewById(R.id.lv_news);
         waitFor(() -> after.getAdapter() != null);
         assertEquals(count - 1, after.getAdapter().getCount());

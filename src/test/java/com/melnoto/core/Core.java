@@ -1,16 +1,46 @@
 package com.melnoto.core;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melnoto.R;
 import com.melnoto.TestServer;
+import com.melnoto.course.activity.CourseInfoActivity;
+import com.melnoto.mine.entity.ShopCartEntity;
+import com.melnoto.network.ApiUtils;
+import com.melnoto.server.BackendServer;
+import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -19,26 +49,48 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the core area's tests: start a screen as the app does, wait for the server, follow. */
+/** The tests' helpers: start a screen as the app does, wait for the server, find, click and follow. */
 public final class Core {
 
-    /** Starts the activity against the test server with String extras given as name, value pairs. */
-    public static <T extends Activity> T start(Class<T> cls, String... extras) {
-        TestServer.get();
+    /** Starts cls against the test server with extras given as name, value pairs (String, Integer or Boolean). */
+    public static <T extends Activity> T start(Class<T> cls, Object... extras) {
         Intent intent = new Intent();
-        for (int k = 0; k < extras.length; k += 2) intent.putExtra(extras[k], extras[k + 1]);
+        for (int k = 0; k < extras.length; k += 2) {
+            String name = (String) extras[k];
+            Object v = extras[k + 1];
+            if (v instanceof Integer) intent.putExtra(name, (int) v);
+            else if (v instanceof Boolean) intent.putExtra(name, (boolean) v);
+            else intent.putExtra(name, (String) v);
+        }
+        return start(cls, intent);
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        TestServer.get();
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Starts the activity that the Intent names, as the system would. */
-    public static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** Runs the main looper (clock included) until the condition holds, at most 5 s. */
+    /** Opens the course detail screen as the app does (extra courseId) once it shows the course. */
+    public static CourseInfoActivity course(String courseId) {
+        CourseInfoActivity a = start(CourseInfoActivity.class, "courseId", courseId);
+        waitFor(() -> ((TextView) a.findViewById(R.id.course_name)).length() > 0);
+        return a;
+    }
+
+    /** Runs the main looper (clock included) until the condition holds, at least 250 rounds and 10 s. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int k = 0; k < 250 && !condition.getAsBoolean(); k++) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int k = 0; !condition.getAsBoolean() && (k < 250 || System.currentTimeMillis() < end); k++) {
             idle(20);
             try {
                 Thread.sleep(20);
@@ -49,22 +101,100 @@ public final class Core {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Points the app at a port where no server answers (TestServer.get() points it back). */
+    public static void offline() {
+        System.setProperty("api.server", "http://127.0.0.1:1");
+    }
+
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Asserts that the activity started cls next and returns the Intent. */
     public static Intent started(Activity a, Class<?> cls) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", next);
+        return started(a, cls, -1);
+    }
+
+    /** As started, for a result with this requestCode when it is 0 or more. */
+    public static Intent started(Activity a, Class<?> cls, int requestCode) {
+        Intent next;
+        if (requestCode >= 0) {
+            ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+            assertNotNull("nothing started", r);
+            assertEquals(requestCode, r.requestCode);
+            next = r.intent;
+        } else {
+            next = shadowOf(a).getNextStartedActivity();
+            assertNotNull("nothing started", next);
+        }
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    /** Clicks v and runs what the click posted (ButterKnife takes no second click before that). */
+    /** Clicks v and lets the looper run (ButterKnife takes no second click before that). */
     public static void click(View v) {
         v.performClick();
-        idle(0);
+        idle(100);
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Clicks the view with this id in v or in the row that holds v. */
+    public static void click(View v, int id) {
+        click(inRow(v, id));
+    }
+
+    /** Clicks the shown view under root with this text. */
+    public static void click(View root, String text) {
+        click(text(root, text));
+    }
+
+    /** The view with this id in v, or else in the nearest ancestor (row) of v that holds one. */
+    public static View inRow(View v, int id) {
+        View found;
+        while ((found = v.findViewById(id)) == null) v = (View) v.getParent();
+        return found;
+    }
+
+    public static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    public static View root(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(root(a), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until a shown TextView under root has exactly this text and returns it. */
+    public static TextView text(View root, String text) {
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = find(root, text)) != null);
+        return found[0];
+    }
+
+    public static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                TextView t = find(((ViewGroup) v).getChildAt(k), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    public static void set(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** The shown fragment of this type, once shown. */
@@ -77,6 +207,158 @@ public final class Core {
             return found[0] != null;
         });
         return type.cast(found[0]);
+    }
+
+    /** The item view at this adapter position, once laid out. */
+    public static View row(RecyclerView rv, int position) {
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Turns the pager to page k and returns the page's view once it has this text. */
+    public static View page(ViewPager vp, int k, String text) {
+        vp.setCurrentItem(k);
+        idle(100);
+        View page = ((FragmentPagerAdapter) vp.getAdapter()).getItem(k).getView();
+        text(page, text);
+        return page;
+    }
+
+    /** The page of a banner (ConvenientBanner) for this position, once built. */
+    public static View bannerPage(View banner, int position) {
+        ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (int k = 0; k < pages.getChildCount(); k++) {
+                if (Integer.valueOf(position).equals(pages.getChildAt(k).getTag())) page[0] = pages.getChildAt(k);
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    /** Presses the positive button of the latest (alert) dialog. */
+    public static void confirm() {
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Rates 4 stars and writes the text in the latest (comment) dialog, then sends it. */
+    public static Dialog comment(String text) {
+        Dialog d = dialog();
+        ((RatingBar) d.findViewById(R.id.rb_score)).setRating(4);
+        ((TextView) d.findViewById(R.id.et_content)).setText(text);
+        click(d.findViewById(R.id.btn_sure));
+        return d;
+    }
+
+    /** The list of the latest dialog (picker). */
+    public static ListView dialogList() {
+        return list(root(dialog()));
+    }
+
+    private static ListView list(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            ListView l = list(((ViewGroup) v).getChildAt(k));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** Taps the row at the position of the latest dialog's list. */
+    public static void pick(int position) {
+        dialogList().performItemClick(null, position, position);
+    }
+
+    /** Taps the row of the latest dialog's list whose item is the text. */
+    public static void pick(String item) {
+        ListView l = dialogList();
+        for (int k = 0; k < l.getAdapter().getCount(); k++) {
+            if (item.equals(String.valueOf(l.getAdapter().getItem(k)))) {
+                l.performItemClick(null, k, k);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    public static UserInfoPrefrenceManager prefs() {
+        return UserInfoPrefrenceManager.getInstance();
+    }
+
+    /** A new mobile number no account has. */
+    public static String freshMobile() {
+        return String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
+    }
+
+    /** A code that is not the one the server last sent to the mobile. */
+    public static String wrongCode(String mobile) {
+        return "0000".equals(TestServer.get().verifyCode(mobile)) ? "1111" : "0000";
+    }
+
+    /** Makes the active network Wi-Fi (1), mobile (0) or none (-1) and tells the registered receivers. */
+    public static void network(Context c, int type) {
+        ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type == 1 ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+    }
+
+    /** Puts the goods in the logged-in user's cart and returns their cart ids as the cart sends them. */
+    public static String cart(int... goods) throws IOException {
+        for (int g : goods) ApiUtils.getPost().addShopcart("1", String.valueOf(g), "").execute();
+        StringBuilder ids = new StringBuilder();
+        for (ShopCartEntity.DataBean.ShopcartListBean b : ApiUtils.getPost().getShopCartList("1", "1", "200")
+                .execute().body().getData().getShopcartList()) {
+            ids.append(b.getId()).append(",");
+        }
+        return ids.toString();
+    }
+
+    /**
+     * Test-only payment (no billing completes here): orders the course for the logged-in user
+     * through the API, then marks that user's orders paid in the server's memory.
+     */
+    public static void own(String mobile, String courseId) throws Exception {
+        own(mobile, courseId, null);
+    }
+
+    /** As own, with the access ending at authTime ("yyyy-MM-dd HH:mm:ss") when it is not null. */
+    public static void own(String mobile, String courseId, String authTime) throws Exception {
+        ApiUtils.getPost().addOrder("COURSE", null, null, courseId, "", "").execute();
+        Field f = BackendServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(TestServer.get());
+        Method user = store.getClass().getDeclaredMethod("user", String.class);
+        user.setAccessible(true);
+        synchronized (store) {
+            JsonObject u = (JsonObject) user.invoke(store, mobile);
+            for (JsonElement o : u.getAsJsonArray("orders")) {
+                o.getAsJsonObject().addProperty("states", "SUCCESS");
+                for (JsonElement item : o.getAsJsonObject().getAsJsonArray("trxorderDetailList")) {
+                    if (authTime != null) item.getAsJsonObject().addProperty("authTime", authTime);
+                }
+            }
+        }
     }
 
     private Core() {

@@ -1,7 +1,6 @@
 package com.melnoto.core;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,15 +13,11 @@ import com.melnoto.widget.FilterGradePop;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import static com.melnoto.core.Core.click;
-import static com.melnoto.core.Core.start;
-import static com.melnoto.core.Core.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the search filter pop-ups over the server's subjects and course types. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +26,8 @@ public class FilterPopTest {
     @Test
     public void gradeAndCourseFiltersPickAndDismiss() {
         SearchActivity a = start(SearchActivity.class);
-        ((EditText) a.findViewById(R.id.et_search)).setText("数学");
-        click(a.findViewById(R.id.iv_search));
+        set(a, R.id.et_search, "数学");
+        click(a, R.id.iv_search);
         waitFor(() -> a.findViewById(R.id.view_search).getVisibility() == View.VISIBLE);
 
         TextView grade = a.findViewById(R.id.tv_grade);
@@ -48,19 +43,15 @@ public class FilterPopTest {
         assertFalse(popup().isShowing());
         click(grade);
         assertTrue(popup().isShowing());
-        click(popup().getContentView().findViewById(R.id.fl_empty));
+        click(popup().getContentView(), R.id.fl_empty);
         assertFalse(popup().isShowing());
 
-        click(a.findViewById(R.id.tv_course));
+        click(a, R.id.tv_course);
         rows = rows(FilterCoursePop.class);
         assertEquals("直播", ((TextView) rows.getChildAt(2)).getText().toString());
         click(rows.getChildAt(2));
-        assertEquals("直播", ((TextView) a.findViewById(R.id.tv_course)).getText().toString());
+        assertEquals("直播", text(a, R.id.tv_course));
         assertFalse(popup().isShowing());
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The shown pop-up's list, once laid out. */

@@ -30,11 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.core.Core.click;
-import static com.melnoto.core.Core.start;
-import static com.melnoto.core.Core.started;
-import static com.melnoto.core.Core.shown;
-import static com.melnoto.core.Core.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +54,7 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
         assertEquals("1", main.getStringExtra("linkType"));
         assertEquals("函数精讲", main.getStringExtra("title"));
-        MainActivity a = (MainActivity) Core.start(main);
+        MainActivity a = start(main);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("11", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
 
@@ -81,7 +77,7 @@ public class MainActivityTest {
         AlertDialog dialog = dialog();
         assertEquals("当前有新版本是否更新?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Core.idle(0);
+        idle(0);
         Intent download = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://www.melnoto.example/app.apk", download.getDataString());
@@ -90,7 +86,7 @@ public class MainActivityTest {
         MainActivity b = start(MainActivity.class, "linkType", "1", "sellType", "COURSE", "linkAddress", "12");
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Core.idle(0);
+        idle(0);
         assertEquals("12", started(b, CourseInfoActivity.class).getStringExtra("courseId"));
     }
 
@@ -104,7 +100,7 @@ public class MainActivityTest {
     /** J2 error path: no server answers, so a toast tells of the lost network and no link is followed. */
     @Test
     public void versionCheckWithoutServerToasts() {
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         Intent intent = new Intent().putExtra("linkType", "1").putExtra("sellType", "COURSE").putExtra("linkAddress", "11");
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> ShadowToast.showedToast("网络断开,请打开网络!"));
@@ -118,13 +114,13 @@ public class MainActivityTest {
         MainActivity a = start(MainActivity.class);
         assertEquals(R.id.rb_home, a.mRgMain.getCheckedRadioButtonId());
         shown(a, HomeFragment.class);
-        click(a.findViewById(R.id.rb_course));
+        click(a, R.id.rb_course);
         shown(a, CourseFragment.class);
-        click(a.findViewById(R.id.rb_live));
+        click(a, R.id.rb_live);
         shown(a, LiveFragment.class);
-        click(a.findViewById(R.id.rb_my));
+        click(a, R.id.rb_my);
         shown(a, MineFragment.class);
-        click(a.findViewById(R.id.rb_study));
+        click(a, R.id.rb_study);
         started(a, LoginActivity.class);
         assertEquals(R.id.rb_my, a.mRgMain.getCheckedRadioButtonId());
         shown(a, MineFragment.class);
@@ -135,7 +131,7 @@ public class MainActivityTest {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         // Offline: the study tab asks its pages to refresh before they exist, and here (unlike on a
         // device) a reply could come first (see StudyCenterTest).
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         MainActivity paid = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isPay", "isPay")).setup().get();
         assertEquals(R.id.rb_study, paid.mRgMain.getCheckedRadioButtonId());
         shown(paid, StudyCenterFragment.class);
@@ -147,12 +143,12 @@ public class MainActivityTest {
         MainActivity a = start(MainActivity.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.dispatchKeyEvent(back);
-        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出应用", toast());
         Thread.sleep(1700);
         ShadowToast.reset();
         a.dispatchKeyEvent(back);
         assertFalse(a.isFinishing());
-        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出应用", toast());
         a.dispatchKeyEvent(back);
         assertTrue(a.isFinishing());
     }

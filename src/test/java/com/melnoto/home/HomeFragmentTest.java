@@ -1,8 +1,6 @@
 package com.melnoto.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,13 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.melnoto.home.HomeTests.click;
-import static com.melnoto.home.HomeTests.start;
-import static com.melnoto.home.HomeTests.tap;
-import static com.melnoto.home.HomeTests.started;
-import static com.melnoto.home.HomeTests.text;
-import static com.melnoto.home.HomeTests.toast;
-import static com.melnoto.home.HomeTests.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 
 /** Home tab (jobs J1-J6): MainActivity opens on it and it loads from the server. */
@@ -42,10 +34,7 @@ import static org.junit.Assert.assertEquals;
 public class HomeFragmentTest {
 
     private static View home(MainActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) return f.getView();
-        }
-        throw new AssertionError("no home fragment");
+        return shown(a, HomeFragment.class).getView();
     }
 
     /** J1: sections, the package carousel and the banner; J2: each banner page's link. */
@@ -57,40 +46,28 @@ public class HomeFragmentTest {
         text(home, "最新课程");
         text(home, "高中数理冲刺包");
         ViewGroup banner = home.findViewById(R.id.banner);
-        ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertEquals(3, ((ViewGroup) banner.getChildAt(1)).getChildCount());
-        tap(bannerPage(pages, 0));
+        click(bannerPage(banner, 0));
         assertEquals("11", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
-        tap(bannerPage(pages, 1));
+        click(bannerPage(banner, 1));
         assertEquals("31", started(a, LiveInfoActivity.class).getStringExtra("courseId"));
-        tap(bannerPage(pages, 2));
+        click(bannerPage(banner, 2));
         Intent web = started(a, WebActivity.class);
         assertEquals("http://www.melnoto.example/activity", web.getStringExtra("linkAddress"));
         assertEquals("开学活动", web.getStringExtra("title"));
     }
 
-    private static View bannerPage(ViewPager pages, int position) {
-        View[] page = new View[1];
-        waitFor(() -> {
-            for (int k = 0; k < pages.getChildCount(); k++) {
-                if (Integer.valueOf(position).equals(pages.getChildAt(k).getTag())) page[0] = pages.getChildAt(k);
-            }
-            return page[0] != null;
-        });
-        return page[0];
-    }
-
     /** J1 error path: no server shows the no-network panel; tv_again loads the page. */
     @Test
     public void noNetworkPanelAndRetry() {
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = home(a);
         View panel = home.findViewById(R.id.rl_no_network);
         waitFor(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals("请检查您的网络", toast());
         TestServer.get();
-        tap(home.findViewById(R.id.tv_again));
+        click(home, R.id.tv_again);
         waitFor(() -> panel.getVisibility() == View.GONE);
         text(home, "推荐课程");
     }
@@ -100,17 +77,17 @@ public class HomeFragmentTest {
     public void quickEntriesAndTopIcons() {
         MainActivity a = start(MainActivity.class);
         View home = home(a);
-        tap(home.findViewById(R.id.iv_search));
+        click(home, R.id.iv_search);
         started(a, SearchActivity.class);
-        tap(home.findViewById(R.id.iv_cart));
+        click(home, R.id.iv_cart);
         started(a, ShopCartActivity.class);
-        tap(home.findViewById(R.id.tv_course));
+        click(home, R.id.tv_course);
         started(a, MicroCourseActivity.class);
-        tap(home.findViewById(R.id.tv_teacher));
+        click(home, R.id.tv_teacher);
         started(a, TeacherActivity.class);
-        tap(home.findViewById(R.id.tv_live));
+        click(home, R.id.tv_live);
         assertEquals(R.id.rb_live, a.mRgMain.getCheckedRadioButtonId());
-        tap(home.findViewById(R.id.tv_xg_course));
+        click(home, R.id.tv_xg_course);
         assertEquals(R.id.rb_course, a.mRgMain.getCheckedRadioButtonId());
     }
 
@@ -122,11 +99,11 @@ public class HomeFragmentTest {
         View home = home(a);
         text(home, "初中数学·几何基础");
         text(home, "1.1 全等三角形");
-        tap(home.findViewById(R.id.ll_learn));
+        click(home, R.id.ll_learn);
         Intent exam = started(a, ExamActivity.class);
         assertEquals("13", exam.getStringExtra("courseId"));
         assertEquals("模仿练习", exam.getStringExtra("kpointName"));
-        tap(text(home, "我的学习"));
+        click(home, "我的学习");
         assertEquals(R.id.rb_study, a.mRgMain.getCheckedRadioButtonId());
     }
 
@@ -139,7 +116,7 @@ public class HomeFragmentTest {
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
         click(text(home, "小学初中衔接包"), R.id.item);
         assertEquals("22", started(a, PackageActivity.class).getStringExtra("courseId"));
-        tap(text(home, "查看全部热门"));
+        click(home, "查看全部热门");
         started(a, AllRecentHotActivity.class);
     }
 }

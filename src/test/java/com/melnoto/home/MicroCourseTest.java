@@ -2,15 +2,10 @@ package com.melnoto.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.melnoto.R;
@@ -29,16 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import static com.melnoto.home.HomeTests.click;
-import static com.melnoto.home.HomeTests.find;
-import static com.melnoto.home.HomeTests.start;
-import static com.melnoto.home.HomeTests.started;
-import static com.melnoto.home.HomeTests.tap;
-import static com.melnoto.home.HomeTests.text;
-import static com.melnoto.home.HomeTests.toast;
-import static com.melnoto.home.HomeTests.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,10 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MicroCourseTest {
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     private static MicroCourseInfoActivity open(String id, String name) {
         MicroCourseInfoActivity a = start(MicroCourseInfoActivity.class, "courseId", id);
@@ -66,21 +49,15 @@ public class MicroCourseTest {
         MicroCourseActivity a = start(MicroCourseActivity.class);
         click(text(root(a), "微课·分数加减"), R.id.ll_course_item);
         assertEquals("42", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
-        ViewPager pages = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
-        View[] first = new View[1];
-        waitFor(() -> {
-            for (int k = 0; k < pages.getChildCount(); k++) if (Integer.valueOf(0).equals(pages.getChildAt(k).getTag())) first[0] = pages.getChildAt(k);
-            return first[0] != null;
-        });
-        tap(first[0]);
+        click(bannerPage(a.findViewById(R.id.banner), 0));
         assertEquals("41", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
-        tap(text(root(a), "全部"));
+        click(root(a), "全部");
         started(a, AllMicroCourseActivity.class);
-        tap(a.findViewById(R.id.iv_scan));
+        click(a, R.id.iv_scan);
         started(a, AddMicroActivity.class);
-        tap(a.findViewById(R.id.iv_search));
+        click(a, R.id.iv_search);
         started(a, SearchActivity.class);
-        tap(a.findViewById(R.id.iv_cart));
+        click(a, R.id.iv_cart);
         started(a, ShopCartActivity.class);
     }
 
@@ -94,7 +71,7 @@ public class MicroCourseTest {
         assertEquals(AddMicroActivity.class.getName(), scan.getComponent().getClassName());
         AddMicroActivity scanner = start(AddMicroActivity.class);
         text(root(scanner), "扫一扫");
-        tap(scanner.findViewById(R.id.iv_back));
+        click(scanner, R.id.iv_back);
         assertTrue(scanner.isFinishing());
         shadowOf(a).receiveResult(scan, Activity.RESULT_CANCELED, null);
         assertNull(toast());
@@ -108,7 +85,7 @@ public class MicroCourseTest {
         View senior = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         TextView row = text(senior, "微课·三角函数");
         assertNull(find(senior, "微课·分数加减"));
-        tap(text(root(a), "小学"));
+        click(root(a), "小学");
         text(((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView(), "微课·分数加减");
         click(row, R.id.ll_course_item);
         assertEquals("41", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
@@ -118,7 +95,7 @@ public class MicroCourseTest {
     @Test
     public void detailLessonsAndPlay() {
         MicroCourseInfoActivity a = open("41", "微课·三角函数");
-        assertEquals("¥ 9.9", ((TextView) a.findViewById(R.id.tv_current_price)).getText().toString());
+        assertEquals("¥ 9.9", text(a, R.id.tv_current_price));
         text(root(a), "评论");
         TextView intro = a.findViewById(R.id.tv_introduce);
         waitFor(() -> intro.getText().toString().trim().equals("五分钟看懂三角函数。"));
@@ -134,18 +111,15 @@ public class MicroCourseTest {
         String code = ApiUtils.getGet().getCouponToCreateOrder("41").execute().body().getData().get(0).getCouponCode();
         assertEquals("1003", ApiUtils.getPost().addOrder("COURSE", null, null, "41", code, "").execute().body().getCode());
         MicroCourseInfoActivity a = open("41", "微课·三角函数");
-        tap(text(root(a), "评论"));
+        click(root(a), "评论");
         View add = a.findViewById(R.id.tv_add_comment);
         assertTrue(add.isEnabled());
-        tap(add);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.rb_score)).setRating(4);
-        ((EditText) dialog.findViewById(R.id.et_content)).setText("三角函数讲得透");
-        tap(dialog.findViewById(R.id.btn_sure));
-        waitFor(() -> "评论成功".equals(toast()));
+        click(add);
+        comment("三角函数讲得透");
+        waitToast("评论成功");
         assertFalse(add.isEnabled());
         MicroCourseInfoActivity again = open("41", "微课·三角函数");
-        tap(text(root(again), "评论"));
+        click(root(again), "评论");
         text(root(again), "三角函数讲得透");
     }
 
@@ -154,22 +128,21 @@ public class MicroCourseTest {
     public void detailActions() throws Exception {
         MicroCourseInfoActivity a = open("41", "微课·三角函数");
         for (int id : new int[]{R.id.tv_collection, R.id.rl_cart, R.id.tv_buy}) {
-            tap(a.findViewById(id));
+            click(a, id);
             started(a, LoginActivity.class);
         }
-        tap(a.findViewById(R.id.b));
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(share.getContentView().findViewById(R.id.rl_qq));
+        click(a, R.id.b);
+        click(popup().getContentView(), R.id.rl_qq);
         waitFor(() -> toast().contains("not available"));
-        tap(a.findViewById(R.id.ll_gift));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        click(a, R.id.ll_gift);
+        assertTrue(popup().isShowing());
 
         TestServer.register();
         MicroCourseInfoActivity in = open("41", "微课·三角函数");
         View star = in.findViewById(R.id.tv_collection);
-        tap(star);
+        click(star);
         waitFor(star::isSelected);
-        tap(in.findViewById(R.id.rl_cart));
+        click(in, R.id.rl_cart);
         started(in, ShopCartActivity.class);
     }
 }

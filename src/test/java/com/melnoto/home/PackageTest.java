@@ -26,17 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.melnoto.home.HomeTests.click;
-import static com.melnoto.home.HomeTests.find;
-import static com.melnoto.home.HomeTests.start;
-import static com.melnoto.home.HomeTests.tap;
-import static com.melnoto.home.HomeTests.started;
-import static com.melnoto.home.HomeTests.text;
-import static com.melnoto.home.HomeTests.toast;
-import static com.melnoto.home.HomeTests.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,18 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class PackageTest {
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static PackageActivity open() {
         PackageActivity a = start(PackageActivity.class, "courseId", "21");
         text(root(a), "高中数理冲刺包");
         return a;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** J7: subject tabs; each tab lists its subject's packages, which open their detail. */
@@ -69,7 +53,7 @@ public class PackageTest {
         AllRecentHotActivity a = start(AllRecentHotActivity.class);
         ViewPager pager = a.findViewById(R.id.view_pager);
         text(root(a), "全部");
-        tap(text(root(a), "小学数学"));
+        click(root(a), "小学数学");
         View tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         TextView row = text(tab, "小学初中衔接包");
         assertNull(find(tab, "高中数理冲刺包"));
@@ -81,13 +65,12 @@ public class PackageTest {
     @Test
     public void detailIntroAndStudyGuide() {
         PackageActivity a = open();
-        assertEquals("129.0", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("129.0", text(a, R.id.tv_money));
         text(root(a), "介绍");
         TextView intro = a.findViewById(R.id.tv_introduce);
         waitFor(() -> intro.getText().toString().trim().equals("函数、力学与直播答疑。"));
-        tap(text(root(a), "学习指南"));
-        TextView live = text(root(a), "高中数学直播课");
-        tap(((View) live.getParent()).findViewById(R.id.tv_details));
+        click(root(a), "学习指南");
+        click(text(root(a), "高中数学直播课"), R.id.tv_details);
         assertEquals("31", started(a, LiveInfoActivity.class).getStringExtra("courseId"));
     }
 
@@ -99,12 +82,12 @@ public class PackageTest {
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         View play = a.findViewById(R.id.iv_play);
         assertEquals(View.VISIBLE, play.getVisibility());
-        tap(play);
+        click(play);
         assertEquals(View.VISIBLE, a.findViewById(R.id.video_view).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.iv_logo).getVisibility());
         TextView total = a.findViewById(R.id.tv_total_time);
         waitFor(() -> "01:00".equals(total.getText().toString()));
-        tap(a.findViewById(R.id.iv_mode));
+        click(a, R.id.iv_mode);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertEquals(View.GONE, a.findViewById(R.id.ll_buy).getVisibility());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -117,7 +100,7 @@ public class PackageTest {
     public void loggedOutActionsAskForLogin() {
         PackageActivity a = open();
         for (int id : new int[]{R.id.tv_collection, R.id.b, R.id.tv_buy, R.id.rl_cart}) {
-            tap(a.findViewById(id));
+            click(a, id);
             started(a, LoginActivity.class);
         }
     }
@@ -128,15 +111,15 @@ public class PackageTest {
         TestServer.register();
         PackageActivity a = open();
         View star = a.findViewById(R.id.tv_collection);
-        tap(star);
+        click(star);
         waitFor(star::isSelected);
         assertEquals("收藏成功", toast());
-        tap(star);
+        click(star);
         waitFor(() -> !star.isSelected());
-        tap(a.findViewById(R.id.b));
+        click(a, R.id.b);
         PopupWindow share = popup();
         assertTrue(share.isShowing());
-        tap(share.getContentView().findViewById(R.id.rl_wechat_friend));
+        click(share.getContentView(), R.id.rl_wechat_friend);
         waitFor(() -> toast().contains("not available"));
     }
 
@@ -145,7 +128,7 @@ public class PackageTest {
     public void buyOpensOrderConfirmation() throws Exception {
         TestServer.register();
         PackageActivity a = open();
-        tap(a.findViewById(R.id.tv_buy));
+        click(a, R.id.tv_buy);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent order = started(a, ConfirmOrderActivity.class);
         assertEquals("21", order.getStringExtra("otherId"));
@@ -160,7 +143,7 @@ public class PackageTest {
         PackageActivity a = open();
         TextView badge = a.findViewById(R.id.tv_cart_num);
         assertEquals(View.GONE, badge.getVisibility());
-        tap(a.findViewById(R.id.rl_cart));
+        click(a, R.id.rl_cart);
         Intent cart = started(a, ShopCartActivity.class);
         ApiUtils.getPost().addShopcart("1", "21", "").execute();
         ApiUtils.getPost().courseFavorites(21).execute();
@@ -169,17 +152,17 @@ public class PackageTest {
         assertEquals("1", badge.getText().toString());
         assertTrue(a.findViewById(R.id.tv_collection).isSelected());
 
-        tap(a.findViewById(R.id.tv_service));
+        click(a, R.id.tv_service);
         started(a, CustomerServiceActivity.class);
         CustomerServiceActivity service = start(CustomerServiceActivity.class);
         text(root(service), "客服");
-        tap(service.findViewById(R.id.iv_back));
+        click(service, R.id.iv_back);
         assertTrue(service.isFinishing());
 
-        tap(a.findViewById(R.id.ll_gift));
+        click(a, R.id.ll_gift);
         PopupWindow gift = popup();
         assertTrue(gift.isShowing());
-        tap(gift.getContentView().findViewById(R.id.iv_close));
+        click(gift.getContentView(), R.id.iv_close);
         assertFalse(gift.isShowing());
     }
 }

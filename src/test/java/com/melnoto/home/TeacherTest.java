@@ -1,9 +1,6 @@
 package com.melnoto.home;
 
-import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,23 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.melnoto.home.HomeTests.click;
-import static com.melnoto.home.HomeTests.start;
-import static com.melnoto.home.HomeTests.started;
-import static com.melnoto.home.HomeTests.tap;
-import static com.melnoto.home.HomeTests.text;
-import static com.melnoto.home.HomeTests.toast;
-import static com.melnoto.home.HomeTests.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 
 /** Teachers: home (J23), list (J24), courses (J25) and a teacher's page (J26). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TeacherTest {
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     private static void item(ListView list, int position) {
         waitFor(() -> list.getAdapter() != null && list.getCount() > position);
@@ -49,19 +36,13 @@ public class TeacherTest {
         View row = text(root(a), "高中数学·函数精讲");
         item((ListView) a.findViewById(R.id.lv_teacher_list), 1);
         assertEquals("2", started(a, TeacherIntroduceActivity.class).getStringExtra("teacherId"));
-        ViewPager pages = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
-        View[] first = new View[1];
-        waitFor(() -> {
-            for (int k = 0; k < pages.getChildCount(); k++) if (Integer.valueOf(0).equals(pages.getChildAt(k).getTag())) first[0] = pages.getChildAt(k);
-            return first[0] != null;
-        });
-        tap(first[0]);
+        click(bannerPage(a.findViewById(R.id.banner), 0));
         assertEquals("1", started(a, TeacherIntroduceActivity.class).getStringExtra("teacherId"));
         click(row, R.id.ll_course_item);
         assertEquals("11", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
-        tap(a.findViewById(R.id.tv_all_teacher));
+        click(a, R.id.tv_all_teacher);
         started(a, TeacherListActivity.class);
-        tap(a.findViewById(R.id.tv_all_course));
+        click(a, R.id.tv_all_course);
         started(a, TeacherCourseListActivity.class);
     }
 
@@ -91,7 +72,7 @@ public class TeacherTest {
         text(root(a), "北京师范大学硕士");
         TextView career = a.findViewById(R.id.tv_introduce);
         waitFor(() -> career.getText().toString().trim().equals("十年高中数学教学经验。"));
-        tap(text(root(a), "课程"));
+        click(root(a), "课程");
         click(text(root(a), "初中数学·几何基础"), R.id.ll_course_item);
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
     }

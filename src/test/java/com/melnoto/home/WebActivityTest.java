@@ -12,10 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.melnoto.home.HomeTests.start;
-import static com.melnoto.home.HomeTests.started;
-import static com.melnoto.home.HomeTests.tap;
-import static com.melnoto.home.HomeTests.text;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +24,7 @@ public class WebActivityTest {
     @Test
     public void pageTitleAndBridge() throws Exception {
         WebActivity a = start(WebActivity.class, "linkAddress", "http://www.melnoto.example/activity", "title", "开学活动");
-        text(a.getWindow().getDecorView(), "开学活动");
+        text(root(a), "开学活动");
         WebView web = a.findViewById(R.id.web);
         assertEquals("http://www.melnoto.example/activity", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -38,8 +35,8 @@ public class WebActivityTest {
         started(a, RegisterActivity.class);
         TestServer.register();
         bridge.startRegister();
-        assertEquals("您已注册", HomeTests.toast());
-        tap(a.findViewById(R.id.iv_back));
+        assertEquals("您已注册", toast());
+        click(a, R.id.iv_back);
         assertTrue(a.isFinishing());
     }
 }

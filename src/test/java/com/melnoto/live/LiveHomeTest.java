@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melnoto.R;
 import com.melnoto.TestServer;
@@ -23,16 +22,12 @@ import android.support.design.widget.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-import static com.melnoto.live.LiveTestUtil.click;
-import static com.melnoto.live.LiveTestUtil.fragmentView;
-import static com.melnoto.live.LiveTestUtil.row;
-import static com.melnoto.live.LiveTestUtil.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +41,9 @@ public class LiveHomeTest {
 
     @Before
     public void openLiveTab() throws Exception {
-        TestServer.get();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rb_live));
-        live = fragmentView(main, LiveFragment.class);
+        main = start(MainActivity.class);
+        click(main, R.id.rb_live);
+        live = shown(main, LiveFragment.class).getView();
         waitFor(() -> ((RecyclerView) live.findViewById(R.id.rv_live)).getAdapter().getItemCount() == 2);
     }
 
@@ -61,28 +55,26 @@ public class LiveHomeTest {
     public void showsBannersAndRecommendedAndOpensThem() throws Exception {
         RecyclerView list = live.findViewById(R.id.rv_live);
         RecyclerView strip = live.findViewById(R.id.rv_head);
-        assertEquals("高中数学直播课", ((TextView) live.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("高中数学直播课", text(live, R.id.tv_title));
         assertEquals(View.VISIBLE, live.findViewById(R.id.rl_isLive).getVisibility());
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
         assertEquals(1, strip.getAdapter().getItemCount());
-        TextView rowTitle = row(list, 1).findViewById(R.id.tv_module_title);
-        assertEquals("高中数学直播课", rowTitle.getText().toString());
+        assertEquals("高中数学直播课", text(row(list, 1), R.id.tv_module_title));
 
-        click(live.findViewById(R.id.iv_live));
+        click(live, R.id.iv_live);
         assertEquals("31", next().getStringExtra("courseId"));
-        click(row(strip, 0).findViewById(R.id.fl_live));
-        Intent cell = next();
-        assertEquals(LiveInfoActivity.class.getName(), cell.getComponent().getClassName());
+        click(row(strip, 0), R.id.fl_live);
+        Intent cell = started(main, LiveInfoActivity.class);
         assertEquals("32", cell.getStringExtra("courseId"));
-        click(row(list, 1).findViewById(R.id.ll_course_item));
+        click(row(list, 1), R.id.ll_course_item);
         assertEquals("31", next().getStringExtra("courseId"));
 
-        click(live.findViewById(R.id.iv_cart));
-        assertEquals(ShopCartActivity.class.getName(), next().getComponent().getClassName());
-        click(live.findViewById(R.id.iv_search));
-        assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
-        click(row(list, 0).findViewById(R.id.look_at_all));
-        assertEquals(LookAtAllActivity.class.getName(), next().getComponent().getClassName());
+        click(live, R.id.iv_cart);
+        started(main, ShopCartActivity.class);
+        click(live, R.id.iv_search);
+        started(main, SearchActivity.class);
+        click(row(list, 0), R.id.look_at_all);
+        started(main, LookAtAllActivity.class);
     }
 
     @Test
@@ -90,31 +82,30 @@ public class LiveHomeTest {
         SwipeRefreshLayout srl = live.findViewById(R.id.srl_live);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
-        String server = System.getProperty("api.server");
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         try {
             ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
             waitFor(() -> live.findViewById(R.id.rl_no_network).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, live.findViewById(R.id.rl_live_list).getVisibility());
         } finally {
-            System.setProperty("api.server", server);
+            TestServer.get();
         }
-        click(live.findViewById(R.id.tv_again));
+        click(live, R.id.tv_again);
         waitFor(() -> live.findViewById(R.id.rl_live_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.findViewById(R.id.rl_no_network).getVisibility());
     }
 
     @Test
     public void allLivesHaveOneTabPerSubject() throws Exception {
-        LookAtAllActivity all = Robolectric.buildActivity(LookAtAllActivity.class).setup().get();
+        LookAtAllActivity all = start(LookAtAllActivity.class);
         TabLayout tabs = all.findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() > 0);
         assertEquals(4, tabs.getTabCount());
         assertEquals("高中数学", tabs.getTabAt(0).getText().toString());
-        assertEquals("全部直播", ((TextView) all.findViewById(R.id.tv_title_name)).getText().toString());
-        RecyclerView page = fragmentView(all, LiveListFragment.class).findViewById(R.id.rv_live);
+        assertEquals("全部直播", text(all, R.id.tv_title_name));
+        RecyclerView page = shown(all, LiveListFragment.class).getView().findViewById(R.id.rv_live);
         waitFor(() -> page.getAdapter().getItemCount() == 2);
-        click(all.findViewById(R.id.iv_back));
+        click(all, R.id.iv_back);
         assertTrue(all.isFinishing());
     }
 }

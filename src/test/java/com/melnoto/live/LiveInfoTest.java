@@ -6,9 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.melnoto.R;
@@ -20,22 +18,14 @@ import com.melnoto.mine.activity.ConfirmOrderActivity;
 import com.melnoto.mine.activity.LoginActivity;
 import com.melnoto.mine.activity.ShopCartActivity;
 import com.melnoto.mine.entity.PreAddOrderEntity;
-import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.live.LiveTestUtil.click;
-import static com.melnoto.live.LiveTestUtil.fragmentView;
-import static com.melnoto.live.LiveTestUtil.idle;
-import static com.melnoto.live.LiveTestUtil.popup;
-import static com.melnoto.live.LiveTestUtil.row;
-import static com.melnoto.live.LiveTestUtil.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -51,21 +41,16 @@ public class LiveInfoTest {
     @Before
     public void setUp() {
         TestServer.get();
-        UserInfoPrefrenceManager.getInstance().logout();
+        prefs().logout();
     }
 
     private void open(String courseId) throws Exception {
-        Intent intent = new Intent().putExtra("courseId", courseId);
-        a = Robolectric.buildActivity(LiveInfoActivity.class, intent).setup().get();
+        a = start(LiveInfoActivity.class, "courseId", courseId);
         waitFor(() -> text(R.id.course_name).length() > 0);
     }
 
     private String text(int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private void tap(int id) {
-        click(a.findViewById(id));
     }
 
     private Intent next() {
@@ -87,17 +72,17 @@ public class LiveInfoTest {
         waitFor(() -> a.findViewById(R.id.tv_introduce) != null);
         assertEquals("每周直播答疑。", text(R.id.tv_introduce).trim());
 
-        RecyclerView lessons = (RecyclerView) fragmentView(a, LiveScheduleFragment.class);
+        RecyclerView lessons = (RecyclerView) shown(a, LiveScheduleFragment.class).getView();
         assertEquals(View.VISIBLE, row(lessons, 0).findViewById(R.id.tv_review_live).getVisibility());
         assertEquals(View.VISIBLE, row(lessons, 1).findViewById(R.id.tv_live).getVisibility());
         TextView time = row(lessons, 2).findViewById(R.id.tv_time);
         assertEquals(View.VISIBLE, time.getVisibility());
         assertTrue(time.getText().toString().matches("\\d\\d/\\d\\d \\d\\d:\\d\\d"));
 
-        click(row(lessons, 1).findViewById(R.id.ll_level_two));
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        tap(R.id.tv_collection);
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        click(row(lessons, 1), R.id.ll_level_two);
+        started(a, LoginActivity.class);
+        click(a, R.id.tv_collection);
+        started(a, LoginActivity.class);
     }
 
     /** J5: a course not yet online shows only schedule and intro, and no price. */
@@ -115,7 +100,7 @@ public class LiveInfoTest {
     public void introVideoPlaysAndPauses() throws Exception {
         open("31");
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_play).getVisibility());
-        tap(R.id.iv_play);
+        click(a, R.id.iv_play);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_video).getVisibility());
         idle(10);
         String start = text(R.id.tv_cur_time);
@@ -123,7 +108,7 @@ public class LiveInfoTest {
         assertNotEquals(start, text(R.id.tv_cur_time));
         assertEquals("01:00", text(R.id.tv_total_time));
 
-        tap(R.id.iv_play_pause);
+        click(a, R.id.iv_play_pause);
         String paused = text(R.id.tv_cur_time);
         idle(2000);
         assertEquals(paused, text(R.id.tv_cur_time));
@@ -136,23 +121,23 @@ public class LiveInfoTest {
         open("31");
         RecyclerView strip = a.findViewById(R.id.recycler);
         waitFor(() -> strip.getAdapter().getItemCount() > 0);
-        tap(R.id.ll_coupon);
+        click(a, R.id.ll_coupon);
         RecyclerView receive = popup().getContentView().findViewById(R.id.rv_receive);
         View coupon = row(receive, 1);
-        click(coupon.findViewById(R.id.tv_received));
+        click(coupon, R.id.tv_received);
         waitFor(() -> coupon.findViewById(R.id.tv_already_received).getVisibility() == View.VISIBLE);
-        click(popup().getContentView().findViewById(R.id.iv_close));
+        click(popup().getContentView(), R.id.iv_close);
         assertFalse(popup().isShowing());
 
-        tap(R.id.ll_gift);
+        click(a, R.id.ll_gift);
         PopupWindow gift = popup();
         assertTrue(gift.isShowing());
-        click(gift.getContentView().findViewById(R.id.iv_close));
+        click(gift.getContentView(), R.id.iv_close);
         assertFalse(gift.isShowing());
 
-        tap(R.id.b);
-        click(popup().getContentView().findViewById(R.id.rl_wechat_friend));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("WEIXIN"));
+        click(a, R.id.b);
+        click(popup().getContentView(), R.id.rl_wechat_friend);
+        waitFor(() -> toast() != null && toast().contains("WEIXIN"));
     }
 
     /** J10-J13: favourite on and off, add to cart, open the cart, buy; a lesson stays shut before buying. */
@@ -160,24 +145,23 @@ public class LiveInfoTest {
     public void favouriteCartAndBuy() throws Exception {
         TestServer.register();
         open("31");
-        click(row((RecyclerView) fragmentView(a, LiveScheduleFragment.class), 1).findViewById(R.id.ll_level_two));
+        click(row((RecyclerView) shown(a, LiveScheduleFragment.class).getView(), 1).findViewById(R.id.ll_level_two));
         assertNull(next());
         View fav = a.findViewById(R.id.tv_collection);
-        tap(R.id.tv_collection);
+        click(a, R.id.tv_collection);
         waitFor(fav::isSelected);
-        tap(R.id.tv_collection);
+        click(a, R.id.tv_collection);
         waitFor(() -> !fav.isSelected());
 
-        tap(R.id.tv_add_cart);
+        click(a, R.id.tv_add_cart);
         waitFor(() -> "1".equals(text(R.id.tv_cart_num)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cart_num).getVisibility());
-        tap(R.id.rl_cart);
+        click(a, R.id.rl_cart);
         assertEquals(ShopCartActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        tap(R.id.tv_buy);
+        click(a, R.id.tv_buy);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent order = next();
-        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = started(a, ConfirmOrderActivity.class);
         assertEquals("31", order.getStringExtra("otherId"));
         assertTrue(order.getBooleanExtra("isBuy", false));
         assertTrue(EventBus.getDefault().removeStickyEvent(PreAddOrderEntity.class) != null);
@@ -193,10 +177,7 @@ public class LiveInfoTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         assertTrue(add.isEnabled());
         click(add);
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.rb_score)).setRating(4);
-        ((EditText) dialog.findViewById(R.id.et_content)).setText("讲得清楚");
-        click(dialog.findViewById(R.id.btn_sure));
+        AlertDialog dialog = (AlertDialog) comment("讲得清楚");
         waitFor(() -> !add.isEnabled());
         assertFalse(dialog.isShowing());
     }
@@ -206,20 +187,18 @@ public class LiveInfoTest {
     public void buyerEntersLessonAndResultReloads() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         open("31");
-        RecyclerView lessons = (RecyclerView) fragmentView(a, LiveScheduleFragment.class);
-        click(row(lessons, 1).findViewById(R.id.ll_level_two));
-        Intent lesson = next();
-        assertEquals(LiveActivity.class.getName(), lesson.getComponent().getClassName());
+        RecyclerView lessons = (RecyclerView) shown(a, LiveScheduleFragment.class).getView();
+        click(row(lessons, 1), R.id.ll_level_two);
+        Intent lesson = started(a, LiveActivity.class);
         assertEquals("rtmp://live.example/31/3102", lesson.getStringExtra("liveUrl"));
         assertEquals("0", lesson.getStringExtra("recording"));
         assertEquals("高中数学直播课", lesson.getStringExtra("courseName"));
 
-        tap(R.id.rl_cart);
+        click(a, R.id.rl_cart);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle(30);
         assertTrue(a.isFinishing());
-        Intent reload = next();
-        assertEquals(LiveInfoActivity.class.getName(), reload.getComponent().getClassName());
+        Intent reload = started(a, LiveInfoActivity.class);
         assertEquals("31", reload.getStringExtra("courseId"));
     }
 }

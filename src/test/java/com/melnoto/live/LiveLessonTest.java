@@ -31,17 +31,9 @@ import com.tencent.TIMValueCallBack;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.melnoto.live.LiveTestUtil.click;
-import static com.melnoto.live.LiveTestUtil.fragmentView;
-import static com.melnoto.live.LiveTestUtil.icon;
-import static com.melnoto.live.LiveTestUtil.idle;
-import static com.melnoto.live.LiveTestUtil.popup;
-import static com.melnoto.live.LiveTestUtil.row;
-import static com.melnoto.live.LiveTestUtil.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +51,11 @@ public class LiveLessonTest {
 
     /** Opens lesson n (0 replay with a paper, 1 on air) from the schedule of course 31. */
     private void enter(int n) throws Exception {
-        LiveInfoActivity info = Robolectric.buildActivity(LiveInfoActivity.class,
-                new Intent().putExtra("courseId", "31")).setup().get();
+        LiveInfoActivity info = start(LiveInfoActivity.class, "courseId", "31");
         waitFor(() -> info.mKpointList != null);
-        RecyclerView lessons = (RecyclerView) fragmentView(info, LiveScheduleFragment.class);
-        click(row(lessons, n).findViewById(R.id.ll_level_two));
-        a = Robolectric.buildActivity(LiveActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        RecyclerView lessons = (RecyclerView) shown(info, LiveScheduleFragment.class).getView();
+        click(row(lessons, n), R.id.ll_level_two);
+        a = start(shadowOf(info).getNextStartedActivity());
         // What the manifest's screenOrientation gives on a device; Robolectric leaves it unset.
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -75,6 +66,10 @@ public class LiveLessonTest {
 
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    private static int icon(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     private void touch(int action, float x) {
@@ -153,19 +148,18 @@ public class LiveLessonTest {
         ViewPager pager = (ViewPager) view(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals("相关问题", pager.getAdapter().getPageTitle(0));
-        View chat = fragmentView(a, ChatFragment.class);
+        View chat = shown(a, ChatFragment.class).getView();
         RecyclerView messages = chat.findViewById(R.id.rv_chat);
         waitFor(() -> messages.getAdapter().getItemCount() > 0);
         assertEquals("老师好", ((TextView) row(messages, messages.getAdapter().getItemCount() - 1).findViewById(R.id.tv_content)).getText().toString());
         int before = messages.getAdapter().getItemCount();
         ((EditText) chat.findViewById(R.id.et_content)).setText("这道题怎么做？");
-        click(chat.findViewById(R.id.tv_send));
+        click(chat, R.id.tv_send);
         waitFor(() -> messages.getAdapter().getItemCount() == before + 1);
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
 
-        click(fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root));
-        Intent exam = shadowOf(a).getNextStartedActivity();
-        assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
+        click(shown(a, CoursesListFragment.class).getView().findViewById(R.id.ll_root));
+        Intent exam = started(a, ExamActivity.class);
         assertEquals("1", exam.getStringExtra("videoUrl"));
         assertEquals("isLive", exam.getStringExtra("isLive"));
     }
@@ -176,12 +170,12 @@ public class LiveLessonTest {
         TIMGroupManager.getInstance().createGroup("room_31", callback());
         enter(1);
         waitFor(() -> ((ViewPager) view(R.id.view_pager)).getAdapter() != null);
-        click(fragmentView(a, CoursesListFragment.class).findViewById(R.id.ll_root));
-        assertEquals("请耐心等待工作人员上传试题。", ShadowToast.getTextOfLatestToast());
+        click(shown(a, CoursesListFragment.class).getView().findViewById(R.id.ll_root));
+        assertEquals("请耐心等待工作人员上传试题。", toast());
 
         click(view(R.id.b));
-        click(popup().getContentView().findViewById(R.id.rl_qq));
-        waitFor(() -> ShadowToast.getTextOfLatestToast().contains("QQ"));
+        click(popup().getContentView(), R.id.rl_qq);
+        waitFor(() -> toast().contains("QQ"));
     }
 
     private static TIMCallBack callback() {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnoto.R;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import app.melnoto.com.wxapi.WXPayEntryActivity;
 
-import static com.melnoto.shop.ShopTests.*;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +57,7 @@ public class ConfirmOrderTest {
         TestServer.register();
         ApiUtils.getGet().getCoupon(1).execute();
         ConfirmOrderActivity a = start(ConfirmOrderActivity.class, "orderId", cart(11, 13));
-        waitFor(() -> "¥ 148.00".equals(shown(a, R.id.tv_money)));
+        waitFor(() -> "¥ 148.00".equals(text(a, R.id.tv_money)));
         return a;
     }
 
@@ -95,23 +94,23 @@ public class ConfirmOrderTest {
         text(root(a), "高中数学·函数精讲");
         text(root(a), "初中数学·几何基础");
         assertEquals("¥ 158.0", ((TextView) a.findViewById(R.id.rl_price).findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("优惠10元", shown(a, R.id.tv_coupon));
-        assertEquals("- ¥10", shown(a, R.id.coupon));
-        waitFor(() -> "余额 : ¥0.0".equals(shown(a, R.id.tv_balance)));
+        assertEquals("优惠10元", text(a, R.id.tv_coupon));
+        assertEquals("- ¥10", text(a, R.id.coupon));
+        waitFor(() -> "余额 : ¥0.0".equals(text(a, R.id.tv_balance)));
 
-        click(a.findViewById(R.id.rl_address));
+        click(a, R.id.rl_address);
         IntentForResult address = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(AddAddressActivity.class.getName(), address.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(address.intent, 110, new Intent().putExtra("name", "小华")
                 .putExtra("phone", "13912345678").putExtra("province", "北京市").putExtra("city", "北京市")
                 .putExtra("county", "海淀区").putExtra("address", "学院路2号"));
-        assertEquals("小华", shown(a, R.id.tv_name));
-        assertEquals("139****5678", shown(a, R.id.tv_mobile));
-        assertEquals("北京市北京市海淀区学院路2号", shown(a, R.id.tv_address));
+        assertEquals("小华", text(a, R.id.tv_name));
+        assertEquals("139****5678", text(a, R.id.tv_mobile));
+        assertEquals("北京市北京市海淀区学院路2号", text(a, R.id.tv_address));
 
-        click(a.findViewById(R.id.rl_invoice));
+        click(a, R.id.rl_invoice);
         started(a, InvoiceSettingActivity.class);
-        click(a.findViewById(R.id.rl_voucher));
+        click(a, R.id.rl_voucher);
         started(a, OrderVoucherActivity.class);
     }
 
@@ -120,22 +119,21 @@ public class ConfirmOrderTest {
     public void chooseCoupon() throws Exception {
         ConfirmOrderActivity a = fromCart();
         for (int pick = 0; pick < 2; pick++) {
-            click(a.findViewById(R.id.rl_coupon));
-            IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
-            assertEquals(120, open.requestCode);
-            OrderCouponActivity c = follow(open.intent, OrderCouponActivity.class);
+            click(a, R.id.rl_coupon);
+            Intent open = started(a, OrderCouponActivity.class, 120);
+            OrderCouponActivity c = start(open);
             RecyclerView rv = c.findViewById(R.id.rv_coupon);
             waitFor(() -> rv.getChildCount() == 1);
             View row = rv.getChildAt(0);
             assertEquals(pick == 0, ((CheckBox) row.findViewById(R.id.box)).isChecked());
             assertEquals("全场通用", find(row, "全场通用").getText().toString());
             click(row);
-            click(c.findViewById(R.id.bt_confirm));
+            click(c, R.id.bt_confirm);
             assertTrue(c.isFinishing());
             assertEquals(120, shadowOf(c).getResultCode());
-            shadowOf(a).receiveResult(open.intent, 120, shadowOf(c).getResultIntent());
-            assertEquals(pick == 0 ? "¥ 158.00" : "¥ 148.00", shown(a, R.id.tv_money));
-            assertEquals(pick == 0 ? "请使用优惠券" : "优惠10元", shown(a, R.id.tv_coupon));
+            shadowOf(a).receiveResult(open, 120, shadowOf(c).getResultIntent());
+            assertEquals(pick == 0 ? "¥ 158.00" : "¥ 148.00", text(a, R.id.tv_money));
+            assertEquals(pick == 0 ? "请使用优惠券" : "优惠10元", text(a, R.id.tv_coupon));
         }
     }
 
@@ -145,20 +143,20 @@ public class ConfirmOrderTest {
         InvoiceSettingActivity a = start(InvoiceSettingActivity.class);
         View all = a.findViewById(R.id.ll_all_info), receiver = a.findViewById(R.id.ll_receiver_Info),
                 company = a.findViewById(R.id.ll_company);
-        click(a.findViewById(R.id.rb_e_invoice));
+        click(a, R.id.rb_e_invoice);
         assertTrue(all.isShown() && receiver.isShown() && !company.isShown());
-        click(a.findViewById(R.id.rb_company));
+        click(a, R.id.rb_company);
         assertTrue(company.isShown());
-        click(a.findViewById(R.id.rb_paper));
+        click(a, R.id.rb_paper);
         assertFalse(all.isShown());
         for (int id : new int[]{R.id.tv_title_right, R.id.iv_explain}) {
-            click(a.findViewById(id));
+            click(a, id);
             Dialog d = dialog();
             assertTrue(d.isShowing());
             click(d.findViewById(R.id.tv_know));
             assertFalse(d.isShowing());
         }
-        click(a.findViewById(R.id.iv_close));
+        click(a, R.id.iv_close);
         assertFalse(a.findViewById(R.id.rl_warn).isShown());
     }
 
@@ -166,9 +164,9 @@ public class ConfirmOrderTest {
     @Test
     public void voucherScreen() {
         OrderVoucherActivity a = start(OrderVoucherActivity.class);
-        assertEquals("兑换券", shown(a, R.id.tv_title_name));
+        assertEquals("兑换券", text(a, R.id.tv_title_name));
         assertEquals(3, ((RecyclerView) a.findViewById(R.id.rv_voucher)).getAdapter().getItemCount());
-        click(a.findViewById(R.id.bt_confirm));
+        click(a, R.id.bt_confirm);
         assertTrue(a.isFinishing());
     }
 
@@ -180,24 +178,24 @@ public class ConfirmOrderTest {
     @Test
     public void submitAndPay() throws Exception {
         ConfirmOrderActivity a = fromCart();
-        ((EditText) a.findViewById(R.id.et_message)).setText("请尽快开通");
-        click(a.findViewById(R.id.tv_buy));
-        waitFor(() -> "结算支付".equals(shown(a, R.id.tv_title_name)));
+        set(a, R.id.et_message, "请尽快开通");
+        click(a, R.id.tv_buy);
+        waitFor(() -> "结算支付".equals(text(a, R.id.tv_title_name)));
         assertTrue(shows(a, R.id.tv_pay) && shows(a, R.id.ll_pay_mode) && !shows(a, R.id.tv_buy));
-        assertEquals("¥ 148.0", shown(a, R.id.tv_money));
+        assertEquals("¥ 148.0", text(a, R.id.tv_money));
         OrderListEntity.DataBean.OrderListBean order = ApiUtils.getPost().orderListPage("INIT", "1", "20")
                 .execute().body().getData().getOrderList().get(0);
         assertEquals(148.0, order.getSumMoney(), 0.001);
 
-        click(a.findViewById(R.id.tv_pay));
-        waitFor(() -> "请安装微信".equals(toast()));
+        click(a, R.id.tv_pay);
+        waitToast("请安装微信");
         assertFalse(shows(a, R.id.fl_pay_success) || shows(a, R.id.fl_pay_failure));
         assertTrue(start(WXPayEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL)).isFinishing());
         assertTrue(shows(a, R.id.fl_pay_failure));
 
-        click(a.findViewById(R.id.rl_ali_pay));
-        click(a.findViewById(R.id.tv_pay_again));
-        waitFor(() -> "支付失败".equals(toast()));
+        click(a, R.id.rl_ali_pay);
+        click(a, R.id.tv_pay_again);
+        waitToast("支付失败");
         assertFalse(shows(a, R.id.fl_pay_success));
 
         start(WXPayEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_OK));
@@ -214,15 +212,15 @@ public class ConfirmOrderTest {
         ApiUtils.getGet().getCoupon(1).execute();
         ConfirmOrderActivity a = buyNow("41");
         text(root(a), "微课·三角函数");
-        waitFor(() -> "¥ 0".equals(shown(a, R.id.tv_money)));
-        assertEquals("- ¥9.9", shown(a, R.id.coupon));
+        waitFor(() -> "¥ 0".equals(text(a, R.id.tv_money)));
+        assertEquals("- ¥9.9", text(a, R.id.coupon));
         assertNull(EventBus.getDefault().getStickyEvent(PreAddOrderEntity.class));
 
-        click(a.findViewById(R.id.tv_buy));
+        click(a, R.id.tv_buy);
         waitFor(() -> shows(a, R.id.fl_pay_success));
-        click(a.findViewById(R.id.tv_study));
+        click(a, R.id.tv_study);
         assertEquals("isPay", started(a, MainActivity.class).getStringExtra("isPay"));
-        click(a.findViewById(R.id.tv_order));
+        click(a, R.id.tv_order);
         started(a, OrderCenterActivity.class);
         assertTrue(a.isFinishing());
     }

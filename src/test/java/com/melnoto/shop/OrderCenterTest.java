@@ -1,11 +1,7 @@
 package com.melnoto.shop;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RatingBar;
 
 import com.melnoto.R;
 import com.melnoto.TestServer;
@@ -25,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-import static com.melnoto.shop.ShopTests.*;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,17 +52,11 @@ public class OrderCenterTest {
         return page(a.findViewById(R.id.vp_center), k, course);
     }
 
-    private static void confirm() {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** Rates and writes a comment in the shown dialog; no rating is refused first. */
-    private static void comment() {
+    private static void review() {
         click(dialog().findViewById(R.id.btn_sure));
         assertEquals("请评分", toast());
-        ((RatingBar) dialog().findViewById(R.id.rb_score)).setRating(4);
-        ((EditText) dialog().findViewById(R.id.et_content)).setText("讲得很好");
-        click(dialog().findViewById(R.id.btn_sure));
+        comment("讲得很好");
     }
 
     /** J16: the three tabs list paid, unpaid (with its expiry and actions) and cancelled orders. */
@@ -91,9 +81,9 @@ public class OrderCenterTest {
         click(tab(a, 1, "高中数学·函数精讲").findViewById(R.id.tv_payment));
         Intent pay = started(a, ConfirmOrderActivity.class);
         assertEquals("isOrder", pay.getStringExtra("isOrder"));
-        ConfirmOrderActivity c = follow(pay, ConfirmOrderActivity.class);
-        assertEquals("结算支付", shown(c, R.id.tv_title_name));
-        assertEquals("¥ 99.0", shown(c, R.id.tv_money));
+        ConfirmOrderActivity c = start(pay);
+        assertEquals("结算支付", text(c, R.id.tv_title_name));
+        assertEquals("¥ 99.0", text(c, R.id.tv_money));
         text(root(c), "高中数学·函数精讲");
         assertTrue(c.findViewById(R.id.tv_pay).isShown());
     }
@@ -103,7 +93,7 @@ public class OrderCenterTest {
     public void cancelFromList() {
         OrderCenterActivity a = start(OrderCenterActivity.class);
         View unpaid = tab(a, 1, "高中数学·函数精讲");
-        click(unpaid.findViewById(R.id.tv_cancel_order));
+        click(unpaid, R.id.tv_cancel_order);
         confirm();
         waitFor(() -> find(unpaid, "高中数学·函数精讲") == null);
         assertEquals("订单已取消", toast());
@@ -114,9 +104,9 @@ public class OrderCenterTest {
     public void commentFromList() {
         OrderCenterActivity a = start(OrderCenterActivity.class);
         View paid = tab(a, 0, "微课·三角函数");
-        click(paid.findViewById(R.id.tv_comment));
-        comment();
-        waitFor(() -> "评论成功".equals(toast()));
+        click(paid, R.id.tv_comment);
+        review();
+        waitToast("评论成功");
         waitFor(() -> !paid.findViewById(R.id.tv_comment).isShown());
     }
 
@@ -127,15 +117,15 @@ public class OrderCenterTest {
         click(tab(a, 0, "微课·三角函数").findViewById(R.id.ll_order_item));
         Intent open = started(a, OrderDetailActivity.class);
         assertEquals("SUCCESS", open.getStringExtra("states"));
-        OrderDetailActivity d = follow(open, OrderDetailActivity.class);
+        OrderDetailActivity d = start(open);
         text(root(d), "余额支付");
         text(root(d), order("SUCCESS").getOrderNo());
-        assertEquals("-¥9.9", shown(d, R.id.tv_discount_price));
-        assertEquals("¥ 0.0", shown(d, R.id.tv_payment_price));
-        click(inRow(text(root(d), "微课·三角函数"), R.id.ll_order_item));
+        assertEquals("-¥9.9", text(d, R.id.tv_discount_price));
+        assertEquals("¥ 0.0", text(d, R.id.tv_payment_price));
+        click(text(root(d), "微课·三角函数"), R.id.ll_order_item);
         assertEquals("41", started(d, CourseInfoActivity.class).getStringExtra("courseId"));
-        click(d.findViewById(R.id.tv_comment));
-        comment();
+        click(d, R.id.tv_comment);
+        review();
         waitFor(() -> !d.findViewById(R.id.tv_comment).isShown());
     }
 
@@ -146,9 +136,9 @@ public class OrderCenterTest {
                 "states", "INIT", "position", 0);
         text(root(d), "待付款");
         assertFalse(d.findViewById(R.id.ll_pay_type).isShown());
-        click(d.findViewById(R.id.tv_payment));
+        click(d, R.id.tv_payment);
         assertEquals("isOrder", started(d, ConfirmOrderActivity.class).getStringExtra("isOrder"));
-        click(d.findViewById(R.id.tv_cancel_order));
+        click(d, R.id.tv_cancel_order);
         confirm();
         waitFor(d::isFinishing);
         assertEquals("订单已取消", toast());

@@ -10,19 +10,16 @@ import com.melnoto.mine.activity.ConfirmOrderActivity;
 import com.melnoto.mine.activity.LoginActivity;
 import com.melnoto.mine.activity.OrderCenterActivity;
 import com.melnoto.mine.activity.ShopCartActivity;
-import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import static com.melnoto.shop.ShopTests.*;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The cart (J1-J6). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,21 +40,21 @@ public class ShopCartTest {
     public void listSelectAndTotal() throws Exception {
         ShopCartActivity a = open();
         CheckBox all = a.findViewById(R.id.shopcart_all);
-        assertEquals("¥ 158.0", shown(a, R.id.tv_price));
-        assertEquals("结算(2)", shown(a, R.id.tv_buy));
+        assertEquals("¥ 158.0", text(a, R.id.tv_price));
+        assertEquals("结算(2)", text(a, R.id.tv_buy));
         assertTrue(all.isChecked());
         View expired = text(root(a), "小学数学·口算训练");
         assertEquals(View.INVISIBLE, inRow(expired, R.id.checkbox).getVisibility());
         assertEquals(View.VISIBLE, inRow(expired, R.id.isPassDue).getVisibility());
 
-        click(inRow(text(root(a), "高中数学·函数精讲"), R.id.checkbox));
-        assertEquals("¥ 59.0", shown(a, R.id.tv_price));
-        assertEquals("结算(1)", shown(a, R.id.tv_buy));
+        click(text(root(a), "高中数学·函数精讲"), R.id.checkbox);
+        assertEquals("¥ 59.0", text(a, R.id.tv_price));
+        assertEquals("结算(1)", text(a, R.id.tv_buy));
         assertFalse(all.isChecked());
         click(all);
-        assertEquals("¥ 158.0", shown(a, R.id.tv_price));
+        assertEquals("¥ 158.0", text(a, R.id.tv_price));
         click(all);
-        assertEquals("结算(0)", shown(a, R.id.tv_buy));
+        assertEquals("结算(0)", text(a, R.id.tv_buy));
         assertFalse(a.findViewById(R.id.tv_buy).isEnabled());
     }
 
@@ -65,33 +62,30 @@ public class ShopCartTest {
     @Test
     public void deleteReloads() throws Exception {
         ShopCartActivity a = open();
-        click(inRow(text(root(a), "初中数学·几何基础"), R.id.right_view));
+        click(text(root(a), "初中数学·几何基础"), R.id.right_view);
         waitFor(() -> find(root(a), "初中数学·几何基础") == null);
         assertEquals("删除成功", toast());
-        assertEquals("¥ 99.0", shown(a, R.id.tv_price));
+        assertEquals("¥ 99.0", text(a, R.id.tv_price));
     }
 
     /** J4-J6: a row opens its course, the title opens the orders, buy opens the confirmation. */
     @Test
     public void openCourseOrdersAndCheckout() throws Exception {
         ShopCartActivity a = open();
-        click(inRow(text(root(a), "高中数学·函数精讲"), R.id.content_view));
+        click(text(root(a), "高中数学·函数精讲"), R.id.content_view);
         assertEquals("11", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
-        click(a.findViewById(R.id.tv_title_right));
+        click(a, R.id.tv_title_right);
         started(a, OrderCenterActivity.class);
         String[] ids = cart().split(",");
-        click(a.findViewById(R.id.tv_buy));
-        ShadowActivity.IntentForResult buy = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(ConfirmOrderActivity.class.getName(), buy.intent.getComponent().getClassName());
-        assertEquals(110, buy.requestCode);
-        assertEquals(ids[0] + "," + ids[1] + ",", buy.intent.getStringExtra("orderId"));
+        click(a, R.id.tv_buy);
+        assertEquals(ids[0] + "," + ids[1] + ",", started(a, ConfirmOrderActivity.class, 110).getStringExtra("orderId"));
     }
 
     /** Without a session the cart answers 401 and sends the user to log in. */
     @Test
     public void loggedOutGoesToLogin() throws Exception {
         TestServer.register();
-        UserInfoPrefrenceManager.getInstance().setHeadToken("");
+        prefs().setHeadToken("");
         ShopCartActivity a = start(ShopCartActivity.class);
         waitFor(a::isFinishing);
         started(a, LoginActivity.class);

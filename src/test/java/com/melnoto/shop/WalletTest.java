@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.melnoto.shop.ShopTests.*;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,11 +43,11 @@ public class WalletTest {
         ViewPager vp = a.findViewById(R.id.vp_collection);
         View packages = page(vp, 0, "高中数理冲刺包");
         assertNull(find(packages, "高中数学·函数精讲"));
-        click(inRow(find(packages, "高中数理冲刺包"), R.id.item));
+        click(find(packages, "高中数理冲刺包"), R.id.item);
         assertEquals("21", started(a, PackageActivity.class).getStringExtra("courseId"));
         page(vp, 1, "高中数学·函数精讲");
         vp.setCurrentItem(2);
-        idle();
+        idle(100);
         RecyclerView live = ((FragmentPagerAdapter) vp.getAdapter()).getItem(2).getView().findViewById(R.id.recycler);
         waitFor(() -> live.getAdapter() != null);
         assertEquals(0, live.getAdapter().getItemCount());
@@ -59,9 +59,9 @@ public class WalletTest {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         WalletActivity a = start(WalletActivity.class);
         View balance = page(a.findViewById(R.id.vp_wallet), 0, "¥ 100.0");
-        click(balance.findViewById(R.id.accout_detail));
+        click(balance, R.id.accout_detail);
         started(a, TransactionsActivity.class);
-        click(balance.findViewById(R.id.bt_recharge));
+        click(balance, R.id.bt_recharge);
         started(a, AccountRechargeActivity.class);
     }
 
@@ -70,13 +70,13 @@ public class WalletTest {
     public void bills() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         TransactionsActivity a = start(TransactionsActivity.class);
-        assertEquals("账单明细", shown(a, R.id.tv_title_name));
+        assertEquals("账单明细", text(a, R.id.tv_title_name));
         text(root(a), "账户充值");
         text(root(a), "+100.0");
-        click(a.findViewById(R.id.tv_consume));
+        click(a, R.id.tv_consume);
         waitFor(() -> find(root(a), "账户充值") == null);
         assertFalse(a.findViewById(R.id.tv_consume).isSelected());
-        click(a.findViewById(R.id.tv_give));
+        click(a, R.id.tv_give);
         text(root(a), "余额  100.0");
     }
 
@@ -87,12 +87,12 @@ public class WalletTest {
         GridView grid = a.findViewById(R.id.gv_price);
         waitFor(() -> grid.getChildCount() == 6);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        idle();
+        idle(100);
         assertTrue(grid.getChildAt(1).isActivated());
         assertFalse(grid.getChildAt(0).isActivated());
-        click(a.findViewById(R.id.btn_recharge));
+        click(a, R.id.btn_recharge);
         assertTrue(a.findViewById(R.id.ll_success).isShown());
-        click(a.findViewById(R.id.btn_study));
+        click(a, R.id.btn_study);
         assertTrue(a.isFinishing());
     }
 
@@ -109,8 +109,8 @@ public class WalletTest {
         ViewPager status = coupons.findViewById(R.id.vp_coupon);
         View unused = page(status, 0, "满100可用");
         assertNull(find(unused, "代金券"));
-        click(inRow(find(unused, "满100可用"), R.id.tv_use));
-        click(inRow(text(dialog().getWindow().getDecorView(), "高中数学·函数精讲"), R.id.tv_name));
+        click(find(unused, "满100可用"), R.id.tv_use);
+        click(text(root(dialog()), "高中数学·函数精讲"), R.id.tv_name);
         assertEquals("11", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
 
         LinearLayout tabs = coupons.findViewById(R.id.ll_coupon);

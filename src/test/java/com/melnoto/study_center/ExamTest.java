@@ -150,8 +150,7 @@ public class ExamTest {
         assertEquals("教师指导", text(a, R.id.tv_title_course_name));
         assertEquals("1.2 相似三角形", text(a, R.id.tv_exam));
         assertEquals(View.GONE, a.findViewById(R.id.tv_answer).getVisibility());
-        waitFor(() -> url(a, 0) != null);
-        assertEquals("file:///android_asset/option_teacher.html", url(a, 0));
+        waitFor(() -> "file:///android_asset/option_teacher.html".equals(url(a, 0)));
         // The 课程讲解 lesson opens the player and closes the paper.
         idle(5000);
         click(a, R.id.tv_course);

@@ -22,7 +22,6 @@ import com.melnoto.mine.activity.ShopCartActivity;
 import com.melnoto.mine.entity.PreAddOrderEntity;
 import com.melnoto.network.ApiUtils;
 import com.melnoto.study_center.activity.ExamActivity;
-import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -30,22 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.melnoto.course.activity.CourseTests.course;
-import static com.melnoto.course.activity.CourseTests.dialog;
-import static com.melnoto.course.activity.CourseTests.find;
-import static com.melnoto.course.activity.CourseTests.fragment;
-import static com.melnoto.course.activity.CourseTests.idle;
-import static com.melnoto.course.activity.CourseTests.network;
-import static com.melnoto.course.activity.CourseTests.newUser;
-import static com.melnoto.course.activity.CourseTests.own;
-import static com.melnoto.course.activity.CourseTests.started;
-import static com.melnoto.course.activity.CourseTests.tap;
-import static com.melnoto.course.activity.CourseTests.text;
-import static com.melnoto.course.activity.CourseTests.toast;
-import static com.melnoto.course.activity.CourseTests.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +48,7 @@ public class CourseInfoTest {
     @Before
     public void loggedOut() {
         TestServer.get();
-        UserInfoPrefrenceManager.getInstance().logout();
+        prefs().logout();
     }
 
     private View v(int id) {
@@ -70,16 +56,7 @@ public class CourseInfoTest {
     }
 
     private String t(int id) {
-        return ((TextView) v(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        v(id).performClick();
-        idle();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return text(a, id);
     }
 
     /** J5: the course, its tabs and buy bar; a course not yet open; no network and retry. */
@@ -106,11 +83,11 @@ public class CourseInfoTest {
         text(a.mTabLayout, "本课安排");
         assertNull(find(a.mTabLayout, "评论"));
 
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         a = Robolectric.buildActivity(CourseInfoActivity.class, new Intent().putExtra("courseId", "11")).setup().get();
         waitFor(() -> v(R.id.rl_no_network).getVisibility() == View.VISIBLE);
         TestServer.get();
-        click(R.id.tv_again);
+        click(a, R.id.tv_again);
         waitFor(() -> "高中数学·函数精讲".equals(t(R.id.course_name)));
         assertEquals(View.GONE, v(R.id.rl_no_network).getVisibility());
     }
@@ -119,15 +96,15 @@ public class CourseInfoTest {
     @Test
     public void playerAndItsControls() throws Exception {
         a = course("11");
-        click(R.id.iv_play);
+        click(a, R.id.iv_play);
         assertEquals(View.VISIBLE, v(R.id.fl_video).getVisibility());
         assertEquals(View.GONE, v(R.id.iv_logo).getVisibility());
         waitFor(() -> "01:00".equals(t(R.id.tv_total_time)));
-        click(R.id.iv_play_pause);
+        click(a, R.id.iv_play_pause);
         assertEquals(View.VISIBLE, v(R.id.iv_pause).getVisibility());
-        click(R.id.iv_play_pause);
+        click(a, R.id.iv_play_pause);
         assertEquals(View.GONE, v(R.id.iv_pause).getVisibility());
-        click(R.id.iv_playback);
+        click(a, R.id.iv_playback);
         assertEquals("后退10秒", t(R.id.tv_status_des));
 
         long now = SystemClock.uptimeMillis();
@@ -138,15 +115,15 @@ public class CourseInfoTest {
 
         // The platform applies the manifest's orientation; Robolectric leaves it unspecified.
         a.setRequestedOrientation(a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
-        click(R.id.iv_mode);
+        click(a, R.id.iv_mode);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
-        click(R.id.tv_speed);
+        click(a, R.id.tv_speed);
         ((RadioGroup) popup().getContentView().findViewById(R.id.rg_group)).check(R.id.rb_1_5);
         assertEquals("1.5x", t(R.id.tv_speed));
-        click(R.id.tv_quality);
+        click(a, R.id.tv_quality);
         ((RadioGroup) popup().getContentView().findViewById(R.id.rg_group)).check(R.id.rb_hd);
         assertEquals("高清", t(R.id.tv_quality));
-        click(R.id.iv_back1);
+        click(a, R.id.iv_back1);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     }
 
@@ -154,16 +131,16 @@ public class CourseInfoTest {
     @Test
     public void mobileDataPausesAndAsks() {
         a = course("11");
-        click(R.id.iv_play);
+        click(a, R.id.iv_play);
         SeekBar seek = (SeekBar) v(R.id.seek_bar);
         waitFor(() -> seek.getMax() == 60);
         network(a, 0);
-        text(dialog(), "当前移动网络是否继续观看?");
+        text(root(dialog()), "当前移动网络是否继续观看?");
         int at = seek.getProgress();
-        idle();
-        idle();
+        idle(100);
+        idle(100);
         assertEquals(at, seek.getProgress());
-        tap(dialog(), "确定");
+        click(root(dialog()), "确定");
         waitFor(() -> seek.getProgress() > at);
         network(a, -1);
         assertEquals("当前网络已断开", toast());
@@ -173,20 +150,20 @@ public class CourseInfoTest {
     @Test
     public void studyPlaysOrOpensLastPractice() throws Exception {
         a = course("12");
-        click(R.id.tv_study);
+        click(a, R.id.tv_study);
         started(a, LoginActivity.class, 2000);
 
-        newUser();
+        TestServer.register();
         a = course("12");
-        waitFor(() -> fragment(a, ScheduleFragment.class).mKpointList != null);
-        click(R.id.tv_study);
+        waitFor(() -> shown(a, ScheduleFragment.class).mKpointList != null);
+        click(a, R.id.tv_study);
         assertEquals(View.VISIBLE, v(R.id.fl_video).getVisibility());
         assertEquals("1.1 重力   课程讲解", t(R.id.tv_course));
 
         ApiUtils.getPost().addStudyhis("12", "2111").execute();
         a = course("12");
-        waitFor(() -> fragment(a, ScheduleFragment.class).mKpointList != null);
-        click(R.id.tv_study);
+        waitFor(() -> shown(a, ScheduleFragment.class).mKpointList != null);
+        click(a, R.id.tv_study);
         Intent exam = started(a, ExamActivity.class, 1000);
         assertEquals("模仿练习", exam.getStringExtra("kpointName"));
         assertEquals("2111", exam.getStringExtra("kpointId"));
@@ -196,111 +173,109 @@ public class CourseInfoTest {
     /** A bought course whose access has ended: studying, buying and its sections say it has expired. */
     @Test
     public void expiredCourseStaysLocked() throws Exception {
-        own(newUser(), "11", "2020-01-01 00:00:00");
+        own(TestServer.register(), "11", "2020-01-01 00:00:00");
         a = course("11");
         assertEquals(View.VISIBLE, v(R.id.tv_study).getVisibility());
-        click(R.id.tv_study);
+        click(a, R.id.tv_study);
         assertEquals("课程已过期!", toast());
         a.mVp.setCurrentItem(1);
-        idle();
-        View lock = text(a.mVp, "1.1 函数的定义");
-        while (lock.getId() != R.id.level_two) lock = (View) lock.getParent();
-        assertEquals(View.VISIBLE, lock.findViewById(R.id.iv_isBuy).getVisibility());
+        idle(100);
+        assertEquals(View.VISIBLE, inRow(text(a.mVp, "1.1 函数的定义"), R.id.iv_isBuy).getVisibility());
     }
 
     /** J14 buy, J15 add to cart, J16 cart, J17 favourite; logged out each asks to log in. */
     @Test
-    public void buyCartAndFavourite() {
+    public void buyCartAndFavourite() throws Exception {
         a = course("11");
-        click(R.id.tv_buy);
+        click(a, R.id.tv_buy);
         started(a, LoginActivity.class, 2000);
-        click(R.id.tv_collection);
+        click(a, R.id.tv_collection);
         started(a, LoginActivity.class, 2000);
 
-        newUser();
+        TestServer.register();
         a = course("11");
-        click(R.id.tv_add_cart);
+        click(a, R.id.tv_add_cart);
         waitFor(() -> "1".equals(t(R.id.tv_cart_num)));
         assertEquals(View.VISIBLE, v(R.id.tv_cart_num).getVisibility());
         assertEquals("已加入购物车", toast());
-        click(R.id.tv_add_cart);
-        waitFor(() -> "购物车中已有该课程".equals(toast()));
+        click(a, R.id.tv_add_cart);
+        waitToast("购物车中已有该课程");
 
-        click(R.id.rl_cart);
+        click(a, R.id.rl_cart);
         started(a, ShopCartActivity.class, 2000);
-        click(R.id.tv_buy);
+        click(a, R.id.tv_buy);
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent order = started(a, ConfirmOrderActivity.class, 2000);
         assertEquals("11", order.getStringExtra("otherId"));
         assertTrue(order.getBooleanExtra("isBuy", false));
         assertNotNull(EventBus.getDefault().removeStickyEvent(PreAddOrderEntity.class));
 
-        click(R.id.tv_collection);
+        click(a, R.id.tv_collection);
         waitFor(() -> v(R.id.tv_collection).isSelected());
         assertEquals("收藏成功", toast());
-        click(R.id.tv_collection);
+        click(a, R.id.tv_collection);
         waitFor(() -> !v(R.id.tv_collection).isSelected());
         assertEquals("已取消收藏", toast());
     }
 
     /** J18: claim a coupon in the pop-up, then it is listed as held; J19 gift; J20 share. */
     @Test
-    public void couponsGiftAndShare() {
+    public void couponsGiftAndShare() throws Exception {
         a = course("11");
-        click(R.id.b);
+        click(a, R.id.b);
         started(a, LoginActivity.class, 2000);
-        click(R.id.ll_coupon);
-        tap(popup().getContentView(), "立即领取");
-        started(a, LoginActivity.class, -1);
+        click(a, R.id.ll_coupon);
+        click(popup().getContentView(), "立即领取");
+        started(a, LoginActivity.class);
         popup().dismiss();
 
-        newUser();
+        TestServer.register();
         a = course("11");
         text(v(R.id.recycler), "立减10元");
-        click(R.id.ll_coupon);
+        click(a, R.id.ll_coupon);
         View pop = popup().getContentView();
         text(pop, "可领取优惠券");
         text(pop, "满100可用");
-        tap(pop, "立即领取");
+        click(pop, "立即领取");
         text(pop, "已领取");
         popup().dismiss();
         a = course("11");
-        click(R.id.ll_coupon);
+        click(a, R.id.ll_coupon);
         View pop2 = popup().getContentView();
         waitFor(() -> pop2.findViewById(R.id.rv_acquired) != null);
         RecyclerView held = pop2.findViewById(R.id.rv_acquired);
         assertEquals(1, held.getAdapter().getItemCount());
         popup().dismiss();
 
-        click(R.id.ll_gift);
+        click(a, R.id.ll_gift);
         PopupWindow gift = popup();
         assertTrue(gift.isShowing());
         gift.getContentView().findViewById(R.id.iv_close).performClick();
         assertFalse(gift.isShowing());
 
-        click(R.id.b);
+        click(a, R.id.b);
         text(popup().getContentView(), "帘外烟雨漫江天，学高在手习题练。");
         popup().getContentView().findViewById(R.id.rl_wechat_friend).performClick();
-        waitFor(() -> "WEIXIN is not available".equals(toast()));
+        waitToast("WEIXIN is not available");
     }
 
     /** J21: the comment tab lists comments, a like counts and reloads; logged out a like asks to log in. */
     @Test
-    public void commentsAndLikes() {
+    public void commentsAndLikes() throws Exception {
         a = course("13");
         a.mVp.setCurrentItem(2);
         View tab = a.mVp;
         text(tab, "评论(1)");
         text(tab, "讲得很清楚");
-        tap(tab, "赞");
+        click(tab, "赞");
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        started(a, LoginActivity.class, -1);
+        started(a, LoginActivity.class);
 
-        newUser();
+        TestServer.register();
         a = course("13");
         a.mVp.setCurrentItem(2);
-        tap(a.mVp, "赞");
-        waitFor(() -> "点赞成功".equals(toast()));
+        click(a.mVp, "赞");
+        waitToast("点赞成功");
         TextView like = text(a.mVp, "1");
         assertTrue(like.isSelected());
     }
@@ -308,14 +283,14 @@ public class CourseInfoTest {
     /** J22: a buyer writes a comment: stars and text are required, then the button turns off. */
     @Test
     public void buyerAddsComment() throws Exception {
-        own(newUser(), "11");
+        own(TestServer.register(), "11");
         a = course("11");
         a.mVp.setCurrentItem(2);
-        idle();
+        idle(100);
         assertEquals(View.VISIBLE, v(R.id.tv_add_comment).getVisibility());
         assertEquals(View.GONE, v(R.id.ll_buy).getVisibility());
-        click(R.id.tv_add_comment);
-        View d = dialog();
+        click(a, R.id.tv_add_comment);
+        View d = root(dialog());
         d.findViewById(R.id.btn_sure).performClick();
         assertEquals("请评分", toast());
         ((RatingBar) d.findViewById(R.id.rb_score)).setRating(4);
@@ -323,7 +298,7 @@ public class CourseInfoTest {
         assertEquals("请输入评论内容", toast());
         ((EditText) d.findViewById(R.id.et_content)).setText("函数讲得透彻");
         d.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> "评论成功".equals(toast()));
+        waitToast("评论成功");
         assertFalse(v(R.id.tv_add_comment).isEnabled());
     }
 }

@@ -2,7 +2,6 @@ package com.melnoto.course.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melnoto.R;
 import com.melnoto.TestServer;
@@ -10,7 +9,6 @@ import com.melnoto.course.fragment.ScheduleFragment;
 import com.melnoto.mine.activity.LoginActivity;
 import com.melnoto.network.ApiUtils;
 import com.melnoto.study_center.activity.ExamActivity;
-import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,17 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.melnoto.course.activity.CourseTests.course;
-import static com.melnoto.course.activity.CourseTests.find;
-import static com.melnoto.course.activity.CourseTests.fragment;
-import static com.melnoto.course.activity.CourseTests.idle;
-import static com.melnoto.course.activity.CourseTests.network;
-import static com.melnoto.course.activity.CourseTests.newUser;
-import static com.melnoto.course.activity.CourseTests.own;
-import static com.melnoto.course.activity.CourseTests.started;
-import static com.melnoto.course.activity.CourseTests.tap;
-import static com.melnoto.course.activity.CourseTests.text;
-import static com.melnoto.course.activity.CourseTests.waitFor;
+import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -40,24 +28,22 @@ public class ScheduleTest {
     @Before
     public void loggedOut() {
         TestServer.get();
-        UserInfoPrefrenceManager.getInstance().logout();
+        prefs().logout();
     }
 
     private static View schedule(CourseInfoActivity a) {
         a.mVp.setCurrentItem(1);
-        idle();
-        return fragment(a, ScheduleFragment.class).getView();
+        idle(100);
+        return shown(a, ScheduleFragment.class).getView();
     }
 
     /** The section row (level_two) whose title is this text. */
     private static View section(View root, String name) {
-        View v = text(root, name);
-        while (v.getId() != R.id.level_two) v = (View) v.getParent();
-        return v;
+        return inRow(text(root, name), R.id.level_two);
     }
 
     private static void playing(CourseInfoActivity a, String title) {
-        waitFor(() -> title.equals(((TextView) a.findViewById(R.id.tv_course)).getText().toString()));
+        waitFor(() -> title.equals(text(a, R.id.tv_course)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_video).getVisibility());
     }
 
@@ -67,19 +53,19 @@ public class ScheduleTest {
         View s = schedule(course("11"));
         text(s, "第一章 函数概念");
         assertEquals(View.VISIBLE, section(s, "1.1 函数的定义").findViewById(R.id.iv_isBuy).getVisibility());
-        tap(s, "1.1 函数的定义", R.id.ll_level_two);
+        click(text(s, "1.1 函数的定义"), R.id.ll_level_two);
         assertNull(find(s, "课程讲解"));
 
-        own(newUser(), "11");
+        own(TestServer.register(), "11");
         s = schedule(course("11"));
         assertEquals(View.GONE, section(s, "1.1 函数的定义").findViewById(R.id.iv_isBuy).getVisibility());
         assertEquals(View.VISIBLE, section(s, "2.1 单调性").findViewById(R.id.iv_isBuy).getVisibility());
-        tap(s, "2.1 单调性", R.id.ll_level_two);
+        click(text(s, "2.1 单调性"), R.id.ll_level_two);
         assertNull(find(s, "课程讲解"));
-        tap(s, "1.1 函数的定义", R.id.ll_level_two);
+        click(text(s, "1.1 函数的定义"), R.id.ll_level_two);
         text(s, "课程讲解");
         text(s, "强化训练");
-        tap(s, "第一章 函数概念");
+        click(s, "第一章 函数概念");
         assertNull(find(s, "1.1 函数的定义"));
     }
 
@@ -88,23 +74,23 @@ public class ScheduleTest {
     public void sectionAndLessonPlayPracticeOpensExam() throws Exception {
         CourseInfoActivity a = course("12");
         View s = schedule(a);
-        tap(s, "1.1 重力", R.id.ll_level_two);
-        tap(s, "课程讲解");
+        click(text(s, "1.1 重力"), R.id.ll_level_two);
+        click(s, "课程讲解");
         started(a, LoginActivity.class, 2000);
 
-        own(newUser(), "11");
+        own(TestServer.register(), "11");
         a = course("11");
         network(a, 1);
         s = schedule(a);
-        tap(s, "1.1 函数的定义", R.id.ll_level_two);
-        tap(s, "模仿练习");
+        click(text(s, "1.1 函数的定义"), R.id.ll_level_two);
+        click(s, "模仿练习");
         Intent exam = started(a, ExamActivity.class, 999);
         assertEquals("11", exam.getStringExtra("courseId"));
         assertEquals("1111", exam.getStringExtra("kpointId"));
         assertEquals("模仿练习", exam.getStringExtra("kpointName"));
         assertEquals("高中数学·函数精讲", exam.getStringExtra("courseName"));
         assertEquals("1.1 函数的定义", exam.getStringExtra("hlKpointName"));
-        tap(s, "课程讲解");
+        click(s, "课程讲解");
         playing(a, "1.1 函数的定义   课程讲解");
 
         a = course("11");
@@ -116,23 +102,23 @@ public class ScheduleTest {
     /** J12: in full screen the lesson list opens a practice or plays a lecture. */
     @Test
     public void inPlayerListOpensPracticeOrPlays() throws Exception {
-        own(newUser(), "11");
+        own(TestServer.register(), "11");
         ApiUtils.getPost().addStudyhis("11", "1110").execute();
         CourseInfoActivity a = course("11");
         network(a, 1);
         View s = schedule(a);
-        tap(s, "课程讲解");
+        click(s, "课程讲解");
         playing(a, "1.1 函数的定义   课程讲解");
         // The platform applies the manifest's orientation; Robolectric leaves it unspecified.
         a.setRequestedOrientation(a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
         a.findViewById(R.id.iv_mode).performClick();
-        idle();
+        idle(100);
         a.findViewById(R.id.iv_list).performClick();
         View list = a.findViewById(R.id.ll_list);
         assertEquals(View.VISIBLE, list.getVisibility());
-        tap(list, "模仿练习");
+        click(list, "模仿练习");
         assertEquals("1111", started(a, ExamActivity.class, 999).getStringExtra("kpointId"));
-        tap(list, "课程讲解");
+        click(list, "课程讲解");
         waitFor(() -> list.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_video).getVisibility());
     }
