@@ -21,17 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Scanner;
 
+import static com.melnoto.core.Core.click;
+import static com.melnoto.core.Core.dialog;
 import static com.melnoto.core.Core.idle;
 import static com.melnoto.core.Core.start;
 import static com.melnoto.core.Core.started;
+import static com.melnoto.core.Core.text;
+import static com.melnoto.core.Core.toast;
 import static com.melnoto.core.Core.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,15 +57,6 @@ public class ExamTest {
                 "kpointName", "模仿练习", "courseName", "初中数学·几何基础", "hlKpointName", "1.1 全等三角形");
         waitFor(() -> ((ViewPager) a.findViewById(R.id.view_pager)).getChildCount() > 0);
         return a;
-    }
-
-    static String text(ExamActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void click(ExamActivity a, int id) {
-        a.findViewById(id).performClick();
-        idle(20);
     }
 
     /** The WebView of question page n. */
@@ -161,9 +154,10 @@ public class ExamTest {
 
     /** Taps 下一步 until it acts: it walks the lesson list that is refreshed after each paper. */
     static void next(ExamActivity a, String lesson, String template) {
+        boolean[] acted = {false};
         waitFor(() -> {
-            click(a, R.id.tv_next);
-            return lesson.equals(text(a, R.id.tv_title_course_name)) || shadowOf(a).peekNextStartedActivity() != null;
+            if (!acted[0]) click(a, R.id.tv_next);
+            return acted[0] = lesson.equals(text(a, R.id.tv_title_course_name)) || shadowOf(a).peekNextStartedActivity() != null;
         });
         if (template != null) waitFor(() -> ("file:///android_asset/" + template).equals(url(a, 0)));
     }
@@ -185,7 +179,7 @@ public class ExamTest {
     public void endPracticeAsksThenCloses() {
         ExamActivity a = open();
         click(a, R.id.tv_end);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         assertEquals("确定结束练习吗？", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
         d.findViewById(R.id.tv_cancel).performClick();
         assertFalse(d.isShowing() || a.isFinishing());
@@ -203,7 +197,7 @@ public class ExamTest {
     public void missingPaperAndExpiredLogin() throws Exception {
         ExamActivity a = start(ExamActivity.class, "courseId", "13", "kpointId", "3111", "videoUrl", "99",
                 "kpointName", "模仿练习", "courseName", "初中数学·几何基础", "hlKpointName", "1.1 全等三角形");
-        waitFor(() -> "试卷不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "试卷不存在".equals(toast()));
         // With no paper there is no lesson list yet: 下一步 does nothing.
         click(a, R.id.tv_next);
         assertFalse(a.isFinishing());

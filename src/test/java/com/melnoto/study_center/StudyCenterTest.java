@@ -21,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.melnoto.core.Core.offline;
 import static com.melnoto.core.Core.started;
+import static com.melnoto.core.Core.text;
+import static com.melnoto.core.Core.toast;
 import static com.melnoto.core.Core.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +41,7 @@ public class StudyCenterTest {
      */
     static MainActivity openOffline() {
         TestServer.get();
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        offline();
         MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isPay", "isPay")).setup().get();
         waitFor(() -> view(a, 0) != null && view(a, 0).findViewById(R.id.rl_no_network).getVisibility() == View.VISIBLE);
         return a;
@@ -60,10 +62,6 @@ public class StudyCenterTest {
         RecyclerView list = v.findViewById(R.id.rv_course);
         waitFor(() -> list.getChildCount() > 0 || v.findViewById(R.id.rl_no_course).getVisibility() == View.VISIBLE);
         return list;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,7 +112,7 @@ public class StudyCenterTest {
     public void offlineRetryAndExpiredLogin() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         MainActivity a = openOffline();
-        assertEquals("请检查您的网络", ShadowToast.getTextOfLatestToast());
+        assertEquals("请检查您的网络", toast());
         // Back online, 重新加载 loads the list.
         RecyclerView list = page(a, 0);
         assertTrue(list.getChildCount() > 0);

@@ -3,18 +3,15 @@ package com.melnoto.study_center;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.melnoto.R;
 import com.melnoto.TestServer;
+import com.melnoto.core.Core;
 import com.melnoto.course.entity.CourseKpointEntity;
 import com.melnoto.network.ApiUtils;
 import com.melnoto.study_center.activity.ExamActivity;
@@ -25,19 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.melnoto.core.Core.confirm;
 import static com.melnoto.core.Core.idle;
+import static com.melnoto.core.Core.network;
+import static com.melnoto.core.Core.popup;
 import static com.melnoto.core.Core.started;
+import static com.melnoto.core.Core.toast;
 import static com.melnoto.core.Core.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J5-J9: the lesson player on the first lesson of course 13, opened as the chapter panels open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,30 +50,21 @@ public class VideoTest {
         TestServer.register();
     }
 
-    /** Sets the network (a ConnectivityManager type, or -1 for none) and sends the system's change broadcast. */
-    static void network(int type) {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle(20);
-    }
-
+    /** Opens the player, then the network (1 Wi-Fi, 0 mobile, -1 none) is reported as the system does. */
     private void open(int type) {
+        TestServer.get();
         c = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("courseId", "13").putExtra("videoUrl", VIDEO)
                 .putExtra("courseName", "初中数学·几何基础").putExtra("title", "1.1 全等三角形")).setup();
         a = c.get();
-        network(type);
+        network(a, type);
     }
 
     private String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Core.text(a, id);
     }
 
     private void click(int id) {
-        a.findViewById(id).performClick();
-        idle(20);
+        Core.click(a, id);
     }
 
     private void touch(int action, float x, float y) {
@@ -96,7 +83,7 @@ public class VideoTest {
 
     @Test
     public void opensOnWifiAndRecordsTheLesson() throws Exception {
-        open(ConnectivityManager.TYPE_WIFI);
+        open(1);
         playing();
         assertEquals(View.GONE, a.findViewById(R.id.pb_loading).getVisibility());
         assertEquals("初中数学·几何基础", text(R.id.tv_course_name));
@@ -109,21 +96,20 @@ public class VideoTest {
 
     @Test
     public void mobileDataAsksFirstAndNoNetworkSaysSo() {
-        open(ConnectivityManager.TYPE_MOBILE);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("00:00", text(R.id.tv_total_time));
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        open(0);
+                assertEquals("00:00", text(R.id.tv_total_time));
+        confirm();
         playing();
         c.pause().stop().destroy();
         open(-1);
-        assertEquals("当前网络已断开", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前网络已断开", toast());
         idle(1000);
         assertEquals("00:00", text(R.id.tv_total_time));
     }
 
     @Test
     public void controlsPauseSeekAndSpeed() {
-        open(ConnectivityManager.TYPE_WIFI);
+        open(1);
         playing();
         click(R.id.iv_play_pause);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_pause).getVisibility());
@@ -146,7 +132,7 @@ public class VideoTest {
         click(R.id.iv_playback);
         assertEquals(String.format("00:%02d", pos + 20), text(R.id.tv_cur_time));
         click(R.id.tv_speed);
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow p = popup();
         p.getContentView().findViewById(R.id.rb_2_0).performClick();
         assertEquals("2.0x", text(R.id.tv_speed));
         idle(1000);
@@ -159,17 +145,17 @@ public class VideoTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_pause).getVisibility());
         // Quality and subtitle only change their labels; share says it is not there.
         click(R.id.tv_quality);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_hd).performClick();
+        popup().getContentView().findViewById(R.id.rb_hd).performClick();
         assertEquals("高清", text(R.id.tv_quality));
         click(R.id.bt_subtitle);
         assertTrue(a.findViewById(R.id.bt_subtitle).isSelected());
         click(R.id.iv_share);
-        assertEquals("iv_share", ShadowToast.getTextOfLatestToast());
+        assertEquals("iv_share", toast());
     }
 
     @Test
     public void verticalSwipesSetBrightnessAndVolume() {
-        open(ConnectivityManager.TYPE_WIFI);
+        open(1);
         playing();
         AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
         int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -189,7 +175,7 @@ public class VideoTest {
 
     @Test
     public void lessonListPlaysInPlaceOrOpensThePaper() {
-        open(ConnectivityManager.TYPE_WIFI);
+        open(1);
         playing();
         click(R.id.iv_list);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_list).getVisibility());
