@@ -1,5 +1,7 @@
 package com.melnoto.bean;
 
+import com.melnoto.home.entity.HomeEntity;
+
 import java.util.List;
 
 public class SplashBean {
@@ -19,31 +21,6 @@ public class SplashBean {
         return data;
     }
 
-    public static class DataBean {
-        private String imagesUrl;
-        private int linkType;
-        private String sellType;
-        private String linkAddress;
-        private String title;
-
-        public String getImagesUrl() {
-            return imagesUrl;
-        }
-
-        public int getLinkType() {
-            return linkType;
-        }
-
-        public String getSellType() {
-            return sellType;
-        }
-
-        public String getLinkAddress() {
-            return linkAddress;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+    public static class DataBean extends HomeEntity.DataBean.ImagesListBean {
     }
 }

@@ -1,14 +1,6 @@
 package com.melnoto.course.entity;
 
-public class CourseFavoritesEntity {
-    private String code;
-    private String message;
+import com.melnoto.mine.entity.LogoutEntity;
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class CourseFavoritesEntity extends LogoutEntity {
 }

@@ -1,5 +1,7 @@
 package com.melnoto.course.entity;
 
+import com.melnoto.live.entity.LiveInfoEntity;
+
 public class CourseInfoEntity {
     private String code;
     private String message;
@@ -59,71 +61,11 @@ public class CourseInfoEntity {
             return course;
         }
 
-        public static class CourseBean {
-            private int courseId;
-            private String courseName;
-            private String videoUrl;
-            private String subjectName;
+        public static class CourseBean extends LiveInfoEntity.DataBean.CourseBean {
             private int loseTime;
-            private int pageBuycount;
-            private int lessionNum;
-            private String courseScore;
-            private double sourcePrice;
-            private double currentPrice;
-            private String logo;
-            private int online;
-            private String title;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public String getVideoUrl() {
-                return videoUrl;
-            }
-
-            public String getSubjectName() {
-                return subjectName;
-            }
 
             public int getLoseTime() {
                 return loseTime;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getLessionNum() {
-                return lessionNum;
-            }
-
-            public String getCourseScore() {
-                return courseScore;
-            }
-
-            public double getSourcePrice() {
-                return sourcePrice;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
-
-            public int getOnline() {
-                return online;
-            }
-
-            public String getTitle() {
-                return title;
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.melnoto.course.entity;
 
+import com.melnoto.home.entity.MicroHomeEntity;
+
 import java.util.List;
 
 public class CourseListEntity {
@@ -57,45 +59,10 @@ public class CourseListEntity {
             }
         }
 
-        public static class CourseListBean {
-            private int courseId;
-            private String courseName;
-            private double currentPrice;
-            private int pageBuycount;
-            private int commentNum;
-            private String courseScore;
-            private String logo;
+        public static class CourseListBean extends MicroHomeEntity.DataBean.CourseListBean {
             private int recomend;
             private int newCourse;
             private int online;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getCommentNum() {
-                return commentNum;
-            }
-
-            public String getCourseScore() {
-                return courseScore;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
 
             public int getRecomend() {
                 return recomend;

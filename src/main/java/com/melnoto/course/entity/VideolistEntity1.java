@@ -1,46 +1,4 @@
 package com.melnoto.course.entity;
 
-public class VideolistEntity1 {
-    private String hd;
-    private String org;
-    private String sd;
-    private String kpointId;
-    private String title;
-    private boolean courseInfo;
-
-    public String getHd() {
-        return hd;
-    }
-
-    public String getOrg() {
-        return org;
-    }
-
-    public String getSd() {
-        return sd;
-    }
-
-    public String getKpointId() {
-        return kpointId;
-    }
-
-    public void setKpointId(String kpointId) {
-        this.kpointId = kpointId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public boolean isCourseInfo() {
-        return courseInfo;
-    }
-
-    public void setCourseInfo(boolean courseInfo) {
-        this.courseInfo = courseInfo;
-    }
+public class VideolistEntity1 extends BaseVideolistEntity {
 }

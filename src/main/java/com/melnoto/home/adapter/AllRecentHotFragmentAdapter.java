@@ -2,32 +2,21 @@ package com.melnoto.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.melnoto.mine.adapter.CouponStatusFragmentAdapter;
 
 import java.util.List;
 
 /**
  * Pages of fragments with one tab title each, by position.
  */
-public class AllRecentHotFragmentAdapter extends FragmentPagerAdapter {
+public class AllRecentHotFragmentAdapter extends CouponStatusFragmentAdapter {
 
-    private List<Fragment> mFragments;
     private List<String> mTitles;
 
     public AllRecentHotFragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm);
-        mFragments = fragments;
+        super(fm, fragments);
         mTitles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
     }
 
     @Override

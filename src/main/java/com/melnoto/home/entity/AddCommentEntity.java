@@ -1,14 +1,6 @@
 package com.melnoto.home.entity;
 
-public class AddCommentEntity {
-    private String code;
-    private String message;
+import com.melnoto.mine.entity.LogoutEntity;
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class AddCommentEntity extends LogoutEntity {
 }

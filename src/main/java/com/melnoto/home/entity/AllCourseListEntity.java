@@ -1,5 +1,7 @@
 package com.melnoto.home.entity;
 
+import com.melnoto.course.entity.CourseListEntity;
+
 import java.util.List;
 
 public class AllCourseListEntity {
@@ -43,17 +45,7 @@ public class AllCourseListEntity {
                 return subjectList;
             }
 
-            public static class SubjectListBean {
-                private int subjectId;
-                private String subjectName;
-
-                public int getSubjectId() {
-                    return subjectId;
-                }
-
-                public String getSubjectName() {
-                    return subjectName;
-                }
+            public static class SubjectListBean extends CourseListEntity.DataBean.SubjectListBean.SonSubjectBean {
             }
         }
 
@@ -78,46 +70,11 @@ public class AllCourseListEntity {
             }
         }
 
-        public static class CourseListBean {
-            private int courseId;
-            private String courseName;
-            private double currentPrice;
+        public static class CourseListBean extends MicroHomeEntity.DataBean.CourseListBean {
             private String sellType;
-            private int pageBuycount;
-            private int commentNum;
-            private String courseScore;
-            private String logo;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
 
             public String getSellType() {
                 return sellType;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getCommentNum() {
-                return commentNum;
-            }
-
-            public String getCourseScore() {
-                return courseScore;
-            }
-
-            public String getLogo() {
-                return logo;
             }
         }
     }

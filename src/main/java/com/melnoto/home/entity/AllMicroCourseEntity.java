@@ -26,42 +26,7 @@ public class AllMicroCourseEntity {
             return dataList;
         }
 
-        public static class DataListBean {
-            private int courseId;
-            private String courseName;
-            private double currentPrice;
-            private int pageBuycount;
-            private int commentNum;
-            private String courseScore;
-            private String logo;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getCommentNum() {
-                return commentNum;
-            }
-
-            public String getCourseScore() {
-                return courseScore;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
+        public static class DataListBean extends MicroHomeEntity.DataBean.CourseListBean {
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.melnoto.home.entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.melnoto.course.entity.CourseListEntity;
 
 import java.util.List;
 
@@ -56,57 +57,7 @@ public class HomeEntity {
                 return list;
             }
 
-            public static class ListBean {
-                private int courseId;
-                private String courseName;
-                private double currentPrice;
-                private int pageBuycount;
-                private int commentNum;
-                private String courseScore;
-                private String logo;
-                private int recomend;
-                private int newCourse;
-                private int online;
-
-                public int getCourseId() {
-                    return courseId;
-                }
-
-                public String getCourseName() {
-                    return courseName;
-                }
-
-                public double getCurrentPrice() {
-                    return currentPrice;
-                }
-
-                public int getPageBuycount() {
-                    return pageBuycount;
-                }
-
-                public int getCommentNum() {
-                    return commentNum;
-                }
-
-                public String getCourseScore() {
-                    return courseScore;
-                }
-
-                public String getLogo() {
-                    return logo;
-                }
-
-                public int getRecomend() {
-                    return recomend;
-                }
-
-                public int getNewCourse() {
-                    return newCourse;
-                }
-
-                public int getOnline() {
-                    return online;
-                }
+            public static class ListBean extends CourseListEntity.DataBean.CourseListBean {
             }
         }
 

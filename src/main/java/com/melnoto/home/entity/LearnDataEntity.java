@@ -39,19 +39,11 @@ public class LearnDataEntity {
             return learnData;
         }
 
-        public static class LearnDataBean {
-            private String courseId;
+        public static class LearnDataBean extends HomeEntity.DataBean.LearnDataBean {
             private String kpointId;
             private String kpointName;
-            private String courseName;
-            private String hlKpointName;
-            private String logo;
             private String videoList;
             private String videoUrl;
-
-            public String getCourseId() {
-                return courseId;
-            }
 
             public String getKpointId() {
                 return kpointId;
@@ -59,18 +51,6 @@ public class LearnDataEntity {
 
             public String getKpointName() {
                 return kpointName;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public String getHlKpointName() {
-                return hlKpointName;
-            }
-
-            public String getLogo() {
-                return logo;
             }
 
             public String getVideoList() {

@@ -116,17 +116,7 @@ public class PackageEntity {
                 }
             }
 
-            public static class TeacherListBean {
-                private String name;
-                private String headerPath;
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getHeaderPath() {
-                    return headerPath;
-                }
+            public static class TeacherListBean extends HomeEntity.DataBean.PackageBean.TeacherListBean {
             }
         }
     }

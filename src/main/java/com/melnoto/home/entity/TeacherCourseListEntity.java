@@ -33,17 +33,7 @@ public class TeacherCourseListEntity {
             return courseList;
         }
 
-        public static class SubjectListBean {
-            private int subjectId;
-            private String subjectName;
-
-            public int getSubjectId() {
-                return subjectId;
-            }
-
-            public String getSubjectName() {
-                return subjectName;
-            }
+        public static class SubjectListBean extends CourseListEntity.DataBean.SubjectListBean.SonSubjectBean {
         }
 
         public static class CourseListBean extends CourseListEntity.DataBean.CourseListBean {

@@ -26,37 +26,7 @@ public class TeacherListEntity {
             return teacherList;
         }
 
-        public static class TeacherListBean {
-            private int id;
-            private String name;
-            private String picPath;
-            private String education;
-            private int studentNum;
-            private int subjectNum;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getPicPath() {
-                return picPath;
-            }
-
-            public String getEducation() {
-                return education;
-            }
-
-            public int getStudentNum() {
-                return studentNum;
-            }
-
-            public int getSubjectNum() {
-                return subjectNum;
-            }
+        public static class TeacherListBean extends TeacherEntity.DataBean.TeacherListBean {
         }
     }
 }

@@ -2,36 +2,17 @@ package com.melnoto.live.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.melnoto.home.adapter.AllRecentHotFragmentAdapter;
 
 import java.util.List;
 
 /**
  * Pages of fragments with one tab title each, by position.
  */
-public class FragmentAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> mFragments;
-    private List<String> mTitles;
+public class FragmentAdapter extends AllRecentHotFragmentAdapter {
 
     public FragmentAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm);
-        mFragments = fragments;
-        mTitles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles.get(position);
+        super(fm, fragments, titles);
     }
 }

@@ -1,5 +1,7 @@
 package com.melnoto.live.entity;
 
+import com.melnoto.home.entity.MicroHomeEntity;
+
 import java.util.List;
 
 public class LiveIndexEntity {
@@ -54,42 +56,7 @@ public class LiveIndexEntity {
             }
         }
 
-        public static class RecomendCourseListBean {
-            private int courseId;
-            private String courseName;
-            private String logo;
-            private double currentPrice;
-            private int pageBuycount;
-            private int commentNum;
-            private String courseScore;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getCommentNum() {
-                return commentNum;
-            }
-
-            public String getCourseScore() {
-                return courseScore;
-            }
+        public static class RecomendCourseListBean extends MicroHomeEntity.DataBean.CourseListBean {
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.melnoto.live.entity;
 
+import com.melnoto.home.entity.MicroCourseInfoEntity;
+
 import java.util.List;
 
 public class LiveInfoEntity {
@@ -124,17 +126,14 @@ public class LiveInfoEntity {
             }
         }
 
-        public static class KpointListBean {
+        public static class KpointListBean extends MicroCourseInfoEntity.DataBean.KpointListBean {
             private int kpointId;
             private int courseId;
-            private String name;
-            private String kpointDesc;
             private String liveBeginTime;
             private int isPlaying;
             private int isEnded;
             private String recording;
             private String liveUrl;
-            private String videoUrl;
             private String livePaperId;
 
             public int getKpointId() {
@@ -143,14 +142,6 @@ public class LiveInfoEntity {
 
             public int getCourseId() {
                 return courseId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getKpointDesc() {
-                return kpointDesc;
             }
 
             public String getLiveBeginTime() {
@@ -171,10 +162,6 @@ public class LiveInfoEntity {
 
             public String getLiveUrl() {
                 return liveUrl;
-            }
-
-            public String getVideoUrl() {
-                return videoUrl;
             }
 
             public String getLivePaperId() {

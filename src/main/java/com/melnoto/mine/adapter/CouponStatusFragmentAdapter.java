@@ -7,11 +7,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the coupon list, one fragment per coupon status.
+ * Pages of fragments by position, e.g. the coupon list, one fragment per coupon status. The other
+ * pager adapters extend it.
  */
 public class CouponStatusFragmentAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> mFragments;
+    protected List<Fragment> mFragments;
 
     public CouponStatusFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);

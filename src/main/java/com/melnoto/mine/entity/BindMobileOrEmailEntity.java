@@ -1,14 +1,4 @@
 package com.melnoto.mine.entity;
 
-public class BindMobileOrEmailEntity {
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class BindMobileOrEmailEntity extends LogoutEntity {
 }

@@ -1,5 +1,8 @@
 package com.melnoto.mine.entity;
 
+import com.melnoto.home.entity.AllCourseListEntity;
+import com.melnoto.home.entity.HomeEntity;
+
 import java.util.List;
 
 public class CollectionEntity {
@@ -26,49 +29,9 @@ public class CollectionEntity {
             return favoriteList;
         }
 
-        public static class FavoriteListBean {
-            private int courseId;
-            private String courseName;
-            private String logo;
-            private String sellType;
-            private double currentPrice;
-            private int pageBuycount;
-            private int commentNum;
-            private String courseScore;
+        public static class FavoriteListBean extends AllCourseListEntity.DataBean.CourseListBean {
             private CourseTagBean courseTag;
             private List<TeacherListBean> teacherList;
-
-            public int getCourseId() {
-                return courseId;
-            }
-
-            public String getCourseName() {
-                return courseName;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
-
-            public String getSellType() {
-                return sellType;
-            }
-
-            public double getCurrentPrice() {
-                return currentPrice;
-            }
-
-            public int getPageBuycount() {
-                return pageBuycount;
-            }
-
-            public int getCommentNum() {
-                return commentNum;
-            }
-
-            public String getCourseScore() {
-                return courseScore;
-            }
 
             public CourseTagBean getCourseTag() {
                 return courseTag;
@@ -78,35 +41,10 @@ public class CollectionEntity {
                 return teacherList;
             }
 
-            public static class CourseTagBean {
-                private String timeRange;
-                private int level;
-                private int summer;
-
-                public String getTimeRange() {
-                    return timeRange;
-                }
-
-                public int getLevel() {
-                    return level;
-                }
-
-                public int getSummer() {
-                    return summer;
-                }
+            public static class CourseTagBean extends HomeEntity.DataBean.PackageBean.CourseTagBean {
             }
 
-            public static class TeacherListBean {
-                private String name;
-                private String headerPath;
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getHeaderPath() {
-                    return headerPath;
-                }
+            public static class TeacherListBean extends HomeEntity.DataBean.PackageBean.TeacherListBean {
             }
         }
     }

@@ -1,9 +1,4 @@
 package com.melnoto.mine.entity;
 
-public class UnBindThirdEntity {
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
+public class UnBindThirdEntity extends BindThirdEntity {
 }

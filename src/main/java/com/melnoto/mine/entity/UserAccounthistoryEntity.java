@@ -1,5 +1,7 @@
 package com.melnoto.mine.entity;
 
+import com.melnoto.home.entity.AllCourseListEntity;
+
 import java.util.List;
 
 public class UserAccounthistoryEntity {
@@ -31,17 +33,7 @@ public class UserAccounthistoryEntity {
             return accounthistoryList;
         }
 
-        public static class TypeListBean {
-            private String name;
-            private String value;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getValue() {
-                return value;
-            }
+        public static class TypeListBean extends AllCourseListEntity.DataBean.CourseTypeMapBean.CourseTypeListBean {
         }
 
         public static class AccounthistoryListBean {

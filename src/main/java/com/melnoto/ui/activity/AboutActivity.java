@@ -4,18 +4,15 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.melnoto.R;
-import com.melnoto.base.BaseActivity;
 
 /**
- * About screen opened from the settings: the app's name and version.
+ * About screen opened from the settings: the app's name and version. The title and back button
+ * are VipCenterActivity's.
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends VipCenterActivity {
 
-    @BindView(R.id.tv_title_name)
-    TextView mTvTitleName;
     @BindView(R.id.tv_version)
     TextView mTvVersion;
 
@@ -33,20 +30,5 @@ public class AboutActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             mTvVersion.setText("");
         }
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void initListener() {
-
-    }
-
-    @OnClick(R.id.iv_back)
-    public void onViewClicked() {
-        finish();
     }
 }

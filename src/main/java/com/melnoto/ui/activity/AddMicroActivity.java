@@ -1,30 +1,17 @@
 package com.melnoto.ui.activity;
 
 import com.melnoto.R;
-import com.melnoto.base.BaseActivity;
+import com.melnoto.home.activity.CustomerServiceActivity;
 
 /**
  * Stand-in for the QR scan screen that MicroCourseActivity and AllMicroCourseActivity open. The
- * camera is a device and is not rebuilt here: the screen shows its title and a back button, and
- * returns no "url" result.
+ * camera is a device and is not rebuilt here: the screen shows its title and a back button (as
+ * CustomerServiceActivity does), and returns no "url" result.
  */
-public class AddMicroActivity extends BaseActivity {
+public class AddMicroActivity extends CustomerServiceActivity {
 
     @Override
     protected int getLayoutId() {
         return R.layout.activity_add_micro;
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initListener() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
     }
 }

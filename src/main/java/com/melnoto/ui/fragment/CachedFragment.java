@@ -1,39 +1,13 @@
 package com.melnoto.ui.fragment;
 
-import android.view.View;
-import android.widget.ListView;
-
-import butterknife.BindView;
-
-import com.melnoto.R;
-import com.melnoto.base.BaseFragment;
 import com.melnoto.ui.adapter.CacheAdapter;
 
 /**
  * The "已缓存" page of CacheActivity: the rows of CacheAdapter in its TYPE_CACHED mode.
  */
-public class CachedFragment extends BaseFragment {
+public class CachedFragment extends CacheFragment {
 
-    @BindView(R.id.lv_cache)
-    ListView mLvCache;
-
-    @Override
-    protected int getFragmentLayoutId() {
-        return R.layout.fragment_cache;
-    }
-
-    @Override
-    protected void initView(View view) {
-        mLvCache.setAdapter(new CacheAdapter(CacheAdapter.TYPE_CACHED));
-    }
-
-    @Override
-    protected void setUpView() {
-
-    }
-
-    @Override
-    protected void initEvent() {
-
+    public CachedFragment() {
+        super(CacheAdapter.TYPE_CACHED);
     }
 }
