@@ -1,5 +1,6 @@
 package com.melnoto.account;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.melnoto.R;
@@ -124,9 +125,8 @@ public class LoginTest {
         ThirdBindRegisterActivity reg = start(ThirdBindRegisterActivity.class, "profiletype", "WEIXIN", "mOpenid", "wx-8",
                 "mAccess_token", "t8", "mUnionid", "u8");
         click(reg, R.id.tv_login);
-        ShadowActivity.IntentForResult next = shadowOf(reg).getNextStartedActivityForResult();
-        assertEquals(110, next.requestCode);
-        LoginActivity login = start(next.intent);
+        Intent next = started(reg, LoginActivity.class, 110);
+        LoginActivity login = start(next);
         assertEquals("绑定智园账户", text(login, R.id.tv_current));
         assertEquals(View.GONE, login.findViewById(R.id.ll_third).getVisibility());
         set(login, R.id.et_account, mobile);
@@ -134,7 +134,7 @@ public class LoginTest {
         click(login, R.id.bt_login);
         waitFor(login::isFinishing);
         assertEquals(110, shadowOf(login).getResultCode());
-        shadowOf(reg).receiveResult(next.intent, 110, null);
+        shadowOf(reg).receiveResult(next, 110, null);
         assertTrue(reg.isFinishing());
         assertEquals(110, shadowOf(reg).getResultCode());
 

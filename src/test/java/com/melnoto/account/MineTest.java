@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest {
 
     private static View mine(MainActivity a) {
-        click(a, R.id.rb_my);
+        beforeReplies(() -> click(a, R.id.rb_my), () -> laidOut(a, MineFragment.class));
         return shown(a, MineFragment.class).getView();
     }
 
@@ -96,8 +96,7 @@ public class MineTest {
         click(v, R.id.ll_order);
         assertEquals("0.0", started(a, OrderCenterActivity.class).getStringExtra("mAccount"));
         assertEquals("会员中心", text(start(VipCenterActivity.class), R.id.tv_title_name));
-        click(v, R.id.rl_study);
-        shown(a, StudyCenterFragment.class);
+        beforeReplies(() -> click(v, R.id.rl_study), () -> laidOut(a, StudyCenterFragment.class));
 
         prefs().logout();
         MainActivity out = start(MainActivity.class);
@@ -120,7 +119,7 @@ public class MineTest {
         shadowOf(a.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         click(v, R.id.iv_avatar);
         ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = next(a);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         File image = new File(a.getCacheDir(), "picked.png");

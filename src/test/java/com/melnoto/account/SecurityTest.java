@@ -30,7 +30,7 @@ public class SecurityTest {
 
     private static ShadowActivity.IntentForResult nextForResult(android.app.Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        return shadowOf(a).getNextStartedActivityForResult();
+        return next(a);
     }
 
     /** J14: each row opens the change screen in its mode, or the third-party management. */

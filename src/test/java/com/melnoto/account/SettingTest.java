@@ -78,7 +78,6 @@ public class SettingTest {
         SettingActivity a = start(SettingActivity.class);
         click(a, R.id.ll_login_out);
         confirm();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent main = started(a, MainActivity.class);
         assertEquals("isLogout", main.getStringExtra("isLogout"));
         assertTrue(a.isFinishing());

@@ -29,6 +29,7 @@ import com.melnoto.course.activity.CourseInfoActivity;
 import com.melnoto.mine.entity.ShopCartEntity;
 import com.melnoto.network.ApiUtils;
 import com.melnoto.server.BackendServer;
+import com.melnoto.study_center.fragment.StudyCenterFragment;
 import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.robolectric.Robolectric;
@@ -89,16 +90,30 @@ public final class Core {
 
     /** Runs the main looper (clock included) until the condition holds, at least 250 rounds and 10 s. */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor("condition not met in time", condition);
+    }
+
+    /** As waitFor; the condition is evaluated once a round (it may act, e.g. click, until it holds). */
+    public static void waitFor(String message, BooleanSupplier condition) {
+        waitFor(message, condition, 20);
+    }
+
+    /** As waitFor with the clock stopped: what is due now (a reply) runs, no timer fires. */
+    public static void waitForNow(BooleanSupplier condition) {
+        waitFor("condition not met in time", condition, 0);
+    }
+
+    private static void waitFor(String message, BooleanSupplier condition, long clockMs) {
         long end = System.currentTimeMillis() + 10000;
-        for (int k = 0; !condition.getAsBoolean() && (k < 250 || System.currentTimeMillis() < end); k++) {
-            idle(20);
+        for (int k = 0; !condition.getAsBoolean(); k++) {
+            assertTrue(message, k < 250 || System.currentTimeMillis() < end);
+            idle(clockMs);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     /** Points the app at a port where no server answers (TestServer.get() points it back). */
@@ -106,29 +121,64 @@ public final class Core {
         System.setProperty("api.server", "http://127.0.0.1:1");
     }
 
+    /**
+     * Acts while the test server answers nothing (each request waits for its store), then runs the looper until laidOut
+     * holds: a tab of MainActivity asks for its data as it is selected, before its views exist, and on a device the
+     * reply comes after the first layout; here it could come first.
+     */
+    public static void beforeReplies(Runnable action, BooleanSupplier laidOut) {
+        synchronized (store()) {
+            action.run();
+            waitFor(laidOut);
+        }
+    }
+
+    /** Whether the mine tab is shown, or the study tab with its first page (the one it asks to load) laid out. */
+    public static boolean laidOut(FragmentActivity a, Class<? extends Fragment> tab) {
+        boolean shown = false;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) shown |= tab.isInstance(f) && f.isVisible();
+        if (!shown || tab != StudyCenterFragment.class) return shown;
+        ViewPager pages = a.findViewById(R.id.vp_center);
+        return pages.getAdapter() != null && ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView() != null;
+    }
+
+    private static Object store() {
+        try {
+            Field f = BackendServer.class.getDeclaredField("store");
+            f.setAccessible(true);
+            return f.get(TestServer.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Asserts that the activity started cls next and returns the Intent. */
+    /** Waits until the activity starts cls (as its latest start), takes it and returns the Intent. */
     public static Intent started(Activity a, Class<?> cls) {
         return started(a, cls, -1);
     }
 
     /** As started, for a result with this requestCode when it is 0 or more. */
     public static Intent started(Activity a, Class<?> cls, int requestCode) {
-        Intent next;
-        if (requestCode >= 0) {
-            ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-            assertNotNull("nothing started", r);
-            assertEquals(requestCode, r.requestCode);
-            next = r.intent;
-        } else {
-            next = shadowOf(a).getNextStartedActivity();
-            assertNotNull("nothing started", next);
-        }
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
+        ShadowActivity s = shadowOf(a);
+        waitFor("did not start " + cls.getSimpleName(), () -> s.peekNextStartedActivity() != null
+                && s.peekNextStartedActivity().getComponent() != null
+                && cls.getName().equals(s.peekNextStartedActivity().getComponent().getClassName()));
+        ShadowActivity.IntentForResult r = next(a);
+        if (requestCode >= 0) assertEquals(requestCode, r.requestCode);
+        return r.intent;
+    }
+
+    /**
+     * Takes the latest started activity (or null) from both of Robolectric's lists: each of
+     * getNextStartedActivity and getNextStartedActivityForResult only takes from its own list.
+     */
+    public static ShadowActivity.IntentForResult next(Activity a) {
+        shadowOf(a).getNextStartedActivity();
+        return shadowOf(a).getNextStartedActivityForResult();
     }
 
     /** Clicks v and lets the looper run (ButterKnife takes no second click before that). */
@@ -345,9 +395,7 @@ public final class Core {
     /** As own, with the access ending at authTime ("yyyy-MM-dd HH:mm:ss") when it is not null. */
     public static void own(String mobile, String courseId, String authTime) throws Exception {
         ApiUtils.getPost().addOrder("COURSE", null, null, courseId, "", "").execute();
-        Field f = BackendServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(TestServer.get());
+        Object store = store();
         Method user = store.getClass().getDeclaredMethod("user", String.class);
         user.setAccessible(true);
         synchronized (store) {

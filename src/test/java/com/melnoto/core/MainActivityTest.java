@@ -46,7 +46,8 @@ public class MainActivityTest {
     @Test
     public void splashTapOpensItsLinkAfterTheVersionCheck() throws Exception {
         SplashActivity splash = start(SplashActivity.class);
-        waitFor(() -> {
+        // Taps until the entry has arrived, with the clock stopped so that the 3 s timer cannot open MainActivity first.
+        waitForNow(() -> {
             splash.findViewById(R.id.iv_splash).performClick();
             return shadowOf(splash).peekNextStartedActivity() != null;
         });
@@ -55,14 +56,11 @@ public class MainActivityTest {
         assertEquals("1", main.getStringExtra("linkType"));
         assertEquals("函数精讲", main.getStringExtra("title"));
         MainActivity a = start(main);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("11", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
 
         MainActivity live = start(MainActivity.class, "linkType", "1", "sellType", "LIVE", "linkAddress", "31");
-        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
         assertEquals("31", started(live, LiveInfoActivity.class).getStringExtra("courseId"));
         MainActivity web = start(MainActivity.class, "linkType", "2", "linkAddress", "http://www.melnoto.example/a", "title", "活动");
-        waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
         Intent page = started(web, WebActivity.class);
         assertEquals("http://www.melnoto.example/a", page.getStringExtra("linkAddress"));
         assertEquals("活动", page.getStringExtra("title"));
@@ -78,7 +76,7 @@ public class MainActivityTest {
         assertEquals("当前有新版本是否更新?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
-        Intent download = shadowOf(a).getNextStartedActivity();
+        Intent download = next(a).intent;
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://www.melnoto.example/app.apk", download.getDataString());
         assertFalse(a.isFinishing());
@@ -118,8 +116,7 @@ public class MainActivityTest {
         shown(a, CourseFragment.class);
         click(a, R.id.rb_live);
         shown(a, LiveFragment.class);
-        click(a, R.id.rb_my);
-        shown(a, MineFragment.class);
+        beforeReplies(() -> click(a, R.id.rb_my), () -> laidOut(a, MineFragment.class));
         click(a, R.id.rb_study);
         started(a, LoginActivity.class);
         assertEquals(R.id.rb_my, a.mRgMain.getCheckedRadioButtonId());

@@ -16,6 +16,7 @@ import com.melnoto.home.activity.WebActivity;
 import com.melnoto.home.fragment.HomeFragment;
 import com.melnoto.live.activity.LiveInfoActivity;
 import com.melnoto.mine.activity.ShopCartActivity;
+import com.melnoto.study_center.fragment.StudyCenterFragment;
 import com.melnoto.study_center.activity.ExamActivity;
 import com.melnoto.ui.activity.MainActivity;
 
@@ -103,7 +104,7 @@ public class HomeFragmentTest {
         Intent exam = started(a, ExamActivity.class);
         assertEquals("13", exam.getStringExtra("courseId"));
         assertEquals("模仿练习", exam.getStringExtra("kpointName"));
-        click(home, "我的学习");
+        beforeReplies(() -> click(home, "我的学习"), () -> laidOut(a, StudyCenterFragment.class));
         assertEquals(R.id.rb_study, a.mRgMain.getCheckedRadioButtonId());
     }
 

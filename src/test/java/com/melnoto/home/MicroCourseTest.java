@@ -67,8 +67,7 @@ public class MicroCourseTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MicroCourseActivity a = start(MicroCourseActivity.class);
         a.addCourse();
-        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(AddMicroActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = started(a, AddMicroActivity.class);
         AddMicroActivity scanner = start(AddMicroActivity.class);
         text(root(scanner), "扫一扫");
         click(scanner, R.id.iv_back);

@@ -129,7 +129,6 @@ public class PackageTest {
         TestServer.register();
         PackageActivity a = open();
         click(a, R.id.tv_buy);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent order = started(a, ConfirmOrderActivity.class);
         assertEquals("21", order.getStringExtra("otherId"));
         assertTrue(order.getBooleanExtra("isBuy", false));

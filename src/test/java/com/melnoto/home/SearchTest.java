@@ -26,8 +26,10 @@ import static org.junit.Assert.assertNull;
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchTest {
 
+    /** The title in the first row, or null while the list has none laid out. */
     private static String first(RecyclerView list) {
-        return text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_module_title);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : text(row.itemView, R.id.tv_module_title);
     }
 
     /** J21: typing searches; price, sales and grade filters reorder or narrow; history is kept. */
@@ -50,7 +52,8 @@ public class SearchTest {
                 click(grades.getAdapter().getView(k, null, grades));
             }
         }
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // The rows are laid out a frame after the adapter has the two courses.
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && !list.isLayoutRequested() && !list.hasPendingAdapterUpdates());
         assertNull(find(list, "高中数学·函数精讲"));
         click(text(list, "初中数学·几何基础"), R.id.ll_course_item);
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));

@@ -48,7 +48,7 @@ public class LiveHomeTest {
     }
 
     private Intent next() {
-        return shadowOf(main).getNextStartedActivity();
+        return com.melnoto.core.Core.next(main).intent;
     }
 
     @Test

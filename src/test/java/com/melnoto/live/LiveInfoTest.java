@@ -54,7 +54,8 @@ public class LiveInfoTest {
     }
 
     private Intent next() {
-        return shadowOf(a).getNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = com.melnoto.core.Core.next(a);
+        return next == null ? null : next.intent;
     }
 
     /** J5, J15, J16: an online course with its schedule, intro and comment tabs, seen logged out. */
@@ -157,10 +158,9 @@ public class LiveInfoTest {
         waitFor(() -> "1".equals(text(R.id.tv_cart_num)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_cart_num).getVisibility());
         click(a, R.id.rl_cart);
-        assertEquals(ShopCartActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        started(a, ShopCartActivity.class);
 
         click(a, R.id.tv_buy);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent order = started(a, ConfirmOrderActivity.class);
         assertEquals("31", order.getStringExtra("otherId"));
         assertTrue(order.getBooleanExtra("isBuy", false));
@@ -195,7 +195,7 @@ public class LiveInfoTest {
         assertEquals("高中数学直播课", lesson.getStringExtra("courseName"));
 
         click(a, R.id.rl_cart);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(started(a, ShopCartActivity.class), Activity.RESULT_OK, null);
         idle(30);
         assertTrue(a.isFinishing());
         Intent reload = started(a, LiveInfoActivity.class);

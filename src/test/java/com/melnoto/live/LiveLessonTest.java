@@ -55,7 +55,7 @@ public class LiveLessonTest {
         waitFor(() -> info.mKpointList != null);
         RecyclerView lessons = (RecyclerView) shown(info, LiveScheduleFragment.class).getView();
         click(row(lessons, n), R.id.ll_level_two);
-        a = start(shadowOf(info).getNextStartedActivity());
+        a = start(started(info, LiveActivity.class));
         // What the manifest's screenOrientation gives on a device; Robolectric leaves it unset.
         a.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

@@ -99,9 +99,7 @@ public class ConfirmOrderTest {
         waitFor(() -> "余额 : ¥0.0".equals(text(a, R.id.tv_balance)));
 
         click(a, R.id.rl_address);
-        IntentForResult address = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(AddAddressActivity.class.getName(), address.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(address.intent, 110, new Intent().putExtra("name", "小华")
+        shadowOf(a).receiveResult(started(a, AddAddressActivity.class), 110, new Intent().putExtra("name", "小华")
                 .putExtra("phone", "13912345678").putExtra("province", "北京市").putExtra("city", "北京市")
                 .putExtra("county", "海淀区").putExtra("address", "学院路2号"));
         assertEquals("小华", text(a, R.id.tv_name));

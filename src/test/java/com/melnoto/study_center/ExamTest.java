@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.melnoto.R;
+import com.melnoto.course.entity.CourseKpointEntity;
 import com.melnoto.TestServer;
 import com.melnoto.mine.activity.LoginActivity;
 import com.melnoto.study_center.activity.ExamActivity;
@@ -24,7 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Scanner;
 
 import static com.melnoto.core.Core.click;
@@ -59,16 +62,17 @@ public class ExamTest {
         return a;
     }
 
-    /** The WebView of question page n. */
+    /** The WebView of question page n (null while a new paper's pages are not laid out yet). */
     static WebView page(ExamActivity a, int n) {
         ViewPager vp = a.findViewById(R.id.view_pager);
         View root = ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(n).getView();
-        return root.findViewById(R.id.web);
+        return root == null ? null : root.findViewById(R.id.web);
     }
 
     /** The page that question n loaded last. */
     static String url(ExamActivity a, int n) {
-        return shadowOf(page(a, n)).getLastLoadedUrl();
+        WebView web = page(a, n);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
     /** Finishes loading the template and hands its HTML back as the page's script does; returns the filled page. */
@@ -144,7 +148,8 @@ public class ExamTest {
         assertEquals("1.2 相似三角形", text(a, R.id.tv_exam));
         assertEquals(View.GONE, a.findViewById(R.id.tv_answer).getVisibility());
         waitFor(() -> "file:///android_asset/option_teacher.html".equals(url(a, 0)));
-        // The 课程讲解 lesson opens the player and closes the paper.
+        // The 课程讲解 lesson opens the player and closes the paper (once the panel has the list refreshed after the paper).
+        waitFor(() -> studiedLast(a, "1.2 相似三角形", "教师指导"));
         idle(5000);
         click(a, R.id.tv_course);
         lessons(a, 1).getChildAt(0).findViewById(R.id.tv_level_three).performClick();
@@ -152,25 +157,50 @@ public class ExamTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Taps 下一步 until it acts: it walks the lesson list that is refreshed after each paper. */
-    static void next(ExamActivity a, String lesson, String template) {
-        boolean[] acted = {false};
-        waitFor(() -> {
-            if (!acted[0]) click(a, R.id.tv_next);
-            return acted[0] = lesson.equals(text(a, R.id.tv_title_course_name)) || shadowOf(a).peekNextStartedActivity() != null;
-        });
-        if (template != null) waitFor(() -> ("file:///android_asset/" + template).equals(url(a, 0)));
+    /**
+     * Whether the list that 下一步 walks (refreshed after each paper loads) has the lesson of this section as the one
+     * studied last, so that a tap acts from it.
+     */
+    @SuppressWarnings("unchecked")
+    static boolean studiedLast(ExamActivity a, String section, String lesson) {
+        List<CourseKpointEntity.DataBean.KpointListBeanXX> chapters;
+        try {
+            Field f = ExamActivity.class.getDeclaredField("mKpointList1");
+            f.setAccessible(true);
+            chapters = (List<CourseKpointEntity.DataBean.KpointListBeanXX>) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; chapters != null && i < chapters.size(); i++) {
+            for (CourseKpointEntity.DataBean.KpointListBeanXX.KpointListBeanX s : chapters.get(i).getKpointList()) {
+                for (CourseKpointEntity.DataBean.KpointListBeanXX.KpointListBeanX.KpointListBean k : s.getKpointList()) {
+                    if (k.getIsStudy() == 2) return section.equals(s.getName()) && lesson.equals(k.getName());
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps 下一步 once the shown lesson is the one its list has as studied last. */
+    static void next(ExamActivity a) {
+        String section = text(a, R.id.tv_exam), lesson = text(a, R.id.tv_title_course_name);
+        waitFor(() -> studiedLast(a, section, lesson));
+        click(a, R.id.tv_next);
     }
 
     @Test
     public void nextStepWalksTheSectionThenOpensTheNextVideo() throws Exception {
         ExamActivity a = open();
-        next(a, "教师指导", "option_teacher.html");
+        next(a);
+        assertEquals("教师指导", text(a, R.id.tv_title_course_name));
+        waitFor(() -> "file:///android_asset/option_teacher.html".equals(url(a, 0)));
         assertEquals(View.GONE, a.findViewById(R.id.tv_answer).getVisibility());
-        next(a, "强化训练", "option_strengthen.html");
+        next(a);
+        assertEquals("强化训练", text(a, R.id.tv_title_course_name));
+        waitFor(() -> "file:///android_asset/option_strengthen.html".equals(url(a, 0)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_answer).getVisibility());
         // After 强化训练 comes the video of the next section.
-        next(a, "", null);
+        next(a);
         assertEquals("1.2 相似三角形", started(a, VideoActivity.class).getStringExtra("title"));
         assertTrue(a.isFinishing());
     }

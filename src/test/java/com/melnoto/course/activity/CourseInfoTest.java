@@ -204,7 +204,6 @@ public class CourseInfoTest {
         click(a, R.id.rl_cart);
         started(a, ShopCartActivity.class, 2000);
         click(a, R.id.tv_buy);
-        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent order = started(a, ConfirmOrderActivity.class, 2000);
         assertEquals("11", order.getStringExtra("otherId"));
         assertTrue(order.getBooleanExtra("isBuy", false));
@@ -268,7 +267,6 @@ public class CourseInfoTest {
         text(tab, "评论(1)");
         text(tab, "讲得很清楚");
         click(tab, "赞");
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         started(a, LoginActivity.class);
 
         TestServer.register();
