@@ -1,6 +1,7 @@
 // Stands in for the legacy Tencent IM SDK's TIMGroupManager (com.tencent), no registry serves it.
 // The groups of the in-process chat service, their members and their messages. Joining needs a
-// login and a group that exists.
+// login; a group that is not open yet is opened (empty) by the join, as the service's back office
+// opens a room for each live course before the app joins it.
 package com.tencent;
 
 import java.util.ArrayList;
@@ -23,30 +24,18 @@ public class TIMGroupManager {
         return INSTANCE;
     }
 
-    /**
-     * Opens a group under this id, as the service's own back office does for a live room; it needs
-     * no login, and an id already open stays as it is.
-     */
-    public synchronized void createGroup(String groupId, TIMCallBack cb) {
-        if (groupId == null || groupId.isEmpty()) {
-            TIMManager.post(() -> cb.onError(TIMManager.ERR_INVALID_PARAMETERS, "empty group id"));
-            return;
-        }
-        if (!members.containsKey(groupId)) {
-            members.put(groupId, new HashSet<String>());
-            messages.put(groupId, new ArrayList<TIMMessage>());
-        }
-        TIMManager.post(cb::onSuccess);
-    }
-
     public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {
         String user = TIMManager.getInstance().getLoginUser();
         synchronized (this) {
             if (user == null) {
                 TIMManager.post(() -> cb.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in"));
-            } else if (!members.containsKey(groupId)) {
-                TIMManager.post(() -> cb.onError(TIMManager.ERR_GROUP_NOT_FOUND, "group not found: " + groupId));
+            } else if (groupId == null || groupId.isEmpty()) {
+                TIMManager.post(() -> cb.onError(TIMManager.ERR_INVALID_PARAMETERS, "empty group id"));
             } else {
+                if (!members.containsKey(groupId)) {
+                    members.put(groupId, new HashSet<String>());
+                    messages.put(groupId, new ArrayList<TIMMessage>());
+                }
                 members.get(groupId).add(user);
                 TIMManager.post(cb::onSuccess);
             }

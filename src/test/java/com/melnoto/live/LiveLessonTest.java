@@ -125,10 +125,12 @@ public class LiveLessonTest {
         assertEquals("高清", text(R.id.tv_quality));
     }
 
-    /** J20, J21: the chat tab shows the room's messages and sends one; the paper tab opens the paper. */
+    /**
+     * J20, J21: the chat tab shows the room's messages (another user's join opened the room) and sends one;
+     * the paper tab opens the paper.
+     */
     @Test
     public void chatAndPracticePaper() throws Exception {
-        TIMGroupManager.getInstance().createGroup("room_31", callback());
         TIMUser other = new TIMUser();
         other.setIdentifier("user_other");
         TIMManager.getInstance().login(1400000001, other, "sig", callback());
@@ -164,10 +166,12 @@ public class LiveLessonTest {
         assertEquals("isLive", exam.getStringExtra("isLive"));
     }
 
-    /** J21: a lesson without a paper asks to wait; J22: sharing the app link reports no platform. */
+    /**
+     * J21: a lesson without a paper asks to wait (the app's own join opens the room); J22: sharing the app
+     * link reports no platform.
+     */
     @Test
     public void noPaperYetAndShareAppLink() throws Exception {
-        TIMGroupManager.getInstance().createGroup("room_31", callback());
         enter(1);
         waitFor(() -> ((ViewPager) view(R.id.view_pager)).getAdapter() != null);
         click(shown(a, CoursesListFragment.class).getView().findViewById(R.id.ll_root));
