@@ -112,20 +112,23 @@ public class ConfirmOrderTest {
         started(a, OrderVoucherActivity.class);
     }
 
-    /** J9: the coupon screen marks the chosen coupon; clearing it and choosing again reprices the order. */
+    /**
+     * J9: the coupon screen marks the chosen coupon; clearing it and choosing again reprices the order;
+     * reopened and confirmed unchanged, the coupon still goes with the order.
+     */
     @Test
     public void chooseCoupon() throws Exception {
         ConfirmOrderActivity a = fromCart();
-        for (int pick = 0; pick < 2; pick++) {
+        for (int pick = 0; pick < 3; pick++) {
             click(a, R.id.rl_coupon);
             Intent open = started(a, OrderCouponActivity.class, 120);
             OrderCouponActivity c = start(open);
             RecyclerView rv = c.findViewById(R.id.rv_coupon);
             waitFor(() -> rv.getChildCount() == 1);
             View row = rv.getChildAt(0);
-            assertEquals(pick == 0, ((CheckBox) row.findViewById(R.id.box)).isChecked());
+            assertEquals(pick != 1, ((CheckBox) row.findViewById(R.id.box)).isChecked());
             assertEquals("全场通用", find(row, "全场通用").getText().toString());
-            click(row);
+            if (pick < 2) click(row);
             click(c, R.id.bt_confirm);
             assertTrue(c.isFinishing());
             assertEquals(120, shadowOf(c).getResultCode());
@@ -133,6 +136,10 @@ public class ConfirmOrderTest {
             assertEquals(pick == 0 ? "¥ 158.00" : "¥ 148.00", text(a, R.id.tv_money));
             assertEquals(pick == 0 ? "请使用优惠券" : "优惠10元", text(a, R.id.tv_coupon));
         }
+        click(a, R.id.tv_buy);
+        waitFor(() -> "结算支付".equals(text(a, R.id.tv_title_name)));
+        assertEquals(148.0, ApiUtils.getPost().orderListPage("INIT", "1", "20").execute().body().getData()
+                .getOrderList().get(0).getSumMoney(), 0.001);
     }
 
     /** J10: invoice type and title show their fields; notice and explanation dialogs; the warning closes. */

@@ -59,11 +59,12 @@ public class OrderCouponActivity extends BaseMvpActivity<OrderCouponContract.Vie
             mData = mCoupon.getData();
             mAdapter.setNewData(mData);
             if (select != -1) {
-                // Restores the earlier choice so its check mark and amount show when the screen
-                // reopens.
+                // Restores the earlier choice so its check mark, amount and code hold when the
+                // screen reopens.
                 mData.get(select).setChecked(true);
                 mAdapter.notifyDataSetChanged();
                 amount = mData.get(select).getAmount();
+                couponcode = mData.get(select).getCouponCode();
             }
         }
     }
