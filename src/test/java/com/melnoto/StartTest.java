@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.melnoto.home.fragment.HomeFragment;
 import com.melnoto.ui.activity.MainActivity;
 
@@ -55,6 +57,7 @@ public class StartTest {
         assertEquals(1, found.size());
         ActivityInfo launcher = found.get(0).activityInfo;
         Activity splash = start(launch.setClassName(launcher.packageName, launcher.name));
+        showsPicture(splash.findViewById(R.id.iv_splash), "http://photo.media-host.example/images/splash.png");
 
         idle(2900);
         assertNull("left the splash before 3 s", shadowOf(splash).getNextStartedActivity());
@@ -69,7 +72,8 @@ public class StartTest {
         ViewGroup banner = home.findViewById(R.id.banner);
         waitFor(() -> !texts(home, R.id.tv_continue_study).isEmpty() && !texts(recentHot, R.id.item).isEmpty()
                 && ((ViewGroup) banner.getChildAt(1)).getChildCount() > 0);
-        idle(500);
+        showsPicture((ImageView) bannerPage(banner, 0), "http://images.example/images/banner/1.png");
+        waitFor(() -> loaded(home));
 
         String summary = "Home screen, from the server at " + System.getProperty("api.server") + "\n"
                 + "banner pages: " + ((ViewGroup) banner.getChildAt(1)).getChildCount() + "\n"
@@ -86,6 +90,15 @@ public class StartTest {
         try (OutputStream out = new FileOutputStream("target/home.png")) {
             assertTrue(shot.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+    }
+
+    /** Whether each image view under v that the app's image loader fills has its picture. */
+    private static boolean loaded(View v) {
+        if (v instanceof ImageView && v.getTag() instanceof Request) return ((Request) v.getTag()).isComplete();
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            if (!loaded(((ViewGroup) v).getChildAt(k))) return false;
+        }
+        return true;
     }
 
     /**

@@ -11,8 +11,8 @@ import java.io.IOException;
 import retrofit2.Response;
 
 /**
- * Test helper: one backend replacement per JVM on a free port, with api.server pointing the app at
- * it, and logins that store the token and user the way LoginModel and LoginPresenter do.
+ * Test helper: one backend replacement per JVM on a free port, with api.server and the HTTP proxy
+ * pointing the app at it, and logins that store the token and user the way LoginModel and LoginPresenter do.
  */
 public class TestServer {
     /** The seeded user: owns live course 31 and package 22 (with courses 13 and 14), holds coupon 1. */
@@ -29,6 +29,9 @@ public class TestServer {
         mainThreadReplies();
         // Set on every call: a second Robolectric sandbox has its own copy of this class and server.
         System.setProperty("api.server", "http://127.0.0.1:" + server.port());
+        // The photo hosts' requests (Glide's HttpURLConnection) go to it as their proxy.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 

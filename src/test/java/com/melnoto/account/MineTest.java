@@ -28,6 +28,7 @@ import com.melnoto.ui.activity.VipCenterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -110,8 +111,9 @@ public class MineTest {
         started(out, RegisterActivity.class);
     }
 
-    /** J3: a picked image file is cropped, uploaded and set as the avatar, and the tab reloads it. */
+    /** J3: a picked image file is cropped, uploaded and set as the avatar, and the tab reloads and shows it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeAvatar() throws Exception {
         TestServer.register();
         MainActivity a = start(MainActivity.class);
@@ -123,11 +125,14 @@ public class MineTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         File image = new File(a.getCacheDir(), "picked.png");
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", image);
+        BufferedImage red = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 80; x++) for (int y = 0; y < 60; y++) red.setRGB(x, y, 0xff0000);
+        ImageIO.write(red, "png", image);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         waitToast("头像已更新");
         idle(600);
         waitFor(() -> prefs().getUserHead().matches("http://photo\\.edu-app\\.example/images/upload/head/\\d+_\\d+\\.jpg"));
         assertTrue(new File(a.getCacheDir(), "head_image.jpg").length() > 0);
+        assertTrue("not the uploaded picture", near(showsPicture(v.findViewById(R.id.iv_avatar), prefs().getUserHead()), 0xff0000));
     }
 }

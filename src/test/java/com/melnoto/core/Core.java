@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -42,8 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -114,6 +120,33 @@ public final class Core {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Waits until the image view shows the picture that the server answers for this URL (the test fetches it
+     * through the proxy too), with the clock stopped, and returns that picture's colour.
+     */
+    public static int showsPicture(ImageView v, String url) {
+        int expected;
+        try {
+            expected = ImageIO.read(new URL(url)).getRGB(32, 32);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        waitForNow(() -> {
+            if (!(v.getDrawable() instanceof BitmapDrawable)) return false;
+            Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+            return near(b.getPixel(b.getWidth() / 2, b.getHeight() / 2), expected);
+        });
+        return expected;
+    }
+
+    /** Whether two colours differ by 8 at most in each channel (the app's bitmaps may hold fewer bits, JPEG shifts a little). */
+    public static boolean near(int colour, int other) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((colour >> shift & 0xff) - (other >> shift & 0xff)) > 8) return false;
+        }
+        return true;
     }
 
     /** Points the app at a port where no server answers (TestServer.get() points it back). */

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,8 @@ class Api {
         String key;
         List<String> args = new ArrayList<>();
         Map<String, String> params;
+        /** The bytes of each file part, by its part name. */
+        Map<String, byte[]> files = new HashMap<>();
         JsonObject user;
         String token;
         String newToken;
@@ -183,9 +186,12 @@ class Api {
                 for (String k : new String[]{"showName", "birthday", "area", "school", "grade"}) if (r.p(k) != null) u.addProperty(k, r.p(k));
                 u.addProperty("displayName", str(u, "showName"));
                 return reply("201", "修改成功", null);
-            case "imageUpload":
-                if (r.p("uploadfile") == null) return reply("404", "请选择图片", null);
-                return reply("201", "上传成功", obj("filePath", "/images/upload/head/" + i(u, "userId") + "_" + s.next() + ".jpg"));
+            case "imageUpload": {
+                if (r.files.get("uploadfile") == null) return reply("404", "请选择图片", null);
+                String path = "/images/upload/head/" + i(u, "userId") + "_" + s.next() + ".jpg";
+                s.images.put(path, r.files.get("uploadfile"));
+                return reply("201", "上传成功", obj("filePath", path));
+            }
             case "updateImg":
                 u.addProperty("picImg", r.p("picImg"));
                 return reply("201", "头像已更新", null);

@@ -5,6 +5,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,13 +19,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * The backend replacement: a small server for the app's one backend (MyApi.Get/Post and the full
- * URLs that screens build, /v2/<endpoint>/<id>, and the avatar upload /image/v2/imageUpload). It keeps
+ * URLs that screens build, /v2/<endpoint>/<id>, and the avatar upload /image/v2/imageUpload), and for
+ * its photo hosts: a GET of any other path answers a picture, the uploaded one under the path that
+ * imageUpload returned, else a small PNG of one colour per path, drawn here. It keeps
  * its state in memory, seeded at start from seed.json, and does the work itself: accounts with verify
  * codes (printed to the log) and tokens (header melnoto_token, read back from Authorization: Bearer),
  * catalogue, favourites, cart, orders with coupons, comments, study history and messages. No payment
- * ever completes. Point the app at it with the system property api.server=http://127.0.0.1:<port>.
+ * ever completes. Point the app at it with the system property api.server=http://127.0.0.1:<port>,
+ * and its image requests with the JVM's proxy settings http.proxyHost=127.0.0.1, http.proxyPort=<port>.
  */
 public class BackendServer {
     private final HttpServer http;
@@ -71,6 +78,11 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if ("GET".equals(ex.getRequestMethod()) && !path.contains("/v2/")) {
+            send(ex, path.endsWith(".jpg") ? "image/jpeg" : "image/png", image(path));
+            return;
+        }
         byte[] out;
         String token = null;
         try {
@@ -84,11 +96,34 @@ public class BackendServer {
         } catch (RuntimeException e) {
             out = Api.reply("500", String.valueOf(e), null).toString().getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         if (token != null) ex.getResponseHeaders().add("melnoto_token", token);
+        send(ex, "application/json; charset=utf-8", out);
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** A picture: the one uploaded under this path, else a 64 x 64 PNG of the path's own colour. */
+    private byte[] image(String path) throws IOException {
+        byte[] out;
+        synchronized (store) {
+            out = store.images.get(path);
+        }
+        if (out == null) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int rgb = Color.HSBtoRGB((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.9f);
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            out = png.toByteArray();
+        }
+        return out;
     }
 
     private Api.Request request(HttpExchange ex) throws IOException {
@@ -109,7 +144,7 @@ public class BackendServer {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             form(new String(body, StandardCharsets.UTF_8), r.params);
         } else if (type.startsWith("multipart/form-data")) {
-            multipart(body, type.substring(type.indexOf("boundary=") + 9), r.params);
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), r);
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth != null && auth.startsWith("Bearer ")) {
@@ -130,8 +165,8 @@ public class BackendServer {
         }
     }
 
-    /** Reads the text parts as fields; a file part gives its file name under its part name. */
-    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+    /** Reads the text parts as fields; a file part gives its bytes under its part name. */
+    private static void multipart(byte[] body, String boundary, Api.Request into) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split("--" + boundary)) {
             int head = part.indexOf("\r\n\r\n");
@@ -140,7 +175,11 @@ public class BackendServer {
             String name = attr(headers, "name"), file = attr(headers, "filename");
             String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
             if (name == null) continue;
-            into.put(name, file != null ? file : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (file != null) {
+                into.files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                into.params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

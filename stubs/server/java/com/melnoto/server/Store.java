@@ -33,6 +33,8 @@ class Store {
     final Map<String, String> codes = new HashMap<>();
     final List<JsonObject> comments = new ArrayList<>();
     final List<String> suggestions = new ArrayList<>();
+    /** Uploaded pictures by the path imageUpload returned for them. */
+    final Map<String, byte[]> images = new HashMap<>();
     final Random random = new Random();
     private int seq = 1000;
 

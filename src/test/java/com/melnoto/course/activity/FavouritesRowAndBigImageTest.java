@@ -41,11 +41,13 @@ public class FavouritesRowAndBigImageTest {
         waitToast("已加入购物车");
     }
 
-    /** J24: the big image fills the screen, with no title. */
+    /** J24: the big image fills the screen, with no title, and shows the server's picture. */
     @Test
     public void bigImageFillsTheScreen() {
-        BigImageActivity a = start(BigImageActivity.class, "image", "http://photo.courses.example/images/course/11.png");
+        String url = "http://photo.courses.example/images/course/11.png";
+        BigImageActivity a = start(BigImageActivity.class, "image", url);
         assertTrue(a.findViewById(R.id.iv_big) instanceof PhotoView);
+        showsPicture(a.findViewById(R.id.iv_big), url);
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }
