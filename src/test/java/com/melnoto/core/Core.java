@@ -141,7 +141,7 @@ public final class Core {
         return expected;
     }
 
-    /** Whether two colours differ by 8 at most in each channel (the app's bitmaps may hold fewer bits, JPEG shifts a little). */
+    /** Whether two colours differ by 8 at most in each channel (a bitmap may hold fewer bits, JPEG shifts a little). */
     public static boolean near(int colour, int other) {
         for (int shift = 0; shift < 24; shift += 8) {
             if (Math.abs((colour >> shift & 0xff) - (other >> shift & 0xff)) > 8) return false;
