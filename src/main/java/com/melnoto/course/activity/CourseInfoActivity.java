@@ -97,8 +97,10 @@ import com.melnoto.util.netutil.NetBroadcastReceiver;
 import com.melnoto.util.netutil.NetEvent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -290,6 +292,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
     private int isPassDue;
     private TXVodPlayer mVodPlayer;
     boolean isShowMediaController = false;
+    private boolean mCommented;
     private int mKpointId;
     int kpointId;
     private int mHeight;
@@ -355,7 +358,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
         // 1.7777777910232544 is 16/9 held as a float. Formatting to nine decimals and parsing back
         // gives about 1.7777778, so the logo is sized 16:9: a 1080 px wide screen gives (int)(1080
         // / 1.7777778) = 607 px of height.
-        String format = new DecimalFormat("0.000000000").format(1.7777777910232544);
+        String format = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US)).format(1.7777777910232544);
         float width = Float.valueOf(format);
         layoutParams.height = (int) (screenWidth / width);
         mIvLogo.setLayoutParams(layoutParams);
@@ -474,6 +477,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 showMediaController();
+                isShowMediaController = true;
                 mHandler.removeMessages(HIDE_MEDIACONTROLLER);
                 mHandler.sendEmptyMessageDelayed(HIDE_MEDIACONTROLLER, 4000);
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -557,7 +561,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
             mTvPrice.setText("  ¥ " + course.getSourcePrice() + "  ");
             // setFlags replaces every paint flag with strike-through alone, rather than adding it
             // to the existing flags.
-            mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中线
+            mTvPrice.getPaint().setFlags(mTvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中线
             mTvCurrentPrice.setText("¥ " + course.getCurrentPrice());
             Glide.with(mContext).load("http://photo.courseapp.example" + course.getLogo()).placeholder(R.drawable.shape_horizontal_gradient_bg).into(mIvLogo);
             mOnline = mData.getCourse().getOnline();
@@ -617,7 +621,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
                         addComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
                     }
                     if (position == 2) {
-                        if (mData.getIsComment() == 1) {
+                        if (mData.getIsComment() == 1 || mCommented) {
                             addComment.setEnabled(false);
                             addComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
                         }
@@ -669,6 +673,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
             dialog.dismiss();
         }
         toast(addCommentEntity.getMessage());
+        mCommented = true;
         addComment.setEnabled(false);
         addComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
     }
@@ -1479,7 +1484,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                         AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 am.adjustStreamVolume(AudioManager.STREAM_DTMF,
-                        AudioManager.ADJUST_RAISE, 0);
+                        AudioManager.ADJUST_LOWER, 0);
 
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -1711,6 +1716,7 @@ public class CourseInfoActivity extends BaseMvpActivity<CourseInfoContract.View,
                     break;
                 case HIDE_MEDIACONTROLLER:
                     hideMediaController();
+                    isShowMediaController = false;
                     break;
                 default:
                     break;

@@ -298,5 +298,9 @@ public class CourseInfoTest {
         d.findViewById(R.id.btn_sure).performClick();
         waitToast("评论成功");
         assertFalse(v(R.id.tv_add_comment).isEnabled());
+        // Back to the comments tab from another one: still commented.
+        a.mVp.setCurrentItem(0);
+        a.mVp.setCurrentItem(2);
+        assertFalse(v(R.id.tv_add_comment).isEnabled());
     }
 }
