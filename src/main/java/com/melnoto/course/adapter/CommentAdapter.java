@@ -38,9 +38,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListEntity.DataBean.
         TextView view = helper.getView(R.id.tv_like);
         // isPraise 1 marks the like as already given; any other value shows it unselected.
         view.setSelected(item.getIsPraise() == 1);
-        // The count text is only written when it is positive.
+        // The count is shown only when it is positive; otherwise the 赞 label shows.
         if (item.getPraiseCount() > 0) {
             view.setText(String.valueOf(item.getPraiseCount()));
+        } else {
+            view.setText("赞");
         }
     }
 }
