@@ -44,9 +44,11 @@ public class CourseListAdapter1 extends BaseQuickAdapter<CourseListEntity.DataBe
         RatingBar rb = (RatingBar) helper.getView(R.id.rb_score);
         String courseScore = item.getCourseScore();
         if (courseScore != null) {
-            // A null score leaves the bar unchanged; non-numeric text throws
+            // A null score clears the bar; non-numeric text throws
             // NumberFormatException.
             rb.setRating(Float.valueOf(courseScore));
+        } else {
+            rb.setRating(0);
         }
         helper.getView(R.id.tv_symbol).setVisibility(currentPrice == 0 ? View.GONE : View.VISIBLE);
         helper.getView(R.id.ll_course_item).setOnClickListener(v -> {
