@@ -57,11 +57,19 @@ public class CourseScheduleLevelAdapter extends BaseMultiItemQuickAdapter<MultiI
                         int pos = helper.getAdapterPosition();
                         //根据pos展开或收起此title下的所有孩子
                         if (title.isExpanded()) {
-                            // Level-one titles expand and collapse freely and take no part in
-                            // tracking which level-two item is open.
-                            collapse(pos);
+                            // Collapsing a title also closes an open level-two item under it;
+                            // mOpenPos follows the rows that move.
+                            int count = collapse(pos);
+                            if (mOpenPos > pos + count) {
+                                mOpenPos -= count;
+                            } else if (mOpenPos > pos) {
+                                mOpenPos = -1;
+                            }
                         } else {
-                            expand(pos);
+                            int count = expand(pos);
+                            if (mOpenPos > pos) {
+                                mOpenPos += count;
+                            }
                         }
                     }
                 });
