@@ -60,6 +60,12 @@ public class LevelAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 helper.getView(R.id.tv_level_one_title).setOnClickListener(view -> {
                     //获取此位置的position
                     int pos = helper.getAdapterPosition();
+                    if (mOpenPos != -1) {
+                        // 先收起已打开的item，使mOpenPos与列表位置保持一致
+                        collapse(mOpenPos);
+                        mOpenPos = -1;
+                        pos = helper.getAdapterPosition();
+                    }
                     //根据pos展开或收起此title下的所有孩子
                     if (title.isExpanded()) {
                         collapse(pos);
@@ -138,6 +144,7 @@ public class LevelAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 CourseKpointl2 kpointl2 = (CourseKpointl2) item;
                 helper.setText(R.id.tv_level_three, kpointl2.name);
                 int position = helper.getAdapterPosition();
+                helper.getView(R.id.view).setVisibility(View.GONE);
                 // The slot is the distance from the open item: 1 video, 2 exercises, 3 handout, 4
                 // final test. With mOpenPos at 5, row 7 is exercises. Within each slot, the icon
                 // follows isStudy, and a state outside 0 to 2 leaves the icon unchanged.
