@@ -76,6 +76,9 @@ public class ScheduleAdapter2 extends BaseQuickAdapter<CourseKpointEntity.DataBe
         }
         final List<CourseKpointEntity.DataBean.KpointListBeanXX.KpointListBeanX.KpointListBean> kpointList = item.getKpointList();
         helper.getView(R.id.tv_level_two_time).setOnClickListener(view12 -> {
+            if (kpointList.isEmpty()) {
+                return;
+            }
             String videolist = item.getKpointList().get(0).getVideolist();
             VideolistEntity videolistBeans = new Gson().fromJson(videolist, VideolistEntity.class);
             // Nothing is posted when the video list parses to null.
