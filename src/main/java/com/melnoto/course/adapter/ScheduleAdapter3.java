@@ -36,6 +36,7 @@ public class ScheduleAdapter3 extends BaseQuickAdapter<CourseKpointEntity.DataBe
 
     String courseName;
     String title;
+    int currentPosition = -1;
 
     public ScheduleAdapter3(int layoutResId, @Nullable List<CourseKpointEntity.DataBean.KpointListBeanXX.KpointListBeanX.KpointListBean> data, String courseName,String title) {
         super(layoutResId, data);
@@ -49,6 +50,11 @@ public class ScheduleAdapter3 extends BaseQuickAdapter<CourseKpointEntity.DataBe
         int isStudy = item.getIsStudy();
         setTextColor(helper, isStudy);
         setLeftImage(helper, item);
+        if (helper.getAdapterPosition() == currentPosition) {
+            helper.setImageResource(R.id.iv_left, R.mipmap.icon_play_study)
+                    .setTextColor(R.id.tv_level_three, mContext.getResources().getColor(R.color.color_F04848))
+                    .setImageResource(R.id.lv_right, R.mipmap.icon_current_study);
+        }
         setClick(helper, item);
     }
 
@@ -79,6 +85,7 @@ public class ScheduleAdapter3 extends BaseQuickAdapter<CourseKpointEntity.DataBe
                             helper.setImageResource(R.id.iv_left, R.mipmap.icon_play_study)
                                     .setTextColor(R.id.tv_level_three, mContext.getResources().getColor(R.color.color_F04848))
                                     .setImageResource(R.id.lv_right, R.mipmap.icon_current_study);
+                            currentPosition = helper.getAdapterPosition();
                             notifyDataSetChanged();
                         }
                         break;
