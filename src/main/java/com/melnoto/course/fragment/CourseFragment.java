@@ -5,6 +5,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -185,6 +186,20 @@ public class CourseFragment extends BaseMvpFragment<CourseListContract.View, Cou
 
         mSubjectList = data.getSubjectList();
 
+        // Grade pages of an earlier load are taken off the pager and removed, so the new adapter
+        // attaches the new ones instead of reusing the old ones by tag.
+        FragmentManager childManager = getChildFragmentManager();
+        if (mFragmentList != null) {
+            mViewPager.setAdapter(null);
+            FragmentTransaction transaction = childManager.beginTransaction();
+            for (Fragment old : mFragmentList) {
+                if (old.getFragmentManager() != null) {
+                    transaction.remove(old);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
+
         mFragmentList = new ArrayList<>();
         mHighFragment = new GradeCourseFragment(data, 0);
         mJuniorFragment = new GradeCourseFragment(data, 1);
@@ -195,7 +210,7 @@ public class CourseFragment extends BaseMvpFragment<CourseListContract.View, Cou
         mFragmentList.add(mPrimaryFragment);
 
         // The child fragment manager is used because the pages are nested inside this fragment.
-        mViewPager.setAdapter(new GradePagerAdapter(getChildFragmentManager()));
+        mViewPager.setAdapter(new GradePagerAdapter(childManager));
 
         // Called after the adapter is set, so the tabs take their titles from getPageTitle.
         tabLayout.setViewPager(mViewPager);

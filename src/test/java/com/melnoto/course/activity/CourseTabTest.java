@@ -46,7 +46,7 @@ public class CourseTabTest {
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
     }
 
-    /** J2: pull to refresh ends the spinner; no network shows the panel and tv_again reloads; J3: top icons. */
+    /** J2: pull to refresh ends the spinner; no network shows the panel and tv_again (tapped twice) reloads; J3: top icons. */
     @Test
     public void refreshRetryAndTopIcons() throws Exception {
         TestServer.get();
@@ -58,8 +58,12 @@ public class CourseTabTest {
         assertEquals("请检查您的网络", toast());
         TestServer.get();
         tab.findViewById(R.id.tv_again).performClick();
+        tab.findViewById(R.id.tv_again).performClick();
         text(tab, "高中数学·函数精讲");
         assertEquals(View.GONE, panel.getVisibility());
+        // Two loads: the second one's grade pages are the ones shown.
+        click(tab, "初中");
+        text(tab, "初中数学·几何基础");
 
         SwipeRefreshLayout srl = tab.findViewById(R.id.srl_course);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
