@@ -81,14 +81,15 @@ public class CourseListDetailFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventMainThread(CourseListEntity couresDetaiListEntity) {
-        // Clears the constructor's list before the view check, so it is emptied even when there is
-        // no view.
-        mCourseList.clear();
+        // The constructor's list is emptied even when there is no view; with a view, the handler
+        // empties it on the main thread.
         if (mRvCourse != null) {
             // Kept in a field for the handler, which reads it on the main thread.
             mCourseList1 = couresDetaiListEntity.getData().getCourseList();
             // delivered off the main thread; the handler updates the views
             handler.sendEmptyMessage(291);
+        } else {
+            mCourseList.clear();
         }
     }
 
@@ -119,6 +120,7 @@ public class CourseListDetailFragment extends BaseFragment {
                 }
                 // Runs in both branches. mAdapter exists only if initView received a non-null
                 // list.
+                mCourseList.clear();
                 mAdapter.setNewData(mCourseList1);
             }
         }
