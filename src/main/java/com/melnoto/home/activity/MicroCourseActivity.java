@@ -28,8 +28,10 @@ import com.melnoto.util.ToastUtil;
 import com.melnoto.util.UIUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -81,7 +83,7 @@ public class MicroCourseActivity extends BaseMvpActivity<MicroCourseContract.Vie
         params.width = homeBannerW;
         // The banner is sized to a 16:9 ratio from the screen width. For example, a width of 1080
         // gives a height of 1080 / 1.7777778, which truncates to 607.
-        String num = new DecimalFormat("0.000000000").format((float)16/9);
+        String num = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US)).format((float)16/9);
         params.height = (int) (homeBannerW / Float.valueOf(num));
         mBanner.setLayoutParams(params);
 
