@@ -212,6 +212,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
     public String mCourseName1;
     private int mPosition;
     private int mShopcart;
+    private boolean mCommented;
     //分享
     private UMShareListener shareListener = new UMShareListener() {
         @Override
@@ -535,7 +536,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
             }
             // The original price is shown struck through next to the current price.
             mTvPrice.setText("  ¥ " + course.getSourcePrice() + "  ");
-            mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvPrice.getPaint().setFlags(mTvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvCurrentPrice.setText("¥ " + course.getCurrentPrice());
             mStringArray.add("课程表");
             mStringArray.add("介绍");
@@ -583,7 +584,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
                     mTvAddComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
                 }
                 //课程已被评论，禁用评论
-                if (position == 2 && mData.getIsComment() == 1) {
+                if (position == 2 && (mData.getIsComment() == 1 || mCommented)) {
                     mTvAddComment.setEnabled(false);
                     mTvAddComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
                 }
@@ -641,6 +642,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
         }
         toast(addCommentEntity.getMessage());
 
+        mCommented = true;
         mTvAddComment.setEnabled(false);
         mTvAddComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
     }
