@@ -270,6 +270,7 @@ public class PackageActivity extends BaseMvpActivity<PackageContra.View, Package
                     break;
                 case 2:
                     hideMediaController();
+                    isShowMediaController = false;
                     break;
             }
         }
@@ -466,6 +467,7 @@ public class PackageActivity extends BaseMvpActivity<PackageContra.View, Package
                 // Scrolling always shows the controls and restarts the same 4 s auto-hide as a
                 // tap.
                 showMediaController();
+                isShowMediaController = true;
                 mHandler.removeMessages(2);
                 mHandler.sendEmptyMessageDelayed(2, 4000);
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -1021,7 +1023,7 @@ public class PackageActivity extends BaseMvpActivity<PackageContra.View, Package
             case KeyEvent.KEYCODE_VOLUME_DOWN:// 减小音量
                 am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
                         AudioManager.FLAG_SHOW_UI);
-                am.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_RAISE, 0);
+                am.adjustStreamVolume(AudioManager.STREAM_DTMF, AudioManager.ADJUST_LOWER, 0);
                 break;
             default:
                 // While landscape, any other key, including back, returns to portrait and is
