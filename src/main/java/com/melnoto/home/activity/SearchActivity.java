@@ -193,9 +193,10 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View, SearchP
                 // An empty field resets the name to an empty string. Otherwise the old name stays
                 // until the delayed message copies the new text.
                 mCourseName = s.length() > 0 ? mCourseName : "";
+                handler.removeMessages(0);
                 if (s.length() > 0) {
-                    // Each non-empty change posts its own message. Each message reads the field
-                    // when it fires, one second later, not the text at posting time.
+                    // Each non-empty change replaces the pending message. The message reads the
+                    // field when it fires, one second later, not the text at posting time.
                     handler.sendEmptyMessageDelayed(0, 1000);
                     mHistory.add(s.toString());
                     // Saves a copy with duplicates removed, keeping first occurrences:
@@ -232,6 +233,12 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.View, SearchP
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Set only by searchSuccess. Both stay null until the first search returns.
