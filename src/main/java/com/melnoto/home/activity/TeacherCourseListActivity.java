@@ -97,7 +97,9 @@ public class TeacherCourseListActivity extends BaseMvpActivity<TeacherCourseList
         mData = teacherCourseList.getData();
         mSubjectList = mData.getSubjectList();
         DetailPagerAdapter detailPagerAdapter = new DetailPagerAdapter(getSupportFragmentManager());
+        int current = mViewPager.getCurrentItem();
         mViewPager.setAdapter(detailPagerAdapter);
+        mViewPager.setCurrentItem(current, false);
         tab_detail.setViewPager(mViewPager);
     }
 
@@ -130,6 +132,11 @@ public class TeacherCourseListActivity extends BaseMvpActivity<TeacherCourseList
         @Override
         public CharSequence getPageTitle(int position) {
             return mSubjectList.get(position).getSubjectName();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) subjectId << 32) + position;
         }
 
         @Override
