@@ -104,7 +104,7 @@ public class TeacherIntroduceActivity extends BaseMvpActivity<TeacherIntroduceCo
             LogUtilD.e("DEV TeacherIntroduceActivity.", "getTeacherIntroduceSuccess/  http://photo.school.example" + teacher.getPicPath());
         }
 
-        fragments.add(new CourseIntroduceFragment(teacher.getCareer()));
+        fragments.add(new CourseIntroduceFragment(teacher != null ? teacher.getCareer() : null));
         fragments.add(new TeacherIntroduceFragment(teacherId));
         mVpGrade.setAdapter(new GradePagerAdapter(getSupportFragmentManager()));
         mTabLayout.setViewPager(mVpGrade);
