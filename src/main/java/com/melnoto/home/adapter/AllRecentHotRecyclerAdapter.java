@@ -30,6 +30,7 @@ public class AllRecentHotRecyclerAdapter extends BaseQuickAdapter<AllRecentHotEn
 
     @Override
     protected void convert(BaseViewHolder helper, AllRecentHotEntity.DataBean.CourseListBean item) {
+        timeRange = null;
         if (item.getCourseTag() != null) {
             timeRange = item.getCourseTag().getTimeRange();
         }
@@ -64,8 +65,8 @@ public class AllRecentHotRecyclerAdapter extends BaseQuickAdapter<AllRecentHotEn
         if (courseTag != null) {
             int itemLevel = courseTag.getLevel();
             int itemSummer = courseTag.getSummer();
-            // Level 1, 2 and 3 show 小, 初 and 高, and 0 hides the badge. Any other level, or a null
-            // tag, leaves both badges as the recycled view last had them.
+            // Level 1, 2 and 3 show 小, 初 and 高, and 0 hides the badge. Any other level hides it
+            // too, and a null tag hides both badges.
             switch (itemLevel) {
                 case 0:
                     tvLevel.setVisibility(View.GONE);
@@ -82,10 +83,16 @@ public class AllRecentHotRecyclerAdapter extends BaseQuickAdapter<AllRecentHotEn
                     tvLevel.setVisibility(View.VISIBLE);
                     tvLevel.setText("高");
                     break;
+                default:
+                    tvLevel.setVisibility(View.GONE);
+                    break;
             }
 
             // A summer value of 0 hides the badge; any other value shows it.
             tvSummer.setVisibility((itemSummer == 0) ? View.GONE : View.VISIBLE);
+        } else {
+            tvLevel.setVisibility(View.GONE);
+            tvSummer.setVisibility(View.GONE);
         }
         // Tapping a teacher avatar opens the same package page as the row.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
