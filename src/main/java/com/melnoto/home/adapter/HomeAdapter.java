@@ -26,8 +26,8 @@ import java.util.List;
 public class HomeAdapter extends BaseQuickAdapter<HomeEntity.DataBean.CourseBean, BaseViewHolder> {
 
     /**
-     * Start index of the next slice of three shown by tv_my_study. It belongs to the adapter, so
-     * every row reads and moves the same value.
+     * Start index of the first slice of three shown by tv_my_study. Each row copies it when bound
+     * and moves only its own copy.
      */
     int start = 3;
 
@@ -66,6 +66,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeEntity.DataBean.CourseBean
 
         helper.getView(R.id.tv_my_study).setVisibility(list.size() <= 3 ? View.GONE : View.VISIBLE);
         if (list.size() > 3) {
+            final int[] next = {start};
             helper.getView(R.id.tv_my_study).setOnClickListener(v -> {
                 // After the first click, mNewList is the nested adapter's data, so it is cleared
                 // and refilled in place.
@@ -73,12 +74,12 @@ public class HomeAdapter extends BaseQuickAdapter<HomeEntity.DataBean.CourseBean
                 // With 8 courses and start 3, the first click shows items 3–5 and sets start to 6.
                 // On the next click 6+3 > 8, so items 5–7 show and start resets to 0. The click
                 // after that shows 0–2.
-                if (start + 3 <= list.size()) {
-                    mNewList.addAll(list.subList(start, start + 3));
-                    start += 3;
+                if (next[0] + 3 <= list.size()) {
+                    mNewList.addAll(list.subList(next[0], next[0] + 3));
+                    next[0] += 3;
                 } else {
                     mNewList.addAll(list.subList(list.size() - 3, list.size()));
-                    start = 0;
+                    next[0] = 0;
                 }
                 adapter.setNewData(mNewList);
             });
@@ -107,11 +108,13 @@ public class HomeAdapter extends BaseQuickAdapter<HomeEntity.DataBean.CourseBean
 
             RatingBar rb = helper.getView(R.id.rb_score);
             String score = item.getCourseScore();
-            // A null score leaves the rating bar unchanged. A non-numeric string makes
+            // A null score clears the rating bar. A non-numeric string makes
             // Float.valueOf throw NumberFormatException.
             if (score != null) {
                 float score1 = Float.valueOf(score);
                 rb.setRating(score1);
+            } else {
+                rb.setRating(0f);
             }
             helper.getView(R.id.tv_symbol).setVisibility(itemPrice == 0 ? View.GONE : View.VISIBLE);
 
