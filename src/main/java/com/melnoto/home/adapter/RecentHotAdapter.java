@@ -33,6 +33,8 @@ public class RecentHotAdapter extends BaseQuickAdapter<HomeEntity.DataBean.Packa
     protected void convert(BaseViewHolder helper, HomeEntity.DataBean.PackageBean item) {
         if (item.getCourseTag() != null) {
             timeRange = item.getCourseTag().getTimeRange();
+        } else {
+            timeRange = null;
         }
         helper.setText(R.id.tv_name, item.getCourseName())
                 .setText(R.id.tv_money, String.valueOf(item.getCurrentPrice()))
@@ -65,8 +67,8 @@ public class RecentHotAdapter extends BaseQuickAdapter<HomeEntity.DataBean.Packa
         if (courseTag != null) {
             int level = courseTag.getLevel();
             int summer = courseTag.getSummer();
-            // Level 1, 2 and 3 show 小, 初 and 高, and 0 hides the badge. Any other level, or a null
-            // tag, leaves both badges as the recycled view last had them.
+            // Level 1, 2 and 3 show 小, 初 and 高, and 0 hides the badge. Any other level hides it
+            // too, and a null tag hides both badges.
             switch (level) {
                 case 0:
                     tvLevel.setVisibility(View.GONE);
@@ -83,10 +85,16 @@ public class RecentHotAdapter extends BaseQuickAdapter<HomeEntity.DataBean.Packa
                     tvLevel.setVisibility(View.VISIBLE);
                     tvLevel.setText("高");
                     break;
+                default:
+                    tvLevel.setVisibility(View.GONE);
+                    break;
             }
 
             // A summer value of 0 hides the badge; any other value shows it.
             tvSummer.setVisibility((summer == 0) ? View.GONE : View.VISIBLE);
+        } else {
+            tvLevel.setVisibility(View.GONE);
+            tvSummer.setVisibility(View.GONE);
         }
         // Tapping a teacher avatar opens the same package page as the row.
         adapter.setOnItemClickListener((adapter1, view, position) -> {
