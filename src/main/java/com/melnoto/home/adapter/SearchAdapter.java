@@ -81,6 +81,7 @@ public class SearchAdapter extends BaseQuickAdapter<AllCourseListEntity.DataBean
         helper.getView(R.id.ll_course_item).setOnClickListener(v -> {
             // Only "COURSE", "LIVE" and "PACKAGE" choose a target screen. The int course id is
             // sent as a String extra under "courseId".
+            intent = null;
             if (sellType.equals("COURSE")) {
                 intent = new Intent(mContext, CourseInfoActivity.class);
             } else if (sellType.equals("LIVE")) {
