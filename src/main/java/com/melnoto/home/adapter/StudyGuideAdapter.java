@@ -45,6 +45,7 @@ public class StudyGuideAdapter extends BaseQuickAdapter<StudyGuideEntity.DataBea
         helper.getView(R.id.ll_time).setVisibility(online == 1 ? View.GONE : View.VISIBLE);
         if (online == 1) {
             helper.getView(R.id.tv_details).setOnClickListener(v -> {
+                intent = null;
                 String courseType = item.getSellType();
                 String id = item.getCourseId();
                 // The id is already a String here and goes unchanged into the "courseId" extra.
