@@ -28,6 +28,8 @@ public class HomeModel implements HomeContract.Model {
                     }else {
                         getHomeInfoListen.getHomeInfoFailure(body.getMessage());
                     }
+                }else {
+                    getHomeInfoListen.getHomeInfoFailure("请检查您的网络");
                 }
             }
 
@@ -49,15 +51,19 @@ public class HomeModel implements HomeContract.Model {
             @Override
             public void onResponse(Call<LearnDataEntity> call, Response<LearnDataEntity> response) {
                 LearnDataEntity body = response.body();
-                // A null body, or a code other than 200 and 401, produces no callback at all.
+                // A null body is reported as a network failure.
                 if (body!=null) {
                     if ("200".equals(body.getCode())) {
                         getHomeInfoListen.frontLearnDataSuccess(body);
                     } else if ("401".equals(body.getCode())) {
                         UserInfoPrefrenceManager.getInstance().logout();
                         getHomeInfoListen.frontLearnDataSuccess(body);
+                    } else {
+                        getHomeInfoListen.frontLearnDataFailure(body.getMessage());
                     }
 
+                } else {
+                    getHomeInfoListen.frontLearnDataFailure("请检查您的网络");
                 }
             }
 
