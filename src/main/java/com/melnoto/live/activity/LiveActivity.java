@@ -66,8 +66,10 @@ import com.melnoto.util.TimeUtils;
 import com.melnoto.util.UIUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, LiveActivityPresenter> implements LiveActivityContract.View, View.OnClickListener {
     private static final int MSG_HIDE_VIEW = 0;
@@ -156,7 +158,6 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
     boolean mChangePosition = false;
     boolean mChangeBrightness = false;
     private int screenHeight = 0;
-    int screenWidth;
     private int mAfterPosition;
     private WindowManager wm;
     private ViewGroup.LayoutParams lp, lp1;
@@ -262,11 +263,11 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
         // This list must exist before loginChatInfoSuccess adds to it.
         mFragments = new ArrayList<>();
 
-        screenWidth = getResources().getDisplayMetrics().widthPixels;
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         currentVoice = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVoice = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        mPbVoice.setProgress((currentVoice / maxVoice) * 100);
+        mPbVoice.setMax(maxVoice);
+        mPbVoice.setProgress(currentVoice);
         mLp = getWindow().getAttributes();
         mPbBrightness.setMax(100);
         // With the system default brightness (negative), this gives a negative progress, and the
@@ -543,7 +544,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
         view.measure(0, 0);
         int popupHeight = view.getMeasuredHeight();
         mRlQuality.measure(0, 0);
-        int height = mRlSpeed.getHeight();
+        int height = mRlQuality.getHeight();
         mPopupWindow.showAsDropDown(mRlQuality, UIUtils.dip2px(7), -(popupHeight + height));
         RadioGroup radioGroup = view.findViewById(R.id.rg_group);
         if (quality.equals("标清")) {
@@ -610,6 +611,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
                         mLlVoice.setVisibility(View.GONE);
                         mLlBrightness.setVisibility(View.VISIBLE);
                         mTvStatusDes.setVisibility(View.VISIBLE);
+                        if (!mChangeBrightness) {
                         mChangeBrightness = true;
                         WindowManager.LayoutParams lp = getWindow().getAttributes();
                         // A negative screenBrightness means the window follows the system setting,
@@ -629,6 +631,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
                             // 0–255 scale.
                             mGestureDownBrightness = lp.screenBrightness * 255;
                         }
+                        }
                     } else {
                         updateVoice(fraction);
                         mLlBrightness.setVisibility(View.GONE);
@@ -640,7 +643,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
                     // The full screen width maps to the whole duration, in seconds. Example: 600 s
                     // total, width 1920, start 100 s and a 320 px drag to the right gives 100 +
                     // 600 * 320 / 1920 = 200 s, then it is clamped to 0..mTotalTime.
-                    mAfterPosition = (int) (mPlayPosition + mTotalTime * distanceX / screenWidth);
+                    mAfterPosition = (int) (mPlayPosition + mTotalTime * distanceX / getWindowManager().getDefaultDisplay().getWidth());
                     if (mAfterPosition < 0) {
                         mAfterPosition = 0;
                     }
@@ -728,7 +731,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
         float offsetVolume = -mPbVoice.getMax() * fraction;
         int finalVolume = (int) (mStartVolume + offsetVolume);
         mPbVoice.setProgress(finalVolume);
-        DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//格式化小数
         // The ratio is rounded to two decimals before scaling, so the text is always a whole
         // percent. The clamp below affects only the text.
         String s = df.format((float) finalVolume / mPbVoice.getMax());//返回的是String类型的
@@ -878,7 +881,7 @@ public class LiveActivity extends BaseMvpActivity<LiveActivityContract.View, Liv
                         AudioManager.ADJUST_LOWER,
                         AudioManager.FLAG_SHOW_UI);
                 am.adjustStreamVolume(AudioManager.STREAM_DTMF,
-                        AudioManager.ADJUST_RAISE,
+                        AudioManager.ADJUST_LOWER,
                         0);
                 break;
             default:
