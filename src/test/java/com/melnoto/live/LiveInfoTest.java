@@ -180,6 +180,10 @@ public class LiveInfoTest {
         AlertDialog dialog = (AlertDialog) comment("讲得清楚");
         waitFor(() -> !add.isEnabled());
         assertFalse(dialog.isShowing());
+        // Back to the comments tab from another one: still commented.
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(2);
+        assertFalse(add.isEnabled());
     }
 
     /** J16: a buyer enters the playing lesson with its stream; J17: a result reloads the screen. */

@@ -78,8 +78,10 @@ import com.melnoto.util.UIUtils;
 import com.melnoto.util.UserInfoPrefrenceManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -229,6 +231,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
     private String mCourseId;
     private int mIsBuy;
     private int mIsFree;
+    private boolean mCommented;
     private String mVideoUrl;
     private int mShopcart;
     private List<AccessableCouponEntity.DataBean.CouponsBean> mCoupons;
@@ -276,6 +279,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
                     break;
                 case 2:
                     hideMediaController();
+                    isShowMediaController = false;
                     break;
             }
         }
@@ -324,7 +328,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
         params.width = mScreenWidth;
         // Keeps the logo at 16:9. 16/9 is formatted to "1.777777778", so a 1080 px wide screen
         // gets 1080 / 1.777777778 = 607 px of height.
-        DecimalFormat df = new DecimalFormat("0.000000000");
+        DecimalFormat df = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US));
         String aa = df.format(16f / 9f);
         params.height = (int) (mScreenWidth / Float.valueOf(aa));
         mIvLogo.setLayoutParams(params);
@@ -438,6 +442,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 showMediaController();
+                isShowMediaController = true;
                 mHandler.removeMessages(2);
                 Message msg = new Message();
                 msg.what = 2;
@@ -496,7 +501,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
                 mRbScore.setRating(Float.valueOf(courseScore));
             }
             mTvPrice.setText("  ¥ " + course.getSourcePrice() + "  ");
-            mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvPrice.getPaint().setFlags(mTvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvCurrentPrice.setText("¥ " + course.getCurrentPrice());
             mStringArray.add("课程表");
             mStringArray.add("介绍");
@@ -548,7 +553,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
                     mTvAddComment.setEnabled(false);
                     mTvAddComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
                 }
-                if (position == 2 && mData.getIsComment() == 1) {
+                if (position == 2 && (mData.getIsComment() == 1 || mCommented)) {
                     mTvAddComment.setEnabled(false);
                     mTvAddComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
                 }
@@ -618,6 +623,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
             dialog.dismiss();
         }
         toast(addCommentEntity.getMessage());
+        mCommented = true;
 
         mTvAddComment.setEnabled(false);
         mTvAddComment.setBackgroundColor(getResources().getColor(R.color.color_BBBBBB));
@@ -872,7 +878,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
             case R.id.tv_add_comment:
                 // The dialog opens only when the course is bought and has not been commented on
                 // yet. Otherwise the button is just disabled.
-                if (!(mIsBuy == 0 || mData.getIsComment() == 1)) {
+                if (!(mIsBuy == 0 || mData.getIsComment() == 1 || mCommented)) {
                     showDialog();
                 } else {
                     mTvAddComment.setEnabled(false);
