@@ -42,10 +42,12 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveIndexEntity.DataBean.R
 
         String courseScore = item.getCourseScore();
         RatingBar ratingBar = helper.getView(R.id.rb_score);
-        // With a null score the bar is left as it was, so a recycled row keeps the rating it
+        // With a null score the bar is cleared, so a recycled row does not keep the rating it
         // showed last.
         if (courseScore != null) {
             ratingBar.setRating(Float.valueOf(courseScore));
+        } else {
+            ratingBar.setRating(0f);
         }
 
         // This uses the same zero test as the price text, so the currency symbol hides exactly
