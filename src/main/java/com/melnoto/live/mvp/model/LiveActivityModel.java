@@ -19,8 +19,8 @@ public class LiveActivityModel implements LiveActivityContract.Model {
             @Override
             public void onResponse(Call<LoginChatInfoEntity> call, Response<LoginChatInfoEntity> response) {
                 LoginChatInfoEntity loginChatInfoEntity = response.body();
-                // A null body, which Retrofit also gives for a non-2xx HTTP status, produces no
-                // callback at all, so the listener may never hear back.
+                // A null body, which Retrofit also gives for a non-2xx HTTP status, is reported
+                // to the listener as a failure.
                 if(loginChatInfoEntity != null){
                     // Only the string code "200" counts as success; any other code forwards the
                     // server's message.
@@ -29,6 +29,8 @@ public class LiveActivityModel implements LiveActivityContract.Model {
                     }else{
                         liveActivityListen.loginChatInfoFailure(loginChatInfoEntity.getMessage());
                     }
+                }else{
+                    liveActivityListen.loginChatInfoFailure("请检查您的网络");
                 }
             }
 
