@@ -17,9 +17,11 @@ public class LiveFragmentModel implements LiveFragmentContract.Model {
             @Override
             public void onResponse(Call<LiveIndexEntity> call, Response<LiveIndexEntity> response) {
                 // Any non-null body counts as success, and its own status code is not checked. A
-                // null body, including one from a non-2xx reply, triggers no callback.
+                // null body, including one from a non-2xx reply, is reported as a failure.
                 if(response.body() != null){
                     liveFragmentListen.LiveIndexSuccess(response.body());
+                } else {
+                    liveFragmentListen.LiveIndexFailure("请检查您的网络");
                 }
             }
 
