@@ -15,7 +15,9 @@ import retrofit2.Response;
 
 /**
  * Each method sends one request and reports to the listener; every transport failure uses the same
- * fixed text, and a null body, as Retrofit returns for a non-2xx reply, produces no callback.
+ * fixed text. A null body, as Retrofit returns for a non-2xx reply, is reported as a failure with
+ * that same text where a progress dialog waits (getLiveInfo, preAddOrder, addComment), and
+ * produces no callback elsewhere.
  */
 public class LiveInfoActivityModel implements LiveInfoActivityContract.Model {
 
@@ -28,6 +30,8 @@ public class LiveInfoActivityModel implements LiveInfoActivityContract.Model {
                 // Any non-null body is treated as success without checking a status code.
                 if(liveInfo != null){
                     liveInfoListen.getLiveInfoSuccess(liveInfo);
+                }else{
+                    liveInfoListen.getLiveInfoFailure("请检查您的网络");
                 }
             }
 
@@ -47,6 +51,8 @@ public class LiveInfoActivityModel implements LiveInfoActivityContract.Model {
                 // As with getLiveInfo, any non-null body is success with no code check.
                 if(preAddOrderEntity != null){
                     liveInfoListen.preAddOrderSuccess(preAddOrderEntity);
+                }else{
+                    liveInfoListen.preAddOrderFailure("请检查您的网络");
                 }
             }
 
@@ -73,6 +79,8 @@ public class LiveInfoActivityModel implements LiveInfoActivityContract.Model {
                     }else{
                         liveInfoListen.addCommentFailuer(addCommentEntity.getMessage());
                     }
+                }else{
+                    liveInfoListen.addCommentFailuer("请检查您的网络");
                 }
             }
 
