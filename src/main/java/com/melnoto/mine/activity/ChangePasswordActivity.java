@@ -269,4 +269,10 @@ public class ChangePasswordActivity extends BaseMvpActivity<ChangePasswordContra
     public void updatePwdFailure(String err) {
         toast(err);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
