@@ -711,7 +711,9 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderContract.V
                     goodids.append(shopcartList.get(i).getGoodsid() + ",");
                 }
                 String goodid = goodids.toString();
-                mPresenter.getCouponToCreateOrder(goodid.substring(0, (goodid.length() - 1)));
+                if (goodid.length() > 0) {
+                    mPresenter.getCouponToCreateOrder(goodid.substring(0, (goodid.length() - 1)));
+                }
             }
         }
     }
