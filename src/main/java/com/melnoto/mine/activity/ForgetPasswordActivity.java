@@ -177,8 +177,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                 ApiUtils.getPost().getVerifyCode(account).enqueue(new Callback<VerifyCodeEntity>() {
                     @Override
                     public void onResponse(Call<VerifyCodeEntity> call, Response<VerifyCodeEntity> response) {
+                        dismissProgressDialog();
                         if (response.body() != null && response.body().getMessage() != null) {
-                            dismissProgressDialog();
                             toast(response.body().getMessage());
 
                             // The countdown starts only when the response carries a message. A
@@ -246,4 +246,10 @@ public class ForgetPasswordActivity extends BaseActivity {
             handler.postDelayed(this, 1000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
