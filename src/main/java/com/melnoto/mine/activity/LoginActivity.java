@@ -258,21 +258,29 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.View, LoginPres
             case R.id.bt_code:
                 String phone = mEtPhone.getText().toString().trim();
                 if (StringUtils.isMobile(phone)) {
+                    mBtCode.setEnabled(false);
                     ApiUtils.getPost().getVerifyCode(phone).enqueue(new Callback<VerifyCodeEntity>() {
                         @Override
                         public void onResponse(Call<VerifyCodeEntity> call, Response<VerifyCodeEntity> response) {
                             if (response.body() != null){
                                 if (response.body().getMessage() != null){
                                     toast(response.body().getMessage());
+                                    handler.removeCallbacks(run);
                                     handler.post(run);
+                                    return;
                                 }
                             }
-
+                            if (mBtCode != null) {
+                                mBtCode.setEnabled(true);
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<VerifyCodeEntity> call, Throwable t) {
                             toast(t.getMessage());
+                            if (mBtCode != null) {
+                                mBtCode.setEnabled(true);
+                            }
                         }
                     });
                 } else {
