@@ -125,6 +125,9 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
     @Override
     public void getVerifyCodeFailure(String err) {
         toast(err);
+        if (mBtCode != null) {
+            mBtCode.setEnabled(true);
+        }
     }
 
     @Override
@@ -220,6 +223,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
                     toast("手机号码有误");
                     return;
                 }
+                mBtCode.setEnabled(false);
                 mPresenter.getVerifyCode();
                 break;
         }
@@ -277,5 +281,11 @@ public class RegisterActivity extends BaseMvpActivity<RegisterContract.View, Reg
     protected void onRestart() {
         super.onRestart();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
