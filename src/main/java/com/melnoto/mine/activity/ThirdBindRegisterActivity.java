@@ -256,6 +256,7 @@ public class ThirdBindRegisterActivity extends BaseActivity {
                     if (response.body().getMessage() != null) {
                         // The countdown starts only on "200", but any non-null message is shown.
                         if ("200".equals(response.body().getCode())) {
+                            handler.removeCallbacks(run);
                             handler.post(run);
                         }
                         toast(response.body().getMessage());
@@ -279,5 +280,11 @@ public class ThirdBindRegisterActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
