@@ -110,20 +110,26 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.V
                 mTvAll.setSelected(false);
                 mTvConsume.setSelected(true);
                 mTvGive.setSelected(true);
-                // Tab requests always fetch page 1 with size 100 and leave page unchanged.
-                mPresenter.getUserAccount(null, "1", "100");
+                // Tab requests restart paging at page 1 with size 10 and keep the type for load-more.
+                page = 1;
+                mValue = null;
+                mPresenter.getUserAccount(mValue, String.valueOf(page), "10");
                 break;
             case R.id.tv_consume://消费
                 mTvAll.setSelected(true);
                 mTvConsume.setSelected(false);
                 mTvGive.setSelected(true);
-                mPresenter.getUserAccount("SALES", "1", "100");
+                page = 1;
+                mValue = "SALES";
+                mPresenter.getUserAccount(mValue, String.valueOf(page), "10");
                 break;
             case R.id.tv_give://充值
                 mTvAll.setSelected(true);
                 mTvConsume.setSelected(true);
                 mTvGive.setSelected(false);
-                mPresenter.getUserAccount("CASHLOAD", "1", "100");
+                page = 1;
+                mValue = "CASHLOAD";
+                mPresenter.getUserAccount(mValue, String.valueOf(page), "10");
                 break;
         }
     }
@@ -207,7 +213,9 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.V
         mAdapter.setNewData(userAccounthistoryEntity.getData().getAccounthistoryList());
         // This requires a non-empty type list. The result replaces the rows shown from the first
         // request.
-        mPresenter.getUserAccount(mTypeList.get(0).getValue(), String.valueOf("1"), "100");
+        page = 1;
+        mValue = mTypeList.get(0).getValue();
+        mPresenter.getUserAccount(mValue, String.valueOf(page), "10");
     }
 
     @Override
@@ -220,6 +228,8 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.V
         page++;
         // setNewData replaces all rows. Load-more is then registered again for the new list.
         mAdapter.setNewData(userAccounthistoryEntity.getData().getAccounthistoryList());
+        mAccounthistoryList = null;
+        isErr = true;
         loadMore();
     }
 
@@ -243,15 +253,16 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.V
     @Override
     public void loadMoreAccountFailure(String err) {
         toast(err);
+        mAdapter.loadMoreFail();
 
     }
 
     private boolean isErr=true;
 
     /**
-     * Load-more requests the next page with no type filter and size 10. If the previously loaded
-     * page was null or empty, it ends loading and clears isErr. The next trigger then sets isErr
-     * again and ends loading without a request.
+     * Load-more requests the next page of the current type with size 10. If the previous load-more
+     * page came back empty, it ends loading and clears isErr instead. The next trigger then sets
+     * isErr again and ends loading without a request.
      */
     private void loadMore() {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -263,11 +274,11 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.V
                     @Override
                     public void run() {
                         if (isErr) {
-                            mPresenter.loadMoreAccount(null, String.valueOf(page), "10");
-
-                            if (!NullUtils.isNotNull(mAccounthistoryList)) {//为空，就是没有更多数据
+                            if (mAccounthistoryList != null && !NullUtils.isNotNull(mAccounthistoryList)) {//为空，就是没有更多数据
                                 mAdapter.loadMoreEnd();
                                 isErr=false;
+                            } else {
+                                mPresenter.loadMoreAccount(mValue, String.valueOf(page), "10");
                             }
                         } else {
                             isErr=true;
