@@ -105,6 +105,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoContract.View, Use
     private ArrayList<String> arry_years = new ArrayList<>();
     private ArrayList<String> arry_months = new ArrayList<>();
     private ArrayList<String> arry_days = new ArrayList<>();
+    private TextWatcherListen mWatcherListen;
 
     @Override
     protected int getLayoutId() {
@@ -126,7 +127,15 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoContract.View, Use
 
     @Override
     protected void initListener() {
+        if (mWatcherListen != null) {
+            mTvFullName.removeTextChangedListener(mWatcherListen);
+            mTvBirth.removeTextChangedListener(mWatcherListen);
+            mTvArea.removeTextChangedListener(mWatcherListen);
+            mTvSchool.removeTextChangedListener(mWatcherListen);
+            mTvGrade.removeTextChangedListener(mWatcherListen);
+        }
         TextWatcherListen watcherListen = new TextWatcherListen();
+        mWatcherListen = watcherListen;
         mTvFullName.addTextChangedListener(watcherListen);
         mTvBirth.addTextChangedListener(watcherListen);
         mTvArea.addTextChangedListener(watcherListen);
