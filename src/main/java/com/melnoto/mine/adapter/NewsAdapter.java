@@ -66,8 +66,7 @@ public class NewsAdapter extends BaseAdapter {
                 deleteMsg.deleteMsg(msgList.get(i).getId());
             }
         });
-        // Types 1–4 get fixed labels. Any other type keeps whatever text a recycled view already
-        // had.
+        // Types 1–4 get fixed labels. Any other type gets an empty label.
         switch (msgList.get(i).getType()) {
             case 1:
                 holder.type.setText("系统消息");
@@ -80,6 +79,9 @@ public class NewsAdapter extends BaseAdapter {
                 break;
             case 4:
                 holder.type.setText("加入小组");
+                break;
+            default:
+                holder.type.setText("");
                 break;
         }
         return view;
