@@ -64,18 +64,19 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.Orde
                 .addOnClickListener(R.id.tv_payment)//付款
                 .addOnClickListener(R.id.tv_pay_again);//再次付款
 
+        double sumMoney = item.getSumMoney();
+        helper.setText(R.id.tv_order_id, "订单号" + item.getOrderNo())
+                .setText(R.id.tv_payment_price, "¥" + sumMoney)
+                .addOnClickListener(R.id.ll_order_item);
+
         if (item.getExpireTime() != null) {
             StringBuffer sb = new StringBuffer(item.getExpireTime().trim());
             // Keeps characters 11 to 15 of the trimmed time. The string must be at least 16
             // characters long or substring throws.
             String expire_time = sb.substring(11, 16);
-            double sumMoney = item.getSumMoney();
             double couponAmount = item.getCouponAmount();
 
-            helper.setText(R.id.tv_order_id, "订单号" + item.getOrderNo())
-                    .setText(R.id.tv_payment_price, "¥" + sumMoney)
-                    .addOnClickListener(R.id.ll_order_item)
-                    .setText(R.id.tv_invalid_time, "订单将在" + expire_time + "失效");
+            helper.setText(R.id.tv_invalid_time, "订单将在" + expire_time + "失效");
         }
 
         // Captured at bind time and sent to the detail screen as "position".
