@@ -65,7 +65,9 @@ public class PackageCollectionAdapter extends BaseQuickAdapter<CollectionEntity.
         TextView tv_level = helper.getView(R.id.tv_level);//课程的等级  小   初   高
 
         CollectionEntity.DataBean.FavoriteListBean.CourseTagBean tagBean = item.getCourseTag();
-        // With no tag bean, neither tag's visibility is changed on this bind.
+        // Both tags start hidden; with no tag bean, or a level outside 0 to 3, they stay hidden.
+        tv_level.setVisibility(View.GONE);
+        tv_summer.setVisibility(View.GONE);
         if (tagBean != null) {
             int level = tagBean.getLevel();
             // Any non-zero summer value shows the summer tag.
