@@ -142,11 +142,13 @@ public class CouponStatusFragment extends BaseMvpFragment<CouponContract.View, C
     @Override
     public void getMyCouponListPageSuccess(CouponEntity couponEntity) {
         CouponEntity.DataBean data = couponEntity.getData();
-        // When data is null, setData is skipped, so currentPage stays the same and the load-more
-        // state is not finished.
+        // When data is null, setData is skipped, so currentPage stays the same and a pending
+        // load-more is ended.
         if (NullUtils.isNotNull(data)) {
             List<CouponEntity.DataBean.CouponListBean> couponList = data.getCouponList();
             setData(isRefresh, couponList);
+        } else if (!isRefresh) {
+            mAdapter.loadMoreEnd(false);
         }
     }
 
@@ -181,5 +183,8 @@ public class CouponStatusFragment extends BaseMvpFragment<CouponContract.View, C
         // On failure currentPage is not advanced, so a later load-more asks for the same page
         // again.
         toast(err);
+        if (!isRefresh) {
+            mAdapter.loadMoreFail();
+        }
     }
 }
