@@ -451,8 +451,18 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MinePresent
             mFlUnlogin.setVisibility(View.VISIBLE);
             mRlLogined.setVisibility(View.GONE);
             mTvCart.setText(String.valueOf(0));
+            mAccount = 0.0;
             mTvWallet.setText("¥ " + 0.0);
             mTvStudy.setText(String.valueOf(0));
+            mTvMicro.setText(String.valueOf(0));
+            mTvNews.setText(String.valueOf(0));
+            mTvCollection.setText(String.valueOf(0));
+            mTvOrder.setText(String.valueOf(0));
+            mTvSettting.setText(String.valueOf(0));
+            mTvVip.setText(String.valueOf(0));
+            mTvCollection.setVisibility(View.GONE);
+            mTvNews.setVisibility(View.GONE);
+            mTvOrder.setVisibility(View.GONE);
         }
     }
 
