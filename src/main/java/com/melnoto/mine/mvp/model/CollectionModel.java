@@ -24,6 +24,8 @@ public class CollectionModel implements CollectionContract.Model {
                     } else {
                         listen.getCollectionFailure(collection.getMessage());
                     }
+                } else {
+                    listen.getCollectionFailure("请检查您的网络");
                 }
             }
 
