@@ -44,6 +44,8 @@ public class MineModel implements MineContract.Model{
                                     }else{
                                         listen.headFileFailure(userHeadEntity.getMessage());
                                     }
+                                }else{
+                                    listen.headFileFailure("请检查您的网络");
                                 }
                             }
 
@@ -70,6 +72,8 @@ public class MineModel implements MineContract.Model{
                     }else{
                         listen.updateImgFailure(updateImgEntity.getMessage());
                     }
+                }else{
+                    listen.updateImgFailure("请检查您的网络");
                 }
             }
 
@@ -91,13 +95,13 @@ public class MineModel implements MineContract.Model{
                         // Success only on "200".
                         listen.myFrontSuccess(myFront);
                     }else{
-                        // A "401" first hands over the whole entity, then falls through to the
-                        // message callback as well. The listener gets two failure calls.
+                        // A "401" hands over the whole entity; any other code goes to the
+                        // message callback. The listener gets one failure call.
                         if ("401".equals(myFront.getCode())){
                             listen.myFrontFailure(myFront);
+                        }else{
+                            listen.myFrontFailure(myFront.getMessage());
                         }
-
-                        listen.myFrontFailure(myFront.getMessage());
                     }
                 }
             }
