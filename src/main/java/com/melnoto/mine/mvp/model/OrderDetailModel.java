@@ -24,6 +24,8 @@ public class OrderDetailModel implements OrderDetailContract.Model {
                     } else {
                         listen.getOrderDetailFailure(orderDetail.getMessage());
                     }
+                } else {
+                    listen.getOrderDetailFailure("请检查您的网络");
                 }
             }
 
