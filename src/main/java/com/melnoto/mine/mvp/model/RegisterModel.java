@@ -23,8 +23,8 @@ public class RegisterModel implements RegisterContract.Model {
             @Override
             public void onResponse(Call<VerifyCodeEntity> call, Response<VerifyCodeEntity> response) {
                 VerifyCodeEntity verifyCodeEntity = response.body();
-                // Retrofit gives a null body for a non-2xx HTTP status, and then neither listener
-                // method is called.
+                // Retrofit gives a null body for a non-2xx HTTP status, which is reported as a
+                // failure, so the code button comes back.
                 if (verifyCodeEntity != null) {
                     // Success is the "200" string in the body's code, not the HTTP status.
                     if ("200".equals(verifyCodeEntity.getCode())) {
@@ -32,6 +32,8 @@ public class RegisterModel implements RegisterContract.Model {
                     } else {
                         registerListen.getVerifyCodeFailure(verifyCodeEntity.getMessage());
                     }
+                } else {
+                    registerListen.getVerifyCodeFailure("请检查您的网络");
                 }
             }
 
@@ -44,7 +46,7 @@ public class RegisterModel implements RegisterContract.Model {
 
     @Override
     public void register(String email, String password, String mobile, String registerCode, String showName, String confirmPwd, RegisterListen registerListen) {
-        ApiUtils.getPost().register(email, password, mobile, registerCode, showName, password).enqueue(new Callback<LoginEntity>() {
+        ApiUtils.getPost().register(email, password, mobile, registerCode, showName, confirmPwd).enqueue(new Callback<LoginEntity>() {
             @Override
             public void onResponse(Call<LoginEntity> call, Response<LoginEntity> response) {
                 LoginEntity loginEntity = response.body();
@@ -70,6 +72,8 @@ public class RegisterModel implements RegisterContract.Model {
                     } else {
                         registerListen.RegisterFailure(loginEntity.getMessage());
                     }
+                } else {
+                    registerListen.RegisterFailure("请检查您的网络");
                 }
             }
 
