@@ -34,6 +34,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
     @Override
     public void getOrderDetailFailure(String err) {
         if (getView() != null) {
+            getView().dismissProgressDialog();
             getView().getOrderDetailFailure(err);
         }
     }
