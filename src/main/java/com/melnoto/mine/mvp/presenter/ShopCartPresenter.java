@@ -8,8 +8,8 @@ import com.melnoto.mine.mvp.model.ShopCartModel;
 import com.melnoto.util.NullUtils;
 
 /**
- * Each request shows the progress dialog, and the matching success callback dismisses it. All view
- * calls are skipped once the view is gone, so late results are dropped.
+ * Each request shows the progress dialog, and the matching success or failure callback dismisses
+ * it. All view calls are skipped once the view is gone, so late results are dropped.
  */
 public class ShopCartPresenter  extends BasePresenter<ShopCartContract.View> implements ShopCartContract.Presenter {
 
@@ -64,6 +64,7 @@ public class ShopCartPresenter  extends BasePresenter<ShopCartContract.View> imp
     @Override
     public void deleteShopCartFailure(String err) {
         if(getView() != null){
+            getView().dismissProgressDialog();
             getView().deleteShopCartFailure(err);
         }
     }
