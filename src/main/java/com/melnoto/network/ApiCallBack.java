@@ -38,6 +38,8 @@ public abstract class ApiCallBack<T> {
             int code = httpException.code();
             if (code == 500 || code == 404) {
                 onFailure("服务器出错");
+            } else {
+                onFailure("发生未知错误"+ t.getMessage());
             }
         }else if (t instanceof ConnectException) {
             onFailure("网络断开,请打开网络!");
