@@ -206,7 +206,7 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
     private int netMobile;
     /**
      * Stays -1 until the player reports its first start; onTouchEvent checks it before allowing a
-     * seek drag.
+     * seek drag, and START_VIDEO starts playback only while it is -1.
      */
     public int currentState = -1;
     private final int MSG_OFF_VIEW = 1;
@@ -235,6 +235,7 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
                     break;
                 case HIDE_MEDIACONTROLLER:
                     hideMediaController();
+                    isShowMediaController = false;
                     break;
                 case START_VIDEO:
                     // 腾讯链接
@@ -394,11 +395,14 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
             }
         }
         // Reached when nothing is playing, or when the new state is neither mobile data nor
-        // disconnected. Playback starts only from here, through START_VIDEO. The mobile-data
+        // disconnected. Playback starts only from here, through START_VIDEO, and only while no
+        // video has started yet. The mobile-data
         // branch above returns before storing the state, so netMobile keeps its previous value in
         // that case.
         this.netMobile = netMobile;
-        mHandler.sendEmptyMessage(START_VIDEO);
+        if (!playing && currentState == -1) {
+            mHandler.sendEmptyMessage(START_VIDEO);
+        }
 
     }
 
@@ -515,6 +519,7 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
                 showMediaController();
+                isShowMediaController = true;
                 mHandler.removeMessages(HIDE_MEDIACONTROLLER);
                 mHandler.sendEmptyMessageDelayed(HIDE_MEDIACONTROLLER, 4000);
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -772,7 +777,7 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
         inflate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int height = inflate.getMeasuredHeight();
         mRlQuality.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int height1 = mRlSpeed.getHeight();
+        int height1 = mRlQuality.getHeight();
         mPopupWindow.showAsDropDown(mRlQuality, UIUtils.dip2px(7), -(height + height1));
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_group);
 
