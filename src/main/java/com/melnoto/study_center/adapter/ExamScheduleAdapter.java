@@ -34,13 +34,14 @@ public class ExamScheduleAdapter extends BaseQuickAdapter<CourseKpointEntity.Dat
         // always matches the current item.
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
         recycler.setAdapter(new ExamScheduleAdapter2(R.layout.level_two, item.getKpointList(),courseName));
+        recycler.setVisibility(View.VISIBLE);
 
         helper.getView(R.id.tv_level_one_title).setBackgroundColor(mContext.getResources().getColor(R.color.color_FFFFFF));
 
         //根据相等字段判断是否展示
         if ("模块测试".equals(item.getName())){
             // The "模块测试" chapter hides its title. The title is the only toggle, so that chapter's
-            // nested list stays in whatever visibility it has.
+            // nested list stays shown as set on bind.
             tvLevelOneTitle.setVisibility(View.GONE);
         }else {
             tvLevelOneTitle.setVisibility(View.VISIBLE);
@@ -48,8 +49,8 @@ public class ExamScheduleAdapter extends BaseQuickAdapter<CourseKpointEntity.Dat
 
         tvLevelOneTitle.setOnClickListener(v ->{
             int visibility = recycler.getVisibility();
-            // This only flips the nested list's visibility. Bind does not reset it, so a reused
-            // row keeps its last state.
+            // This only flips the nested list's visibility. Bind resets it to visible, so a reused
+            // row starts expanded.
             recycler.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
 
