@@ -54,9 +54,16 @@ public class ExamScheduleLevelAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     // The position is read at click time because expanding rows above shifts it.
                     int pos = helper.getAdapterPosition();
                     if (title.isExpanded()) {
-                        collapse(pos);
+                        int count = collapse(pos);
+                        // An open row below shifts up, or is gone if it sat under this title.
+                        if (mOpenPos > pos) {
+                            mOpenPos = mOpenPos > pos + count ? mOpenPos - count : -1;
+                        }
                     } else {
-                        expand(pos);
+                        int count = expand(pos);
+                        if (mOpenPos > pos) {
+                            mOpenPos += count;
+                        }
                     }
                 }
             });
@@ -164,9 +171,9 @@ public class ExamScheduleLevelAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 helper.getView(R.id.tv_level_three).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The bind-time position is compared with the current mOpenPos. The offset
+                        // The click-time position is compared with the current mOpenPos. The offset
                         // therefore follows whichever row is open when tapped.
-                        switch (position - mOpenPos) {
+                        switch (helper.getAdapterPosition() - mOpenPos) {
                             case 1:
                                 //查看视频
                                 v.getContext().startActivity(new Intent(v.getContext(), VideoActivity.class));
