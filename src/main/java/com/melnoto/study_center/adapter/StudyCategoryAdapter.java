@@ -65,25 +65,30 @@ public class StudyCategoryAdapter extends BaseQuickAdapter<StudyHistoryEntity.Da
             // An ended stream takes precedence over one that is playing. Only when neither flag is
             // 1 is the start time shown.
             if(item.getIsEnded()==1){
+                helper.getView(R.id.tv_live_begin).setVisibility(View.GONE);
                 helper.getView(R.id.tv_live_end).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_live_end,"直播已结束");
             }else if(item.getIsPlaying()==1){
                 helper.getView(R.id.tv_live_begin).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_live_end).setVisibility(View.GONE);
                 helper.setText(R.id.tv_live_begin,"正在直播");
             }else {
                 // Dashes in the start time become slashes. The text reuses tv_live_end rather than
                 // a separate view.
                 String liveBeginTime = item.getRenderLiveBeginTime().replace("-", "/");
+                helper.getView(R.id.tv_live_begin).setVisibility(View.GONE);
+                helper.getView(R.id.tv_live_end).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_live_end,liveBeginTime+"开始");
             }
 
 
         }else{
-            helper.getView(R.id.tv_last_time).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_last_time).setVisibility(NullUtils.isNotNull(item.getHlKpointName()) ? View.VISIBLE : View.GONE);
             helper.getView(R.id.tv_last_course).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_teacher).setVisibility(View.GONE);
             helper.getView(R.id.tv_live_end).setVisibility(View.GONE);
             helper.getView(R.id.tv_teacher).setVisibility(View.GONE);
+            helper.getView(R.id.tv_live_begin).setVisibility(View.GONE);
         }
         // The logo is cropped to a circle, and the gradient shape is shown until it loads.
         Glide.with(mContext)
