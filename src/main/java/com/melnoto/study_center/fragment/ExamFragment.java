@@ -90,9 +90,10 @@ public class ExamFragment extends BaseFragment {
 
                 if (qstListBean.getOptionList().size() > 0) {
                     optContent = qstListBean.getOptionList().get(0).getOptContent();
-                    optContent1 = qstListBean.getOptionList().get(1).getOptContent();
-                    optContent2 = qstListBean.getOptionList().get(2).getOptContent();
-                    optContent3 = qstListBean.getOptionList().get(3).getOptContent();
+                    int optSize = qstListBean.getOptionList().size();
+                    optContent1 = optSize > 1 ? qstListBean.getOptionList().get(1).getOptContent() : null;
+                    optContent2 = optSize > 2 ? qstListBean.getOptionList().get(2).getOptContent() : null;
+                    optContent3 = optSize > 3 ? qstListBean.getOptionList().get(3).getOptContent() : null;
                 }
             }
 
@@ -345,6 +346,9 @@ public class ExamFragment extends BaseFragment {
     }
 
     public String getKaTeX(String question, String id) {
+        if (question == null) {
+            return "";
+        }
         sb.delete(0, sb.length());
         mBuffer.delete(0, mBuffer.length());
         String[] sp = question.
@@ -364,10 +368,16 @@ public class ExamFragment extends BaseFragment {
                 if (contains1) {
                     char[] charArray = sp[i].toCharArray();
                     for (char c : charArray) {
-                        if (c == '\\') {
-                            mBuffer.append("\\");
+                        if (c == '\n') {
+                            mBuffer.append("\\n");
+                        } else if (c == '\r') {
+                            mBuffer.append("\\r");
+                        } else {
+                            if (c == '\\' || c == '"') {
+                                mBuffer.append("\\");
+                            }
+                            mBuffer.append(c);
                         }
-                        mBuffer.append(c);
                     }
                     sp[i] = "<span id=\"mykatex" + id + i + "\"></span> <script>var html=katex.renderToString(\"" + mBuffer.toString() + "\"" +
                             "); $(\"#mykatex" + id + i + "\").html(html)</script>";
