@@ -142,6 +142,8 @@ public class StudyCategoryFragment extends BaseMvpFragment<StudyCenterContract.V
                     }
                     mRlNoCourse.setVisibility(View.GONE);
                 } else {
+                    mPackageStudyCategoryAdapter.setNewData(null);
+                    mAdapter.setNewData(null);
                     mRlNoCourse.setVisibility(View.VISIBLE);
                 }
             }
