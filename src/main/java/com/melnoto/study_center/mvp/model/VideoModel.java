@@ -19,8 +19,8 @@ public class VideoModel implements VideoContract.Model {
             @Override
             public void onResponse(Call<CourseKpointEntity> call, Response<CourseKpointEntity> response) {
                 CourseKpointEntity entity = response.body();
-                // A null body, as Retrofit gives for a non-2xx status, calls neither listener
-                // method.
+                // A null body, as Retrofit gives for a non-2xx status, is reported as a failure
+                // with the network text.
                 if (entity != null) {
                     String code = entity.getCode();
                     // Success depends on the body's code string. A null code counts as failure.
@@ -29,6 +29,8 @@ public class VideoModel implements VideoContract.Model {
                     }else {
                         listen.getCourseKpointListFailuer(entity.getMessage());
                     }
+                } else {
+                    listen.getCourseKpointListFailuer("请检查您的网络");
                 }
 
             }
