@@ -123,6 +123,7 @@ public class BindAccountActivity extends BaseActivity {
                             if (response.body().getMessage() != null) {
                                 toast(response.body().getMessage());
                                 if ("200".equals(response.body().getCode())) {
+                                    handler.removeCallbacks(run);
                                     handler.post(run);
                                 }
                             }
@@ -178,7 +179,7 @@ public class BindAccountActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<BindMobileOrEmailEntity> call, Throwable t) {
-
+                        toast(t.getMessage());
                     }
                 });
     }
@@ -222,4 +223,10 @@ public class BindAccountActivity extends BaseActivity {
             handler.postDelayed(this, 1000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
