@@ -135,6 +135,9 @@ private void setListener() {
                       break;
                   case R.id.rb_vat:
                       invoicType = R.id.rb_vat;
+                      // Non-paper types show receiver info; the company block follows the current title.
+                      mLlReceiverInfo.setVisibility(View.VISIBLE);
+                      mLlInvoiceTitle.setVisibility(View.VISIBLE);
                       break;
               }
           }
