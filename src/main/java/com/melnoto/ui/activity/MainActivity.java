@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
 
     private void back2Exit() {
         if (isExit) {
@@ -260,10 +260,12 @@ public class MainActivity extends BaseActivity {
             toast("再按一次退出应用");
             // The reset runs on the Timer's own thread after 1500 ms. Each first press starts a
             // new Timer.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 1500);
         }
@@ -273,6 +275,12 @@ public class MainActivity extends BaseActivity {
         ApiUtils.getGet().getAppVersion().enqueue(new Callback<AppVersionEntity>() {
             @Override
             public void onResponse(Call<AppVersionEntity> call, Response<AppVersionEntity> response) {
+                if (!response.isSuccessful()) {
+                    if (response.code() == 500 || response.code() == 404) {
+                        toast("服务器出错");
+                    }
+                    return;
+                }
                 AppVersionEntity body = response.body();
                 // A null body is ignored without any message.
                 if (body != null) {
