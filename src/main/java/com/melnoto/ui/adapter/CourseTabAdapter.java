@@ -45,16 +45,14 @@ public class CourseTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The selected tab gets red text and is disabled on both the label and its container.
         if (checkItemPosition == position) {
-            if (checkItemPosition == position) {
-                tabHolder.tv_tab.setTextColor(UIUtils.getColor(R.color.color_F04848));
-                tabHolder.tv_tab.setEnabled(false);
-                tabHolder.rl_tab.setEnabled(false);
-            } else {
+            tabHolder.tv_tab.setTextColor(UIUtils.getColor(R.color.color_F04848));
+            tabHolder.tv_tab.setEnabled(false);
+            tabHolder.rl_tab.setEnabled(false);
+        } else {
 
-                tabHolder.tv_tab.setTextColor(UIUtils.getColor(R.color.color_FFFFFF));
-                tabHolder.tv_tab.setEnabled(true);
-                tabHolder.rl_tab.setEnabled(true);
-            }
+            tabHolder.tv_tab.setTextColor(UIUtils.getColor(R.color.color_FFFFFF));
+            tabHolder.tv_tab.setEnabled(true);
+            tabHolder.rl_tab.setEnabled(true);
         }
     }
 
