@@ -25,7 +25,7 @@ public class TransactionsAdapter extends BaseQuickAdapter<UserAccounthistoryEnti
 
         String str = "";
         // A switch on a null String throws NullPointerException, so getActHistoryType must not be
-        // null. A type not listed here sets neither tv_price nor tv_type.
+        // null. A type not listed here shows the unsigned amount and an empty label.
         switch (item.getActHistoryType()){
             case "CASHLOAD":
                 str = "+";
@@ -55,6 +55,10 @@ public class TransactionsAdapter extends BaseQuickAdapter<UserAccounthistoryEnti
                 helper.setText(R.id.tv_price, str + item.getTrxAmount())
                         .setText(R.id.tv_type, "返现");
 
+                break;
+            default:
+                helper.setText(R.id.tv_price, str + item.getTrxAmount())
+                        .setText(R.id.tv_type, "");
                 break;
         }
 
