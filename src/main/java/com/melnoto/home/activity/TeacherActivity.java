@@ -23,8 +23,10 @@ import com.melnoto.ui.adapter.StarAnchorAdapter;
 import com.melnoto.util.UIUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Teacher home: a recycler of recommended courses whose header holds a banner, a teacher list of
@@ -71,7 +73,7 @@ public class TeacherActivity extends BaseMvpActivity<TeacherContract.View, Teach
         int screenWidth = UIUtils.getScreenWidth(mContext);
         params.width = screenWidth;
         float a = 16.0f / 9.0f;
-        DecimalFormat df = new DecimalFormat("0.000000000");
+        DecimalFormat df = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US));
         String s = df.format(a);
         // The height is the width divided by 16/9, parsed back as 1.777777778. A 1080 px width
         // gives 607.4999…, cast down to 607.
