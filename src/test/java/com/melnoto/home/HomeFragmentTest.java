@@ -15,6 +15,7 @@ import com.melnoto.home.activity.TeacherActivity;
 import com.melnoto.home.activity.WebActivity;
 import com.melnoto.home.fragment.HomeFragment;
 import com.melnoto.live.activity.LiveInfoActivity;
+import com.melnoto.live.fragment.LiveFragment;
 import com.melnoto.mine.activity.ShopCartActivity;
 import com.melnoto.study_center.fragment.StudyCenterFragment;
 import com.melnoto.study_center.activity.ExamActivity;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Locale;
 
 import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
@@ -119,5 +122,24 @@ public class HomeFragmentTest {
         assertEquals("22", started(a, PackageActivity.class).getStringExtra("courseId"));
         click(home, "查看全部热门");
         started(a, AllRecentHotActivity.class);
+    }
+
+    /** A device locale that writes decimals with a comma: the screens that size a picture 16:9 still open. */
+    @Test
+    public void commaDecimalLocaleOpensScreens() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity a = start(MainActivity.class);
+            text(home(a), "推荐课程");
+            click(a, R.id.rb_live);
+            shown(a, LiveFragment.class);
+            course("11");
+            start(LiveInfoActivity.class, "courseId", "31");
+            start(MicroCourseActivity.class);
+            start(TeacherActivity.class);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

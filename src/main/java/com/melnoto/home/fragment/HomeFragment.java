@@ -47,8 +47,10 @@ import com.melnoto.util.UIUtils;
 import com.melnoto.widget.GlideCircleTransform;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -163,7 +165,7 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.View, HomePresent
         // 1920/1080 is formatted to nine decimals, giving 1.777777778. On a 1080 px wide screen
         // the banner comes out at about 607 px tall.
         float height = 1920 * 1.000f / 1080;
-        DecimalFormat df = new DecimalFormat("0.000000000");
+        DecimalFormat df = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US));
         String s = df.format(height);
         params.height = (int) (screenWidth / Float.valueOf(s));
         mBanner.setLayoutParams(params);
