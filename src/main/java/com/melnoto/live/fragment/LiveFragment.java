@@ -28,8 +28,10 @@ import com.melnoto.mine.activity.ShopCartActivity;
 import com.melnoto.util.UIUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The live tab has a big banner header, a strip of the other banners, a "recommend" title header
@@ -105,7 +107,7 @@ public class LiveFragment extends BaseMvpFragment<LiveFragmentContract.View, Liv
         ViewGroup.LayoutParams layoutParams = mIvLive.getLayoutParams();
         int width = UIUtils.getScreenWidth(mContext);
         layoutParams.width = width;
-        DecimalFormat df3 = new DecimalFormat("0.000000000");
+        DecimalFormat df3 = new DecimalFormat("0.000000000", DecimalFormatSymbols.getInstance(Locale.US));
         // 16/9 is rounded to 1.777777778. For example, a 1080-pixel-wide screen gives
         // 1080/1.7777778 ≈ 607.5, which truncates to a height of 607.
         Float scale = Float.valueOf(df3.format(16f / 9));
