@@ -55,9 +55,11 @@ public class TeacherCourseListAdapter extends BaseQuickAdapter<TeacherEntity.Dat
                         .setText(R.id.tv_price,item.getCurrentPrice()+"");
 
         RatingBar ratingBar = helper.getView(R.id.rb_score);
-       // A null score skips setRating.
+       // A null score clears the bar.
        if (item.getCourseScore()!=null){
            ratingBar.setRating(Float.parseFloat(item.getCourseScore()));
+       } else {
+           ratingBar.setRating(0f);
        }
 
         Glide.with(mContext).load("http://photo.coursesite.example" + item.getLogo()).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_course_icon));
