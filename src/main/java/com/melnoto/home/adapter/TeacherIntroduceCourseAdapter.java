@@ -56,8 +56,10 @@ public class TeacherIntroduceCourseAdapter extends BaseQuickAdapter<TeacherIntro
         RatingBar ratingBar = helper.getView(R.id.rb_score);
         String courseScore = item.getCourseScore();
         if (courseScore != null) {
-            // The score must be text that parses as a float. A null score skips setRating.
+            // The score must be text that parses as a float. A null score clears the bar.
             ratingBar.setRating(Float.parseFloat(courseScore));
+        } else {
+            ratingBar.setRating(0f);
         }
         helper.getView(R.id.ll_course_item).setOnClickListener(v -> {
             Intent intent = new Intent(v.getContext(), CourseInfoActivity.class);
