@@ -89,10 +89,12 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
             holder.coursePrice.setText(currentPrice == 0 ? "免费" : currentPrice + "");
             holder. symbol.setVisibility(currentPrice == 0 ? View.GONE : View.VISIBLE);
             String courseScore = list.get(position).getCourseScore();
-            // A null score leaves the rating bar as it was. A non-numeric score throws
+            // A null score clears the rating bar. A non-numeric score throws
             // NumberFormatException.
             if (courseScore != null) {
                 holder.courseScore.setRating(Float.valueOf(courseScore));
+            } else {
+                holder.courseScore.setRating(0f);
             }
             holder.moduleTitle.setText(list.get(position).getCourseName());
             holder.courseTime.setText(list.get(position).getPageBuycount() + "人");
@@ -127,6 +129,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
             String courseScore = list.get(position).getCourseScore();
             if (courseScore != null) {
                 holder.courseScore.setRating(Float.valueOf(courseScore));
+            } else {
+                holder.courseScore.setRating(0f);
             }
             holder.moduleTitle.setText(list.get(position).getCourseName());
             holder.courseTime.setText(list.get(position).getPageBuycount() + "人");
@@ -161,6 +165,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
             String courseScore = list.get(position).getCourseScore();
             if (courseScore != null) {
                 holder.courseScore.setRating(Float.valueOf(courseScore));
+            } else {
+                holder.courseScore.setRating(0f);
             }
             holder.moduleTitle.setText(list.get(position).getCourseName());
             holder.courseTime.setText(list.get(position).getPageBuycount() + "人");
