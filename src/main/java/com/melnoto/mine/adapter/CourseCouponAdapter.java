@@ -33,7 +33,8 @@ public class CourseCouponAdapter extends BaseQuickAdapter<CouponEntity.DataBean.
         // sellType and courseId are captured per row, so each listener opens its own course.
         helper.getView(R.id.tv_name).setOnClickListener(v -> {
             // COURSE, LIVE and PACKAGE map to the course, live and package screens. Each screen
-            // receives courseId.
+            // receives courseId; any other type opens nothing.
+            intent = null;
             if (sellType.equals("COURSE")) {
                 intent = new Intent(mContext, CourseInfoActivity.class);
             } else if (sellType.equals("LIVE")) {
@@ -41,8 +42,10 @@ public class CourseCouponAdapter extends BaseQuickAdapter<CouponEntity.DataBean.
             } else if (sellType.equals("PACKAGE")) {
                 intent = new Intent(mContext, PackageActivity.class);
             }
-            intent.putExtra("courseId", courseId);
-            mContext.startActivity(intent);
+            if (intent != null) {
+                intent.putExtra("courseId", courseId);
+                mContext.startActivity(intent);
+            }
         });
     }
 
