@@ -73,11 +73,12 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     /**
      * The view receives the entity instead of an error string. No login state is stored, and the
-     * progress dialog is left as it is.
+     * progress dialog is dismissed.
      */
     @Override
     public void thirdPartLoginFailure(LoginEntity loginEntity) {
         if (getView() != null) {
+            getView().dismissProgressDialog();
             getView().thirdPartLoginFailure(loginEntity);
         }
     }
