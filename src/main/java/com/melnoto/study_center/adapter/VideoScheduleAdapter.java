@@ -38,6 +38,7 @@ public class VideoScheduleAdapter extends BaseQuickAdapter<CourseKpointEntity.Da
         view1.setLayoutManager(new LinearLayoutManager(mContext));
         // courseName and isHome are passed unchanged to the nested levels.
         view1.setAdapter(new VideoScheduleAdapter2(R.layout.level_two,item.getKpointList(),courseName,isHome));
+        view1.setVisibility(View.VISIBLE);
         helper.getView(R.id.tv_level_one_title).setBackgroundColor(0);
 
         // A section named "模块测试" has its header hidden, but its children are still listed. Both
