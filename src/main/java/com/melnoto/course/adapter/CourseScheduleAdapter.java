@@ -37,6 +37,7 @@ public class CourseScheduleAdapter extends BaseQuickAdapter<CourseKpointEntity.D
         // never show the previous row's children.
         rcv2.setLayoutManager(new LinearLayoutManager(mContext));
         rcv2.setAdapter(new CourseScheduleAdapter2(R.layout.level_two, item.getKpointList(), courseName));
+        rcv2.setVisibility(View.VISIBLE);
         // 0 is a fully transparent color.
         helper.getView(R.id.tv_level_one_title).setBackgroundColor(0);
         // Rows named "模块测试" hide the title and clear its drawables. The title's click opens
