@@ -20,8 +20,8 @@ public class CouresListModel implements CourseListContract.Model {
                     @Override
                     public void onResponse(Call<CourseListEntity> call, Response<CourseListEntity> response) {
                         CourseListEntity body = response.body();
-                        // A null body, such as from a non-2xx status, leaves the listener
-                        // uncalled.
+                        // A null body, such as from a non-2xx status, is reported as a
+                        // network failure.
                         if (body != null) {
                             // This calls equals on getCode(), so the body must carry a non-null
                             // code. Only "200" is success.
@@ -30,6 +30,8 @@ public class CouresListModel implements CourseListContract.Model {
                             } else {
                                 listen.getCourseListFailuer(body.getMessage());
                             }
+                        } else {
+                            listen.getCourseListFailuer("请检查您的网络");
                         }
                     }
 
@@ -54,6 +56,8 @@ public class CouresListModel implements CourseListContract.Model {
                             } else {
                                 listen.getCourseDetailListFailuer(body.getMessage());
                             }
+                        } else {
+                            listen.getCourseDetailListFailuer("请检查您的网络");
                         }
                     }
 
