@@ -18,7 +18,8 @@ import retrofit2.Response;
 
 /**
  * Model behind the course info screen. Each method enqueues one request and reports through the
- * listener. A null response body produces no callback at all.
+ * listener. A null response body is reported as a network failure by getCourseInfo, addComment
+ * and preAddOrder, and produces no callback elsewhere.
  */
 public class CourseInfoModel implements CourseInfoContract.Model {
     @Override
@@ -35,6 +36,8 @@ public class CourseInfoModel implements CourseInfoContract.Model {
                     } else {
                         listen.getCourseInfoFailure(body.getMessage());
                     }
+                } else {
+                    listen.getCourseInfoFailure("请检查您的网络");
                 }
             }
 
@@ -83,6 +86,8 @@ public class CourseInfoModel implements CourseInfoContract.Model {
                     } else {
                         listen.addCommentFailure(body.getMessage());
                     }
+                } else {
+                    listen.addCommentFailure("请检查您的网络");
                 }
 
             }
@@ -165,6 +170,8 @@ public class CourseInfoModel implements CourseInfoContract.Model {
                         if (body != null) {
                             // Any non-null body is passed on as success, whatever its code.
                             listen.preAddOrderSuccess(body);
+                        } else {
+                            listen.preAddOrderFailure("请检查您的网络");
                         }
                     }
 
