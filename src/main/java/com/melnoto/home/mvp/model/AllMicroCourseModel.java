@@ -22,13 +22,16 @@ public class AllMicroCourseModel implements AllMicroCourseContract.Model {
             @Override
             public void onResponse(Call<AllMicroCourseEntity> call, Response<AllMicroCourseEntity> response) {
                 AllMicroCourseEntity body = response.body();
-                // A null body, as Retrofit gives for non-2xx statuses, notifies no listener.
+                // A null body, as Retrofit gives for non-2xx statuses, is reported as a network
+                // failure.
                 if (body!=null) {
                     if ("200".equals(body.getCode())) {
                         allMicroCourseListen.queryAllMicroSuccess(body);
                     }else {
                         allMicroCourseListen.queryAllMicroFailure(body.getMessage());
                     }
+                }else {
+                    allMicroCourseListen.queryAllMicroFailure("请检查您的网络");
                 }
             }
 
