@@ -80,6 +80,8 @@ public class MicroCourseInfoModel implements MicroCourseInfoContract.Model {
                         microCourseInfoListen.addCommentFailure(body.getMessage());
                     }
 
+                }else {
+                    microCourseInfoListen.addCommentFailure("请检查您的网络");
                 }
             }
 
