@@ -74,9 +74,12 @@ public class PackageModule implements PackageContra.Module {
             @Override
             public void onResponse(Call<PreAddOrderEntity> call, Response<PreAddOrderEntity> response) {
                 PreAddOrderEntity body = response.body();
-                // Any parsed body counts as success here; a null body produces no callback.
+                // Any parsed body counts as success here; a null body is reported as a network
+                // failure.
                 if (body!=null){
                     packageListen.preAddOrderSuccess(body);
+                }else{
+                    packageListen.preAddOrderFailure("请检查您的网络");
                 }
             }
 
