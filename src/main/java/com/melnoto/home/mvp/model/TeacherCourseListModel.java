@@ -22,13 +22,15 @@ public class TeacherCourseListModel implements TeacherCourseListContract.Model {
             @Override
             public void onResponse(Call<TeacherCourseListEntity> call, Response<TeacherCourseListEntity> response) {
                 TeacherCourseListEntity body = response.body();
-                // A null body, as for non-2xx statuses, notifies no listener.
+                // A null body, as for non-2xx statuses, is reported as a network failure.
                 if (body!=null) {
                     if (body.getCode().equals("200")) {
                         getCourseListListen.getTCourseListListenSuccess(body);
                     }else {
                         getCourseListListen.getTCourseListListenFailuer(body.getMessage());
                     }
+                }else {
+                    getCourseListListen.getTCourseListListenFailuer("请检查您的网络");
                 }
             }
 
