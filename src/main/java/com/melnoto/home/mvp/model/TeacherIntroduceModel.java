@@ -22,7 +22,7 @@ public class TeacherIntroduceModel implements TeacherIntroduceContract.Model {
             @Override
             public void onResponse(Call<TeacherIntroduceEntity> call, Response<TeacherIntroduceEntity> response) {
                 TeacherIntroduceEntity body = response.body();
-                // A null body, as for non-2xx statuses, notifies no listener.
+                // A null body, as for non-2xx statuses, is reported as a network failure.
                 if (body!=null){
                     if (body.getCode().equals("200")) {
                         teacherIntroduceListen.getTeacherIntroduceSuccess(body);
@@ -30,6 +30,8 @@ public class TeacherIntroduceModel implements TeacherIntroduceContract.Model {
                         // For any code other than 200, the server message is passed on as is.
                         teacherIntroduceListen.getTeacherIntroduceFailuer(body.getMessage());
                     }
+                }else {
+                    teacherIntroduceListen.getTeacherIntroduceFailuer("请检查您的网络");
                 }
             }
 
