@@ -22,7 +22,7 @@ public class TeacherListModel implements TeacherListContract.Model {
             @Override
             public void onResponse(Call<TeacherListEntity> call, Response<TeacherListEntity> response) {
                 TeacherListEntity body = response.body();
-                // A null body, as for non-2xx statuses, notifies no listener.
+                // A null body, as for non-2xx statuses, is reported as a network failure.
                 if (body!=null) {
                     if (body.getCode().equals("200")) {
                         teacherListListen.getTeacherListSuccess(body);
@@ -30,6 +30,8 @@ public class TeacherListModel implements TeacherListContract.Model {
                         // For any code other than 200, the server message is passed on as is.
                         teacherListListen.getTeacherListFailuer(body.getMessage());
                     }
+                }else {
+                    teacherListListen.getTeacherListFailuer("请检查您的网络");
                 }
             }
 
