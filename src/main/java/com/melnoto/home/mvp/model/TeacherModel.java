@@ -22,13 +22,15 @@ public class TeacherModel implements TeacherContract.Model {
             @Override
             public void onResponse(Call<TeacherEntity> call, Response<TeacherEntity> response) {
                 TeacherEntity body = response.body();
-                // A null body, as for non-2xx statuses, notifies no listener.
+                // A null body, as for non-2xx statuses, is reported as a network failure.
                 if (body!=null) {
                     if (body.getCode().equals("200")) {
                         getCourseListListen.getTeacherCourseListSuccess(body);
                     }else {
                         getCourseListListen.getTeacherCourseListFailuer(body.getMessage());
                     }
+                }else {
+                    getCourseListListen.getTeacherCourseListFailuer("请检查您的网络");
                 }
             }
 
