@@ -23,8 +23,8 @@ public class AddressModel implements AddressContract.Model {
             @Override
             public void onResponse(Call<AddressEntity> call, Response<AddressEntity> response) {
                 AddressEntity addressEntity = response.body();
-                // Retrofit gives a null body for non-2xx HTTP statuses. A null body reaches
-                // neither callback.
+                // Retrofit gives a null body for non-2xx HTTP statuses. A null body is
+                // reported as a network failure.
                 if (addressEntity!=null){
                         // Reading counts as success only on code "200". Any other code passes the
                         // server message on.
@@ -34,6 +34,8 @@ public class AddressModel implements AddressContract.Model {
                             listen.getAddressFailure(addressEntity.getMessage());
                 }
 
+                }else{
+                    listen.getAddressFailure("请检查您的网络");
                 }
             }
 
@@ -62,6 +64,8 @@ public class AddressModel implements AddressContract.Model {
                             }else{
                                 listen.updateAddressFailure(updateAddressEntity.getMessage());
                     }
+                }else{
+                    listen.updateAddressFailure("请检查您的网络");
                 }
             }
 
