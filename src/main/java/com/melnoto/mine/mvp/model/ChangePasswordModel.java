@@ -21,12 +21,14 @@ public class ChangePasswordModel  implements ChangePasswordContract.Model{
                 UpdatePwdEntity updatePdwEntity = response.body();
                 if (updatePdwEntity != null){
                     // Success only on "201". Any other code hands on the server message, and a
-                    // null body calls nothing.
+                    // null body reports the network failure.
                     if ("201".equals(updatePdwEntity.getCode())){
                         listen.updatePwdSuccess(updatePdwEntity);
                     }else{
                         listen.updatePwdFailure(updatePdwEntity.getMessage());
                     }
+                }else{
+                    listen.updatePwdFailure("请检查您的网络");
                 }
             }
 
