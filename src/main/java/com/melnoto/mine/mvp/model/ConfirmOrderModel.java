@@ -56,6 +56,8 @@ public class ConfirmOrderModel implements ConfirmOrderContract.Model {
                     }else{
                         listen.prePayOrderFailure(prePayOrder.getMessage());
                     }
+                }else{
+                    listen.prePayOrderFailure("请检查您的网络");
                 }
             }
 
@@ -81,6 +83,8 @@ public class ConfirmOrderModel implements ConfirmOrderContract.Model {
                     }else{
                         listen.addOrderFailure(addOrder.getMessage());
                     }
+                }else{
+                    listen.addOrderFailure("请检查您的网络");
                 }
             }
 
