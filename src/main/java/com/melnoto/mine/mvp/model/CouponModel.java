@@ -21,12 +21,14 @@ public class CouponModel implements CouponContract.Model {
                 CouponEntity myCoupon = response.body();
                 if (myCoupon!=null){
                     // Success only on "200". Other codes hand on the server message, and a null
-                    // body calls nothing.
+                    // body reports the network failure.
                     if ("200".equals(myCoupon.getCode())){
                         listen.getMyCouponListPageSuccess(myCoupon);
                     }else{
                         listen.getMyCouponListPageFailure(myCoupon.getMessage());
                     }
+                }else{
+                    listen.getMyCouponListPageFailure("请检查您的网络");
                 }
             }
 
