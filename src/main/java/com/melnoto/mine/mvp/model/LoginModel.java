@@ -31,6 +31,8 @@ public class LoginModel implements LoginContract.Model{
                     }else{
                         listen.loginFailure(loginEntity.getMessage());
                     }
+                }else{
+                    listen.loginFailure("请检查您的网络");
                 }
             }
 
@@ -57,6 +59,8 @@ public class LoginModel implements LoginContract.Model{
                         // Network errors still go to loginFailure as text.
                         listen.thirdPartLoginFailure(loginEntity);
                     }
+                }else{
+                    listen.loginFailure("请检查您的网络");
                 }
             }
 
@@ -83,6 +87,8 @@ public class LoginModel implements LoginContract.Model{
                         // Unlike thirdPartLogin, a failed bind reports only the message.
                         listen.loginFailure(loginEntity.getMessage());
                     }
+                }else{
+                    listen.loginFailure("请检查您的网络");
                 }
             }
 
