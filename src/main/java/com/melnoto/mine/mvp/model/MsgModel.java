@@ -27,6 +27,8 @@ public class MsgModel implements MsgContract.Model{
                     }else{
                         listen.getMsgFailure(msg.getMessage());
                     }
+                }else{
+                    listen.getMsgFailure("请检查您的网络");
                 }
             }
 
@@ -51,6 +53,8 @@ public class MsgModel implements MsgContract.Model{
                     }else{
                         listen.delMsgFailure(deleteMsgEntity.getMessage());
                     }
+                }else{
+                    listen.delMsgFailure("请检查您的网络");
                 }
             }
 
