@@ -21,9 +21,11 @@ public class ShopCartModel implements ShopCartContract.Model {
             public void onResponse(Call<ShopCartEntity> call, Response<ShopCartEntity> response) {
                 ShopCartEntity shopCartEntity = response.body();
                 // Any non-null body counts as success because the list call checks no code. A null
-                // body calls neither listener method.
+                // body is reported as a network failure.
                 if (shopCartEntity != null) {
                     shopCartListen.getShopCartSuccess(shopCartEntity);
+                } else {
+                    shopCartListen.getShopCartFailure("请检查您的网络");
                 }
             }
 
@@ -51,6 +53,8 @@ public class ShopCartModel implements ShopCartContract.Model {
                         shopCartListen.deleteShopCartFailure(deleteShopCartEntity.getMessage());
 
                     }
+                }else {
+                    shopCartListen.deleteShopCartFailure("请检查您的网络");
                 }
             }
 
