@@ -10,8 +10,7 @@ import retrofit2.Response;
 
 /**
  * Model for the account history screens. All three calls treat body code "200" as success and
- * report network errors with a fixed message. None of them calls a listener method when the body
- * is null.
+ * report network errors with a fixed message. A null body is reported with that same message.
  */
 public class TransactionsModel implements TransactionsContract.Model {
 
@@ -27,6 +26,8 @@ public class TransactionsModel implements TransactionsContract.Model {
                     } else {
                         transactionsListen.userAccounthistoryFailure(userAccounthistoryEntity.getMessage());
                     }
+                } else {
+                    transactionsListen.userAccounthistoryFailure("请检查您的网络");
                 }
             }
 
@@ -53,6 +54,8 @@ public class TransactionsModel implements TransactionsContract.Model {
                     } else {
                         transactionsListen.getUserAccountFailure(userAccounthistoryEntity.getMessage());
                     }
+                } else {
+                    transactionsListen.getUserAccountFailure("请检查您的网络");
                 }
             }
 
@@ -74,14 +77,16 @@ public class TransactionsModel implements TransactionsContract.Model {
             public void onResponse(Call<UserAccounthistoryEntity> call, Response<UserAccounthistoryEntity> response) {
                 UserAccounthistoryEntity userAccounthistoryEntity = response.body();
 
-                // Retrofit gives a null body for a non-2xx HTTP status, and then neither
-                // loadMoreAccountSuccess nor loadMoreAccountFailure is called.
+                // Retrofit gives a null body for a non-2xx HTTP status, which is reported
+                // through loadMoreAccountFailure with the network message.
                 if (userAccounthistoryEntity != null) {
                     if ("200".equals(userAccounthistoryEntity.getCode())) {
                         transactionsListen.loadMoreAccountSuccess(userAccounthistoryEntity);
                     } else {
                         transactionsListen.loadMoreAccountFailure(userAccounthistoryEntity.getMessage());
                     }
+                } else {
+                    transactionsListen.loadMoreAccountFailure("请检查您的网络");
                 }
 
             }
