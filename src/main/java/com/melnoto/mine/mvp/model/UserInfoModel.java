@@ -21,13 +21,15 @@ public class UserInfoModel implements UserInfoContract.Model {
             public void onResponse(Call<UserInfoEntity> call, Response<UserInfoEntity> response) {
                 UserInfoEntity userInfoEntity=response.body();
                 if (userInfoEntity!=null){
-                    // Reading the profile succeeds on code "200". A null body calls neither
-                    // listener method.
+                    // Reading the profile succeeds on code "200". A null body is reported as a
+                    // network failure.
                     if ("200".equals(userInfoEntity.getCode())) {
                         userInfoListen.getUserSuccess(userInfoEntity);
                     }else {
                         userInfoListen.getUserFailure(userInfoEntity.getMessage());
                     }
+                }else {
+                    userInfoListen.getUserFailure("请检查您的网络");
                 }
             }
 
@@ -54,6 +56,8 @@ public class UserInfoModel implements UserInfoContract.Model {
                     }else {
                         userInfoListen.updateUserFailure(updateUserEntity.getMessage());
                     }
+                }else {
+                    userInfoListen.updateUserFailure("请检查您的网络");
                 }
             }
 
