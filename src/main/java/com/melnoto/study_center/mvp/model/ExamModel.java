@@ -53,6 +53,8 @@ public class ExamModel implements ExamContract.Model {
                 // The body's code is not checked here, so any non-null body counts as success.
                 if (entity != null) {
                     listen.paperSuccess(entity);
+                }else {
+                    listen.paperFailure("请检查您的网络");
                 }
             }
 
