@@ -20,10 +20,12 @@ public class StudyCenterModel implements StudyCenterContract.Model {
             @Override
             public void onResponse(Call<StudyHistoryEntity> call, Response<StudyHistoryEntity> response) {
                 StudyHistoryEntity studyHistoryEntity = response.body();
-                // A null body, as Retrofit gives for a non-2xx status, calls neither listener
-                // method. Any non-null body counts as success.
+                // A null body, as Retrofit gives for a non-2xx status, is reported as a
+                // network failure. Any non-null body counts as success.
                 if (studyHistoryEntity != null) {
                     listen.getStudyHistorySuccess(studyHistoryEntity);
+                } else {
+                    listen.getStudyHistoryFailuer("请检查您的网络");
                 }
             }
 
