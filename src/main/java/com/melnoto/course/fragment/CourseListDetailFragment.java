@@ -80,7 +80,7 @@ public class CourseListDetailFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventMainThread(CourseListEntity couresDetaiListEntity) {
+    public void onEventAsync(CourseListEntity couresDetaiListEntity) {
         // The constructor's list is emptied even when there is no view; with a view, the handler
         // empties it on the main thread.
         if (mRvCourse != null) {
