@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (README, job J1): the backend replacement, then the launcher activity named by the
+ * The start (README): the backend replacement, then the launcher activity named by the
  * manifest's MAIN/LAUNCHER entry; its 3-second timer runs into MainActivity, whose home tab loads
  * from the server. Prints what the home screen shows (also to target/home.txt) and saves a
  * screenshot as target/home.png.

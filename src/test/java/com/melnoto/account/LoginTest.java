@@ -28,13 +28,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logins by password (J4), by SMS code (J5) and by a third party (J6), registering with (J7) and
- * without (J9) a third party, binding one to an existing account (J8), and the forgotten password (J10).
+ * Logins by password, by SMS code and by a third party, registering with and
+ * without a third party, binding one to an existing account, and the forgotten password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    /** J4: the button waits for both fields; a wrong password stays; the right one stores the session. */
+    /** The button waits for both fields; a wrong password stays; the right one stores the session. */
     @Test
     public void passwordLogin() throws Exception {
         String mobile = TestServer.register();
@@ -59,7 +59,7 @@ public class LoginTest {
         assertEquals("200", ApiUtils.getGet().myFront().execute().body().getCode());
     }
 
-    /** J5: the SMS mode sends a code, locks the button for 60 s and logs in with the code. */
+    /** The SMS mode sends a code, locks the button for 60 s and logs in with the code. */
     @Test
     public void smsLogin() throws Exception {
         String mobile = TestServer.register();
@@ -79,7 +79,7 @@ public class LoginTest {
         assertEquals(mobile, prefs().getMobile());
     }
 
-    /** J6: QQ, Sina and WeChat go to the Umeng stand-in, whose "not available" the screen reports. */
+    /** QQ, Sina and WeChat go to the Umeng stand-in, whose "not available" the screen reports. */
     @Test
     public void thirdPartySignInEndsAtTheStandIn() {
         LoginActivity a = start(LoginActivity.class);
@@ -92,7 +92,7 @@ public class LoginTest {
         assertFalse(prefs().isLogin());
     }
 
-    /** J7: a new account registered for the platform's openid; the platform then signs in. */
+    /** A new account registered for the platform's openid; the platform then signs in. */
     @Test
     public void registerAndBindThirdParty() throws Exception {
         ThirdBindRegisterActivity a = start(ThirdBindRegisterActivity.class, "profiletype", "QQ", "mOpenid", "qq-7",
@@ -117,7 +117,7 @@ public class LoginTest {
         assertEquals("200", ApiUtils.getPost().thirdPartLogin("QQ", "qq-7", "t7", "u7").execute().body().getCode());
     }
 
-    /** J8: from the register screen to the login in bind mode; the unionid reaches the server with the bind. */
+    /** From the register screen to the login in bind mode; the unionid reaches the server with the bind. */
     @Test
     public void bindThirdPartyToExistingAccount() throws Exception {
         String mobile = TestServer.register();
@@ -144,7 +144,7 @@ public class LoginTest {
         assertTrue(list, list.contains("\"openId\":\"wx-8\"") && list.contains("\"unionid\":\"u8\""));
     }
 
-    /** J9: the input rules in order, then the new account is logged in; the login link leaves. */
+    /** The input rules in order, then the new account is logged in; the login link leaves. */
     @Test
     public void register() {
         RegisterActivity a = start(RegisterActivity.class);
@@ -180,7 +180,7 @@ public class LoginTest {
         assertTrue(b.isFinishing());
     }
 
-    /** J10: from the login, a code to the phone resets the password, which then logs in. */
+    /** From the login, a code to the phone resets the password, which then logs in. */
     @Test
     public void forgottenPassword() throws Exception {
         String mobile = TestServer.register();

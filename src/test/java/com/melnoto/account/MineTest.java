@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab: its panels and counts (J1), its rows (J2) and the avatar change (J3). */
+/** The mine tab: its panels and counts, its rows and the avatar change. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -54,7 +54,7 @@ public class MineTest {
         return shown(a, MineFragment.class).getView();
     }
 
-    /** J1: logged in the server's name, counts and balance; "401" logs out; logged out the login panel. */
+    /** Logged in the server's name, counts and balance; "401" logs out; logged out the login panel. */
     @Test
     public void panelsAndCounts() throws Exception {
         TestServer.register();
@@ -79,7 +79,7 @@ public class MineTest {
         assertEquals(View.GONE, out.findViewById(R.id.rl_logined).getVisibility());
     }
 
-    /** J2: logged in each row opens its screen and study switches the tab; logged out the guarded rows open the login. */
+    /** Logged in each row opens its screen and study switches the tab; logged out the guarded rows open the login. */
     @Test
     public void rowsOpenTheirScreens() throws Exception {
         TestServer.register();
@@ -111,7 +111,7 @@ public class MineTest {
         started(out, RegisterActivity.class);
     }
 
-    /** J3: a picked image file is cropped, uploaded and set as the avatar, and the tab reloads and shows it. */
+    /** A picked image file is cropped, uploaded and set as the avatar, and the tab reloads and shows it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeAvatar() throws Exception {

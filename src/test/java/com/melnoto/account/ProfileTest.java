@@ -19,11 +19,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing the profile with its pickers (J21) and the delivery address (J22). */
+/** Editing the profile with its pickers and the delivery address. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    /** J21: loading leaves confirm off, an edit turns it on; the pickers fill date, grade and area; the server keeps it. */
+    /** Loading leaves confirm off, an edit turns it on; the pickers fill date, grade and area; the server keeps it. */
     @Test
     public void editProfile() throws Exception {
         TestServer.register();
@@ -69,7 +69,7 @@ public class ProfileTest {
         assertEquals("浙江省宁波市海曙区", user.getArea());
     }
 
-    /** J22: confirm waits for all four fields, a bad phone is refused; the saved address comes back and prefills. */
+    /** Confirm waits for all four fields, a bad phone is refused; the saved address comes back and prefills. */
     @Test
     public void deliveryAddress() throws Exception {
         TestServer.register();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account and security (J14): the password (J15), the phone (J16), the email (J17), third parties (J18). */
+/** Account and security: the password, the phone, the email, third parties. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 
@@ -33,7 +33,7 @@ public class SecurityTest {
         return next(a);
     }
 
-    /** J14: each row opens the change screen in its mode, or the third-party management. */
+    /** Each row opens the change screen in its mode, or the third-party management. */
     @Test
     public void accountAndSecurityRows() {
         AccountSafeActivity a = start(AccountSafeActivity.class);
@@ -48,7 +48,7 @@ public class SecurityTest {
         started(a, ThreeManageActivity.class);
     }
 
-    /** J15: a code to the stored phone, the new password twice, "完成" closes both screens; it then logs in. */
+    /** A code to the stored phone, the new password twice, "完成" closes both screens; it then logs in. */
     @Test
     public void changePassword() throws Exception {
         String mobile = TestServer.register();
@@ -76,7 +76,7 @@ public class SecurityTest {
         assertEquals("200", TestServer.login(mobile, "newpw2").getCode());
     }
 
-    /** J16: the old phone's code, then the new phone's; the chain closes and the new phone logs in. */
+    /** The old phone's code, then the new phone's; the chain closes and the new phone logs in. */
     @Test
     public void changePhone() throws Exception {
         String mobile = TestServer.register();
@@ -115,7 +115,7 @@ public class SecurityTest {
         assertEquals("200", TestServer.login(phone, TestServer.PASSWORD).getCode());
     }
 
-    /** J17, as written: no code is sent, the code screen opens (not for a result) with its resend locked. */
+    /** As written: no code is sent, the code screen opens (not for a result) with its resend locked. */
     @Test
     public void changeEmailRunsAsWritten() throws Exception {
         ChangeTypeActivity t = start(ChangeTypeActivity.class, "change_type", "binding_email");
@@ -130,7 +130,7 @@ public class SecurityTest {
         assertFalse(v.findViewById(R.id.tv_verification_code).isEnabled());
     }
 
-    /** J18: bound rows offer unbinding, which asks first; binding goes to the Umeng stand-in. */
+    /** Bound rows offer unbinding, which asks first; binding goes to the Umeng stand-in. */
     @Test
     public void thirdPartyBindings() throws Exception {
         TestServer.register();

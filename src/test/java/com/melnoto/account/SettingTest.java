@@ -28,11 +28,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (J11), recommending the app (J12), logout (J13), feedback (J19) and messages (J20). */
+/** Settings, recommending the app, logout, feedback and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-    /** J11: each row opens its screen, about shows name and version; "evaluate" does nothing. */
+    /** Each row opens its screen, about shows name and version; "evaluate" does nothing. */
     @Test
     public void settingRows() throws Exception {
         SettingActivity a = start(SettingActivity.class);
@@ -49,7 +49,7 @@ public class SettingTest {
         assertEquals("版本 1.0.0", text(about, R.id.tv_version));
     }
 
-    /** J12: the share sheet hands each platform to the Umeng stand-in; copy puts the link on the clipboard. */
+    /** The share sheet hands each platform to the Umeng stand-in; copy puts the link on the clipboard. */
     @Test
     public void recommendTheApp() {
         SettingActivity a = start(SettingActivity.class);
@@ -70,7 +70,7 @@ public class SettingTest {
         assertFalse(pop.isShowing());
     }
 
-    /** J13: after the confirm the server ends the session, the prefs are cleared and the mine tab opens. */
+    /** After the confirm the server ends the session, the prefs are cleared and the mine tab opens. */
     @Test
     public void logout() throws Exception {
         TestServer.register();
@@ -86,7 +86,7 @@ public class SettingTest {
         assertEquals("401", ApiUtils.getGet().myFront().execute().body().getCode());
     }
 
-    /** J19: empty feedback is refused; the text is sent and the screen closes. */
+    /** Empty feedback is refused; the text is sent and the screen closes. */
     @Test
     public void feedback() throws Exception {
         TestServer.register();
@@ -100,7 +100,7 @@ public class SettingTest {
         assertEquals("感谢您的反馈", toast());
     }
 
-    /** J20: the messages, newest first; a deleted one is gone when the screen reopens; none shows the empty view. */
+    /** The messages, newest first; a deleted one is gone when the screen reopens; none shows the empty view. */
     @Test
     public void messages() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);

@@ -22,7 +22,7 @@ import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The offline cache list (J9) and its settings (J10). */
+/** The offline cache list and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the search filter pop-ups over the server's subjects and course types. */
+/** The search filter pop-ups over the server's subjects and course types. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterPopTest {
 

@@ -37,12 +37,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The splash tap (J1), the version check (J2), the splash link (J3), the tab hub (J4) and back (J5). */
+/** The splash tap, the version check, the splash link, the tab hub and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.umeng")
 public class MainActivityTest {
 
-    /** J1 tap and J3: the server's splash entry leads through MainActivity to its course. */
+    /** Tap: the server's splash entry leads through MainActivity to its course. */
     @Test
     public void splashTapOpensItsLinkAfterTheVersionCheck() throws Exception {
         SplashActivity splash = start(SplashActivity.class);
@@ -66,7 +66,7 @@ public class MainActivityTest {
         assertEquals("活动", page.getStringExtra("title"));
     }
 
-    /** J2: another installed version asks to update; 确定 opens the download, 取消 follows the link. */
+    /** Another installed version asks to update; 确定 opens the download, 取消 follows the link. */
     @Test
     public void otherVersionAsksToUpdate() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -95,7 +95,7 @@ public class MainActivityTest {
         return (AlertDialog) d;
     }
 
-    /** J2 error path: no server answers, so a toast tells of the lost network and no link is followed. */
+    /** Error path: no server answers, so a toast tells of the lost network and no link is followed. */
     @Test
     public void versionCheckWithoutServerToasts() {
         offline();
@@ -106,7 +106,7 @@ public class MainActivityTest {
         TestServer.get();
     }
 
-    /** J4: home first; each tab shows its fragment; the study tab asks for a login; the extras pick the tab. */
+    /** Home first; each tab shows its fragment; the study tab asks for a login; the extras pick the tab. */
     @Test
     public void tabsAndTheStudyGate() throws Exception {
         MainActivity a = start(MainActivity.class);
@@ -134,7 +134,7 @@ public class MainActivityTest {
         shown(paid, StudyCenterFragment.class);
     }
 
-    /** J5: the first back only warns; a second within 1.5 s leaves; after 1.5 s it warns again. */
+    /** The first back only warns; a second within 1.5 s leaves; after 1.5 s it warns again. */
     @Test
     public void backTwiceToLeave() throws Exception {
         MainActivity a = start(MainActivity.class);

@@ -32,7 +32,7 @@ import java.util.Locale;
 import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 
-/** Home tab (jobs J1-J6): MainActivity opens on it and it loads from the server. */
+/** Home tab: MainActivity opens on it and it loads from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeFragmentTest {
@@ -41,7 +41,7 @@ public class HomeFragmentTest {
         return shown(a, HomeFragment.class).getView();
     }
 
-    /** J1: sections, the package carousel and the banner; J2: each banner page's link. */
+    /** Sections, the package carousel and the banner; each banner page's link. */
     @Test
     public void homeShowsSectionsPackagesAndBannerLinks() {
         MainActivity a = start(MainActivity.class);
@@ -61,7 +61,7 @@ public class HomeFragmentTest {
         assertEquals("开学活动", web.getStringExtra("title"));
     }
 
-    /** J1 error path: no server shows the no-network panel; tv_again loads the page. */
+    /** Error path: no server shows the no-network panel; tv_again loads the page. */
     @Test
     public void noNetworkPanelAndRetry() {
         offline();
@@ -76,7 +76,7 @@ public class HomeFragmentTest {
         text(home, "推荐课程");
     }
 
-    /** J3: the quick entries switch tabs or open their screens; the top icons open search and cart. */
+    /** The quick entries switch tabs or open their screens; the top icons open search and cart. */
     @Test
     public void quickEntriesAndTopIcons() {
         MainActivity a = start(MainActivity.class);
@@ -95,7 +95,7 @@ public class HomeFragmentTest {
         assertEquals(R.id.rb_course, a.mRgMain.getCheckedRadioButtonId());
     }
 
-    /** J4: a logged-in user's last lesson shows as "continue learning" and opens its practice. */
+    /** A logged-in user's last lesson shows as "continue learning" and opens its practice. */
     @Test
     public void continueLearningOpensLastLesson() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
@@ -111,7 +111,7 @@ public class HomeFragmentTest {
         assertEquals(R.id.rb_study, a.mRgMain.getCheckedRadioButtonId());
     }
 
-    /** J5: a course of a section opens its detail; J6: a package and "all" open theirs. */
+    /** A course of a section opens its detail; a package and "all" open theirs. */
     @Test
     public void courseAndPackageRowsOpenDetails() {
         MainActivity a = start(MainActivity.class);

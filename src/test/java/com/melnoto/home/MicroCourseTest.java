@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Micro-lectures: home (J14, J15), all (J16), detail with lessons, comments and actions (J17-J20). */
+/** Micro-lectures: home, all, detail with lessons, comments and actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MicroCourseTest {
@@ -43,7 +43,7 @@ public class MicroCourseTest {
         return a;
     }
 
-    /** J14: the list and banner open the detail; the top icons open all, scan, search and cart. */
+    /** The list and banner open the detail; the top icons open all, scan, search and cart. */
     @Test
     public void microHome() {
         MicroCourseActivity a = start(MicroCourseActivity.class);
@@ -61,7 +61,7 @@ public class MicroCourseTest {
         started(a, ShopCartActivity.class);
     }
 
-    /** J15: with the permissions the scanner opens for a result; the stand-in returns none. */
+    /** With the permissions the scanner opens for a result; the stand-in returns none. */
     @Test
     public void scanOpensScannerForResult() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -76,7 +76,7 @@ public class MicroCourseTest {
         assertNull(toast());
     }
 
-    /** J16: grade tabs list their micro-lectures, which open the detail. */
+    /** Grade tabs list their micro-lectures, which open the detail. */
     @Test
     public void allMicroByGrade() {
         AllMicroCourseActivity a = start(AllMicroCourseActivity.class);
@@ -90,7 +90,7 @@ public class MicroCourseTest {
         assertEquals("41", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
     }
 
-    /** J17: price, tabs, lessons and intro; J18: a lesson of a course not bought gives its URL. */
+    /** Price, tabs, lessons and intro; a lesson of a course not bought gives its URL. */
     @Test
     public void detailLessonsAndPlay() {
         MicroCourseInfoActivity a = open("41", "微课·三角函数");
@@ -102,7 +102,7 @@ public class MicroCourseTest {
         assertEquals("http://video.example/micro/41/1.mp4123333", toast());
     }
 
-    /** J19: a buyer comments once; the comment is listed on the comment tab. */
+    /** A buyer comments once; the comment is listed on the comment tab. */
     @Test
     public void buyerAddsComment() throws Exception {
         TestServer.register();
@@ -122,7 +122,7 @@ public class MicroCourseTest {
         text(root(again), "三角函数讲得透");
     }
 
-    /** J20: favourite, cart, buy and share; logged out they ask for login, share and gift need none. */
+    /** Favourite, cart, buy and share; logged out they ask for login, share and gift need none. */
     @Test
     public void detailActions() throws Exception {
         MicroCourseInfoActivity a = open("41", "微课·三角函数");

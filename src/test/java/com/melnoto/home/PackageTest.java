@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** All packages (J7) and the package detail page (J8-J13). */
+/** All packages and the package detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PackageTest {
@@ -47,7 +47,7 @@ public class PackageTest {
         return a;
     }
 
-    /** J7: subject tabs; each tab lists its subject's packages, which open their detail. */
+    /** Subject tabs; each tab lists its subject's packages, which open their detail. */
     @Test
     public void allPackagesBySubject() {
         AllRecentHotActivity a = start(AllRecentHotActivity.class);
@@ -61,7 +61,7 @@ public class PackageTest {
         assertEquals("22", started(a, PackageActivity.class).getStringExtra("courseId"));
     }
 
-    /** J8: the detail, its intro tab and its study guide, whose online items open by sell type. */
+    /** The detail, its intro tab and its study guide, whose online items open by sell type. */
     @Test
     public void detailIntroAndStudyGuide() {
         PackageActivity a = open();
@@ -74,7 +74,7 @@ public class PackageTest {
         assertEquals("31", started(a, LiveInfoActivity.class).getStringExtra("courseId"));
     }
 
-    /** J9: the trial video plays in the page; fullscreen and the back key to portrait. */
+    /** The trial video plays in the page; fullscreen and the back key to portrait. */
     @Test
     public void trialVideoPlaysAndRotates() {
         PackageActivity a = open();
@@ -95,7 +95,7 @@ public class PackageTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_buy).getVisibility());
     }
 
-    /** J10-J12 logged out: favourite, share and buy send the user to log in. */
+    /** Logged out: favourite, share and buy send the user to log in. */
     @Test
     public void loggedOutActionsAskForLogin() {
         PackageActivity a = open();
@@ -105,7 +105,7 @@ public class PackageTest {
         }
     }
 
-    /** J10: favourite toggles; J11: the share stand-in reports the platform missing. */
+    /** Favourite toggles; the share stand-in reports the platform missing. */
     @Test
     public void favouriteAndShare() throws Exception {
         TestServer.register();
@@ -123,7 +123,7 @@ public class PackageTest {
         waitFor(() -> toast().contains("not available"));
     }
 
-    /** J12: buying posts the pre-order and opens the order confirmation. */
+    /** Buying posts the pre-order and opens the order confirmation. */
     @Test
     public void buyOpensOrderConfirmation() throws Exception {
         TestServer.register();
@@ -135,7 +135,7 @@ public class PackageTest {
         assertNotNull(EventBus.getDefault().getStickyEvent(PreAddOrderEntity.class));
     }
 
-    /** J13: cart (its return reloads badge and favourite), service screen and gift popup. */
+    /** Cart (its return reloads badge and favourite), service screen and gift popup. */
     @Test
     public void cartServiceAndGift() throws Exception {
         TestServer.register();

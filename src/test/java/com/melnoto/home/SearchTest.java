@@ -21,7 +21,7 @@ import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Search with filters and history (J21) and the add-to-cart/favourite popup of a result (J22). */
+/** Search with filters and history and the add-to-cart/favourite popup of a result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchTest {
@@ -32,7 +32,7 @@ public class SearchTest {
         return row == null ? null : text(row.itemView, R.id.tv_module_title);
     }
 
-    /** J21: typing searches; price, sales and grade filters reorder or narrow; history is kept. */
+    /** Typing searches; price, sales and grade filters reorder or narrow; history is kept. */
     @Test
     public void searchFiltersAndHistory() {
         SearchActivity a = start(SearchActivity.class);
@@ -66,7 +66,7 @@ public class SearchTest {
         assertEquals("压轴题", text(a, R.id.et_search));
     }
 
-    /** J22: a result's arrow popup adds it to favourites and to the cart; a package opens its page. */
+    /** A result's arrow popup adds it to favourites and to the cart; a package opens its page. */
     @Test
     public void resultPopupFavouriteAndCart() throws Exception {
         TestServer.register();

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 
-/** Teachers: home (J23), list (J24), courses (J25) and a teacher's page (J26). */
+/** Teachers: home, list, courses and a teacher's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class TeacherTest {
@@ -29,7 +29,7 @@ public class TeacherTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** J23: banner, teacher rows and recommended courses open their pages; "all" links open lists. */
+    /** Banner, teacher rows and recommended courses open their pages; "all" links open lists. */
     @Test
     public void teacherHome() {
         TeacherActivity a = start(TeacherActivity.class);
@@ -46,7 +46,7 @@ public class TeacherTest {
         started(a, TeacherCourseListActivity.class);
     }
 
-    /** J24: all teachers; a row opens the teacher. */
+    /** All teachers; a row opens the teacher. */
     @Test
     public void teacherList() {
         TeacherListActivity a = start(TeacherListActivity.class);
@@ -54,7 +54,7 @@ public class TeacherTest {
         assertEquals("1", started(a, TeacherIntroduceActivity.class).getStringExtra("teacherId"));
     }
 
-    /** J25: subject tabs over the teachers' courses. */
+    /** Subject tabs over the teachers' courses. */
     @Test
     public void teacherCourses() {
         TeacherCourseListActivity a = start(TeacherCourseListActivity.class);
@@ -64,7 +64,7 @@ public class TeacherTest {
         assertEquals("加载成功", toast());
     }
 
-    /** J26: a teacher's page: profile, career tab and course tab, whose rows open the course. */
+    /** A teacher's page: profile, career tab and course tab, whose rows open the course. */
     @Test
     public void teacherPage() {
         TeacherIntroduceActivity a = start(TeacherIntroduceActivity.class, "teacherId", "1");

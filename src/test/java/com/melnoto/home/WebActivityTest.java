@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the web page with its title and the page's "android" bridge. */
+/** The web page with its title and the page's "android" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

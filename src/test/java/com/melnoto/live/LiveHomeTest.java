@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the live tab of MainActivity and the list of all live courses. */
+/** The live tab of MainActivity and the list of all live courses. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHomeTest {
     private MainActivity main;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J17: the live course detail screen. */
+/** The live course detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveInfoTest {
     private LiveInfoActivity a;
@@ -58,7 +58,7 @@ public class LiveInfoTest {
         return next == null ? null : next.intent;
     }
 
-    /** J5, J15, J16: an online course with its schedule, intro and comment tabs, seen logged out. */
+    /** An online course with its schedule, intro and comment tabs, seen logged out. */
     @Test
     public void onlineCourseShowsTabsAndScheduleNeedsLogin() throws Exception {
         open("31");
@@ -86,7 +86,7 @@ public class LiveInfoTest {
         started(a, LoginActivity.class);
     }
 
-    /** J5: a course not yet online shows only schedule and intro, and no price. */
+    /** A course not yet online shows only schedule and intro, and no price. */
     @Test
     public void courseNotYetOnlineIsComingSoon() throws Exception {
         open("32");
@@ -96,7 +96,7 @@ public class LiveInfoTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_star_and_price).getVisibility());
     }
 
-    /** J6: the intro video starts on iv_play and keeps playing; play/pause stops it. */
+    /** The intro video starts on iv_play and keeps playing; play/pause stops it. */
     @Test
     public void introVideoPlaysAndPauses() throws Exception {
         open("31");
@@ -115,7 +115,7 @@ public class LiveInfoTest {
         assertEquals(paused, text(R.id.tv_cur_time));
     }
 
-    /** J7-J9: claim a coupon from the coupon popup, open the gift popup, share (no platform here). */
+    /** Claim a coupon from the coupon popup, open the gift popup, share (no platform here). */
     @Test
     public void couponsGiftAndShare() throws Exception {
         TestServer.register();
@@ -141,7 +141,7 @@ public class LiveInfoTest {
         waitFor(() -> toast() != null && toast().contains("WEIXIN"));
     }
 
-    /** J10-J13: favourite on and off, add to cart, open the cart, buy; a lesson stays shut before buying. */
+    /** Favourite on and off, add to cart, open the cart, buy; a lesson stays shut before buying. */
     @Test
     public void favouriteCartAndBuy() throws Exception {
         TestServer.register();
@@ -167,7 +167,7 @@ public class LiveInfoTest {
         assertTrue(EventBus.getDefault().removeStickyEvent(PreAddOrderEntity.class) != null);
     }
 
-    /** J14: a buyer comments once from the comment tab. */
+    /** A buyer comments once from the comment tab. */
     @Test
     public void buyerCommentsOnce() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
@@ -186,7 +186,7 @@ public class LiveInfoTest {
         assertFalse(add.isEnabled());
     }
 
-    /** J16: a buyer enters the playing lesson with its stream; J17: a result reloads the screen. */
+    /** A buyer enters the playing lesson with its stream; a result reloads the screen. */
     @Test
     public void buyerEntersLessonAndResultReloads() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18-J22: a lesson of live course 31 entered from its schedule by the buyer. */
+/** A lesson of live course 31 entered from its schedule by the buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLessonTest {
     private LiveActivity a;
@@ -76,7 +76,7 @@ public class LiveLessonTest {
         a.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 100, 0));
     }
 
-    /** J18: the live stream plays and pauses, goes full screen with a clock and back, and leaves. */
+    /** The live stream plays and pauses, goes full screen with a clock and back, and leaves. */
     @Test
     public void liveLessonPlaysTheStream() throws Exception {
         enter(1);
@@ -98,7 +98,7 @@ public class LiveLessonTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J19: the replay runs, a full-screen drag seeks, and speed and quality are chosen. */
+    /** The replay runs, a full-screen drag seeks, and speed and quality are chosen. */
     @Test
     public void replaySeeksAndChangesSpeed() throws Exception {
         enter(0);
@@ -126,7 +126,7 @@ public class LiveLessonTest {
     }
 
     /**
-     * J20, J21: the chat tab shows the room's messages (another user's join opened the room) and sends one;
+     * The chat tab shows the room's messages (another user's join opened the room) and sends one;
      * the paper tab opens the paper.
      */
     @Test
@@ -167,7 +167,7 @@ public class LiveLessonTest {
     }
 
     /**
-     * J21: a lesson without a paper asks to wait (the app's own join opens the room); J22: sharing the app
+     * A lesson without a paper asks to wait (the app's own join opens the room); sharing the app
      * link reports no platform.
      */
     @Test

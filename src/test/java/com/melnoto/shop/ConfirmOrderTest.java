@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Confirming and paying an order (J7-J14). */
+/** Confirming and paying an order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ConfirmOrderTest {
@@ -87,7 +87,7 @@ public class ConfirmOrderTest {
                 .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, pkg));
     }
 
-    /** J7, J8, J10, J11: items, totals, first coupon, balance; the address comes back; invoice and voucher open. */
+    /** Items, totals, first coupon, balance; the address comes back; invoice and voucher open. */
     @Test
     public void confirmFromCart() throws Exception {
         ConfirmOrderActivity a = fromCart();
@@ -113,7 +113,7 @@ public class ConfirmOrderTest {
     }
 
     /**
-     * J9: the coupon screen marks the chosen coupon; clearing it and choosing again reprices the order;
+     * The coupon screen marks the chosen coupon; clearing it and choosing again reprices the order;
      * reopened and confirmed unchanged, the coupon still goes with the order.
      */
     @Test
@@ -142,7 +142,7 @@ public class ConfirmOrderTest {
                 .getOrderList().get(0).getSumMoney(), 0.001);
     }
 
-    /** J10: invoice type and title show their fields; notice and explanation dialogs; the warning closes. */
+    /** Invoice type and title show their fields; notice and explanation dialogs; the warning closes. */
     @Test
     public void invoiceSettings() {
         InvoiceSettingActivity a = start(InvoiceSettingActivity.class);
@@ -165,7 +165,7 @@ public class ConfirmOrderTest {
         assertFalse(a.findViewById(R.id.rl_warn).isShown());
     }
 
-    /** J11: the voucher screen lists its three rows and closes on confirm. */
+    /** The voucher screen lists its three rows and closes on confirm. */
     @Test
     public void voucherScreen() {
         OrderVoucherActivity a = start(OrderVoucherActivity.class);
@@ -176,7 +176,7 @@ public class ConfirmOrderTest {
     }
 
     /**
-     * J12, J13: submitting creates the unpaid order and switches to paying. WeChat is not installed, so
+     * Submitting creates the unpaid order and switches to paying. WeChat is not installed, so
      * the page waits for WeChat's answer; Alipay's stand-in answers unpaid. Only the test's WeChat
      * answer "paid" shows the success panel.
      */
@@ -208,8 +208,8 @@ public class ConfirmOrderTest {
     }
 
     /**
-     * J7 "buy now", J12 "1003", J14: a coupon worth more than the price is capped at it; the free
-     * order succeeds without paying. The buy-now order is taken once (mend), not handed to later screens.
+     * "Buy now", "1003": a coupon worth more than the price is capped at it; the free
+     * order succeeds without paying. The buy-now order is taken once, not handed to later screens.
      */
     @Test
     public void buyNowCoveredByCoupon() throws Exception {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The order centre, paying an unpaid order, cancelling, commenting and the order detail (J15-J19). */
+/** The order centre, paying an unpaid order, cancelling, commenting and the order detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderCenterTest {
@@ -59,7 +59,7 @@ public class OrderCenterTest {
         comment("讲得很好");
     }
 
-    /** J16: the three tabs list paid, unpaid (with its expiry and actions) and cancelled orders. */
+    /** The three tabs list paid, unpaid (with its expiry and actions) and cancelled orders. */
     @Test
     public void tabsListOrdersByState() {
         OrderCenterActivity a = start(OrderCenterActivity.class, "mAccount", "0.0");
@@ -74,7 +74,7 @@ public class OrderCenterTest {
         assertFalse(cancelled.findViewById(R.id.tv_payment).isShown());
     }
 
-    /** J15: paying an unpaid order from the list opens the confirmation in pay mode with the order's items. */
+    /** Paying an unpaid order from the list opens the confirmation in pay mode with the order's items. */
     @Test
     public void payUnpaidOrder() {
         OrderCenterActivity a = start(OrderCenterActivity.class);
@@ -88,7 +88,7 @@ public class OrderCenterTest {
         assertTrue(c.findViewById(R.id.tv_pay).isShown());
     }
 
-    /** J17 (list): cancelling asks first, then the order leaves the unpaid list. */
+    /** In the list: cancelling asks first, then the order leaves the unpaid list. */
     @Test
     public void cancelFromList() {
         OrderCenterActivity a = start(OrderCenterActivity.class);
@@ -99,7 +99,7 @@ public class OrderCenterTest {
         assertEquals("订单已取消", toast());
     }
 
-    /** J18 (list): a paid course takes one comment, then its comment button goes. */
+    /** In the list: a paid course takes one comment, then its comment button goes. */
     @Test
     public void commentFromList() {
         OrderCenterActivity a = start(OrderCenterActivity.class);
@@ -110,7 +110,7 @@ public class OrderCenterTest {
         waitFor(() -> !paid.findViewById(R.id.tv_comment).isShown());
     }
 
-    /** J19, J18 (detail): the paid order's detail; its course opens; commenting reloads it. */
+    /** The paid order's detail; its course opens; commenting reloads it. */
     @Test
     public void paidOrderDetail() throws IOException {
         OrderCenterActivity a = start(OrderCenterActivity.class);
@@ -129,7 +129,7 @@ public class OrderCenterTest {
         waitFor(() -> !d.findViewById(R.id.tv_comment).isShown());
     }
 
-    /** J17 (detail), J15 (detail): an unpaid order's detail pays or cancels; cancelling closes it. */
+    /** An unpaid order's detail pays or cancels; cancelling closes it. */
     @Test
     public void unpaidOrderDetail() throws IOException {
         OrderDetailActivity d = start(OrderDetailActivity.class, "orderId", String.valueOf(order("INIT").getOrderId()),

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The cart (J1-J6). */
+/** The cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShopCartTest {
@@ -35,7 +35,7 @@ public class ShopCartTest {
         return a;
     }
 
-    /** J1, J2: all start checked, the past-due item is left out; ticking changes total and count. */
+    /** All start checked, the past-due item is left out; ticking changes total and count. */
     @Test
     public void listSelectAndTotal() throws Exception {
         ShopCartActivity a = open();
@@ -58,7 +58,7 @@ public class ShopCartTest {
         assertFalse(a.findViewById(R.id.tv_buy).isEnabled());
     }
 
-    /** J3: delete removes the row after the reload. */
+    /** Delete removes the row after the reload. */
     @Test
     public void deleteReloads() throws Exception {
         ShopCartActivity a = open();
@@ -68,7 +68,7 @@ public class ShopCartTest {
         assertEquals("¥ 99.0", text(a, R.id.tv_price));
     }
 
-    /** J4-J6: a row opens its course, the title opens the orders, buy opens the confirmation. */
+    /** A row opens its course, the title opens the orders, buy opens the confirmation. */
     @Test
     public void openCourseOrdersAndCheckout() throws Exception {
         ShopCartActivity a = open();

@@ -28,12 +28,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Favourites, wallet balance, bills, recharge and my coupons (J20-J24). */
+/** Favourites, wallet balance, bills, recharge and my coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WalletTest {
 
-    /** J20: favourites by type; a package opens its page. */
+    /** Favourites by type; a package opens its page. */
     @Test
     public void favouritesByType() throws Exception {
         TestServer.register();
@@ -53,7 +53,7 @@ public class WalletTest {
         assertEquals(0, live.getAdapter().getItemCount());
     }
 
-    /** J21: the balance; bills and recharge open from it. */
+    /** The balance; bills and recharge open from it. */
     @Test
     public void balance() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
@@ -65,7 +65,7 @@ public class WalletTest {
         started(a, AccountRechargeActivity.class);
     }
 
-    /** J22: the bills, all and by type. */
+    /** The bills, all and by type. */
     @Test
     public void bills() throws Exception {
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
@@ -80,7 +80,7 @@ public class WalletTest {
         text(root(a), "余额  100.0");
     }
 
-    /** J23: an amount is picked; recharging only shows the success panel (no payment is made). */
+    /** An amount is picked; recharging only shows the success panel (no payment is made). */
     @Test
     public void recharge() {
         AccountRechargeActivity a = start(AccountRechargeActivity.class);
@@ -96,7 +96,7 @@ public class WalletTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J24: unused coupons list the courses they apply to; the used tab shows the spent one. */
+    /** Unused coupons list the courses they apply to; the used tab shows the spent one. */
     @Test
     public void myCoupons() throws Exception {
         TestServer.register();

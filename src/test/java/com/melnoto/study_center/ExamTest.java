@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J15: a practice paper of course 13, opened as the lesson lists open it. */
+/** A practice paper of course 13, opened as the lesson lists open it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class ExamTest {
@@ -96,19 +96,19 @@ public class ExamTest {
         ExamActivity a = open();
         assertEquals("1/2", text(a, R.id.tv_number));
         assertEquals("1.1 全等三角形", text(a, R.id.tv_exam));
-        // J10: the 模仿练习 lesson picks the plain choice template, filled with the question, options and answer.
+        // The 模仿练习 lesson picks the plain choice template, filled with the question, options and answer.
         assertEquals("file:///android_asset/option.html", url(a, 0));
         String html = render(a, page(a, 0));
         assertTrue(html, html.contains("三角形内角和是多少度") && html.contains("D .") && html.contains("答案：<span>B</span>"));
         assertTrue(html.contains("class=\"video_iframe\""));
-        // J11: the answer button waits for the page, then calls the page's showAnswer.
+        // The answer button waits for the page, then calls the page's showAnswer.
         assertFalse(a.findViewById(R.id.tv_answer).isEnabled());
         idle(2000);
         assertTrue(a.findViewById(R.id.tv_answer).isEnabled());
         click(a, R.id.tv_answer);
         assertEquals("javascript:showAnswer()", url(a, 0));
         assertTrue(a.findViewById(R.id.tv_answer).isSelected());
-        // J12: the number grid jumps to a question and closes.
+        // The number grid jumps to a question and closes.
         click(a, R.id.tv_number);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_number).getVisibility());
         GridView grid = a.findViewById(R.id.gv_number);

@@ -30,7 +30,7 @@ import static com.melnoto.core.Core.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1-J4: the study tab of the main screen, its three pages, their empty, offline and logged-out states. */
+/** The study tab of the main screen, its three pages, their empty, offline and logged-out states. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyCenterTest {
 
@@ -71,7 +71,7 @@ public class StudyCenterTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(0);
         assertEquals(3, tabs.getChildCount());
         assertEquals("学高互动", ((TextView) tabs.getChildAt(2)).getText().toString());
-        // J2: the package with its lesson count; a teacher avatar opens the package.
+        // The package with its lesson count; a teacher avatar opens the package.
         View row = page(a, 0).getChildAt(0);
         assertEquals("小学初中衔接包", text(row, R.id.tv_course_name));
         assertTrue(text(row, R.id.tv_lession).matches("共\\d+讲"));
@@ -79,7 +79,7 @@ public class StudyCenterTest {
         waitFor(() -> teachers.getChildCount() > 0);
         teachers.getChildAt(0).performClick();
         assertEquals("22", started(a, PackageActivity.class).getStringExtra("courseId"));
-        // J4: the live course with its teacher; a tap opens it.
+        // The live course with its teacher; a tap opens it.
         row = page(a, 2).getChildAt(0);
         assertEquals("高中数学直播课", text(row, R.id.tv_module_title));
         assertEquals("主播老师 : 王老师", text(row, R.id.tv_teacher));
@@ -97,7 +97,7 @@ public class StudyCenterTest {
         assertEquals(View.VISIBLE, course.findViewById(R.id.rl_no_course).getVisibility());
         course.findViewById(R.id.select_course).performClick();
         assertEquals(R.id.rb_course, a.mRgMain.getCheckedRadioButtonId());
-        // J3: the seeded user's courses (bought with package 22) show the section last studied.
+        // The seeded user's courses (bought with package 22) show the section last studied.
         TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
         a = openOffline();
         RecyclerView list = page(a, 1);

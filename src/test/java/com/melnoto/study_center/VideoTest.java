@@ -35,7 +35,7 @@ import static com.melnoto.core.Core.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5-J9: the lesson player on the first lesson of course 13, opened as the chapter panels open it. */
+/** The lesson player on the first lesson of course 13, opened as the chapter panels open it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class VideoTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The course detail screen (jobs J5-J8, J13-J22). */
+/** The course detail screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CourseInfoTest {
@@ -59,7 +59,7 @@ public class CourseInfoTest {
         return text(a, id);
     }
 
-    /** J5: the course, its tabs and buy bar; a course not yet open; no network and retry. */
+    /** The course, its tabs and buy bar; a course not yet open; no network and retry. */
     @Test
     public void detailShowsCourseTabsAndBuyBar() {
         a = course("11");
@@ -92,7 +92,7 @@ public class CourseInfoTest {
         assertEquals(View.GONE, v(R.id.rl_no_network).getVisibility());
     }
 
-    /** J6: the intro video plays in place; J7: pause, back 10 s, drag seek, full screen, speed, quality. */
+    /** The intro video plays in place; pause, back 10 s, drag seek, full screen, speed, quality. */
     @Test
     public void playerAndItsControls() throws Exception {
         a = course("11");
@@ -127,7 +127,7 @@ public class CourseInfoTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
     }
 
-    /** J8: on mobile data the playing video pauses and asks; going on resumes it; no network tells so. */
+    /** On mobile data the playing video pauses and asks; going on resumes it; no network tells so. */
     @Test
     public void mobileDataPausesAndAsks() {
         a = course("11");
@@ -146,7 +146,7 @@ public class CourseInfoTest {
         assertEquals("当前网络已断开", toast());
     }
 
-    /** J13: start studying plays the first lesson, or opens the practice studied last; logged out asks to log in. */
+    /** Start studying plays the first lesson, or opens the practice studied last; logged out asks to log in. */
     @Test
     public void studyPlaysOrOpensLastPractice() throws Exception {
         a = course("12");
@@ -183,7 +183,7 @@ public class CourseInfoTest {
         assertEquals(View.VISIBLE, inRow(text(a.mVp, "1.1 函数的定义"), R.id.iv_isBuy).getVisibility());
     }
 
-    /** J14 buy, J15 add to cart, J16 cart, J17 favourite; logged out each asks to log in. */
+    /** Buy, add to cart, cart, favourite; logged out each asks to log in. */
     @Test
     public void buyCartAndFavourite() throws Exception {
         a = course("11");
@@ -217,7 +217,7 @@ public class CourseInfoTest {
         assertEquals("已取消收藏", toast());
     }
 
-    /** J18: claim a coupon in the pop-up, then it is listed as held; J19 gift; J20 share. */
+    /** Claim a coupon in the pop-up, then it is listed as held; gift; share. */
     @Test
     public void couponsGiftAndShare() throws Exception {
         a = course("11");
@@ -258,7 +258,7 @@ public class CourseInfoTest {
         waitToast("WEIXIN is not available");
     }
 
-    /** J21: the comment tab lists comments, a like counts and reloads; logged out a like asks to log in. */
+    /** The comment tab lists comments, a like counts and reloads; logged out a like asks to log in. */
     @Test
     public void commentsAndLikes() throws Exception {
         a = course("13");
@@ -278,7 +278,7 @@ public class CourseInfoTest {
         assertTrue(like.isSelected());
     }
 
-    /** J22: a buyer writes a comment: stars and text are required, then the button turns off. */
+    /** A buyer writes a comment: stars and text are required, then the button turns off. */
     @Test
     public void buyerAddsComment() throws Exception {
         own(TestServer.register(), "11");

@@ -21,7 +21,7 @@ import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The course tab of MainActivity (jobs J1-J4). */
+/** The course tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTabTest {
 
@@ -30,7 +30,7 @@ public class CourseTabTest {
         return shown(a, CourseFragment.class).getView();
     }
 
-    /** J1: grade and subject tabs from the server, each subject's list; J4: a row opens the course. */
+    /** Grade and subject tabs from the server, each subject's list; a row opens the course. */
     @Test
     public void gradeAndSubjectTabsListCoursesAndOpenOne() {
         MainActivity a = start(MainActivity.class);
@@ -46,7 +46,7 @@ public class CourseTabTest {
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
     }
 
-    /** J2: pull to refresh ends the spinner; no network shows the panel and tv_again (tapped twice) reloads; J3: top icons. */
+    /** Pull to refresh ends the spinner; no network shows the panel and tv_again (tapped twice) reloads; top icons. */
     @Test
     public void refreshRetryAndTopIcons() throws Exception {
         TestServer.get();

@@ -17,11 +17,11 @@ import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The favourites row with its pop-up (J23) and the big image (J24). */
+/** The favourites row with its pop-up and the big image. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesRowAndBigImageTest {
 
-    /** J23: a favourite course row opens the course; its pop-up shows and toggles the favourite and adds to cart. */
+    /** A favourite course row opens the course; its pop-up shows and toggles the favourite and adds to cart. */
     @Test
     public void favouriteRowAndItsPopup() throws Exception {
         TestServer.register();
@@ -41,7 +41,7 @@ public class FavouritesRowAndBigImageTest {
         waitToast("已加入购物车");
     }
 
-    /** J24: the big image fills the screen, with no title, and shows the server's picture. */
+    /** The big image fills the screen, with no title, and shows the server's picture. */
     @Test
     public void bigImageFillsTheScreen() {
         String url = "http://photo.courses.example/images/course/11.png";

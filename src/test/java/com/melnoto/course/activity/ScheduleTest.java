@@ -20,7 +20,7 @@ import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The syllabus tab and the in-player lesson list (jobs J9-J12). */
+/** The syllabus tab and the in-player lesson list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ScheduleTest {
@@ -47,7 +47,7 @@ public class ScheduleTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_video).getVisibility());
     }
 
-    /** J9: chapters and sections; a section opens only when the course is bought (or free) and it is online. */
+    /** Chapters and sections; a section opens only when the course is bought (or free) and it is online. */
     @Test
     public void sectionsOpenOnlyWhenBoughtAndOnline() throws Exception {
         View s = schedule(course("11"));
@@ -69,7 +69,7 @@ public class ScheduleTest {
         assertNull(find(s, "1.1 函数的定义"));
     }
 
-    /** J11: practice opens the exam; J10: a lecture plays; a section's own play button plays its lecture (ScheduleAdapter2 mend). */
+    /** Practice opens the exam; a lecture plays; a section's own play button plays its lecture. */
     @Test
     public void sectionAndLessonPlayPracticeOpensExam() throws Exception {
         CourseInfoActivity a = course("12");
@@ -99,7 +99,7 @@ public class ScheduleTest {
         playing(a, "1.2 函数的表示   课程讲解");
     }
 
-    /** J12: in full screen the lesson list opens a practice or plays a lecture. */
+    /** In full screen the lesson list opens a practice or plays a lecture. */
     @Test
     public void inPlayerListOpensPracticeOrPlays() throws Exception {
         own(TestServer.register(), "11");
