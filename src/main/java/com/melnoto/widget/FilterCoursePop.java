@@ -115,7 +115,7 @@ public class FilterCoursePop extends PopupWindow {
             if (convertView == null) {
                 holder = new Holder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_filter_grade, parent, false);
-                holder.name = (TextView) convertView.findViewById(R.id.filter_text);
+                holder.name = convertView.findViewById(R.id.filter_text);
                 convertView.setTag(holder);
             } else {
                 holder = (Holder) convertView.getTag();

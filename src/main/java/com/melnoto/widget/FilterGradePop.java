@@ -115,7 +115,7 @@ public class FilterGradePop extends PopupWindow {
             if (convertView == null) {
                 holder = new Holder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_filter_grade, parent, false);
-                holder.name = (TextView) convertView.findViewById(R.id.filter_text);
+                holder.name = convertView.findViewById(R.id.filter_text);
                 convertView.setTag(holder);
             } else {
                 // Recycled rows keep their Holder in the tag, so the TextView lookup happens only

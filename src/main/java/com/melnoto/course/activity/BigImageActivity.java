@@ -22,7 +22,7 @@ public class BigImageActivity extends BaseActivity {
     @Override
     protected void initView() {
         // PhotoView gives pinch-zoom on the full-size image.
-        PhotoView imageView = (PhotoView) findViewById(R.id.iv_big);
+        PhotoView imageView = findViewById(R.id.iv_big);
         // The "image" extra is loaded as given, with no host prefix, so callers must pass a
         // complete URL.
         String url = getIntent().getStringExtra("image");

@@ -220,7 +220,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
             moduleTitle = itemView.findViewById(R.id.tv_module_title);
             courseTime = itemView.findViewById(R.id.tv_course_time);
             comment = itemView.findViewById(R.id.tv_comment);
-            courseScore = (RatingBar) itemView.findViewById(R.id.rb_score);
+            courseScore = itemView.findViewById(R.id.rb_score);
             coursePrice = itemView.findViewById(R.id.tv_price);
             // The collect icon is the view with id arrow.
             collect = itemView.findViewById(R.id.arrow);

@@ -41,7 +41,7 @@ public class CourseListAdapter1 extends BaseQuickAdapter<CourseListEntity.DataBe
         helper.setText(R.id.tv_course_time,item.getPageBuycount() + "人");
         helper.setText(R.id.tv_comment,String.valueOf(item.getCommentNum()));
 
-        RatingBar rb = (RatingBar) helper.getView(R.id.rb_score);
+        RatingBar rb = helper.getView(R.id.rb_score);
         String courseScore = item.getCourseScore();
         if (courseScore != null) {
             // A null score clears the bar; non-numeric text throws

@@ -29,8 +29,8 @@ public class CourseScheduleAdapter extends BaseQuickAdapter<CourseKpointEntity.D
 
     @Override
     protected void convert(BaseViewHolder helper, final CourseKpointEntity.DataBean.KpointListBeanXX item) {
-        TextView levelOneTile = (TextView) helper.getView(R.id.tv_level_one_title);
-        RecyclerView rcv2 = (RecyclerView) helper.getView(R.id.recycler);
+        TextView levelOneTile = helper.getView(R.id.tv_level_one_title);
+        RecyclerView rcv2 = helper.getView(R.id.recycler);
         levelOneTile.setText(item.getName());
         levelOneTile.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
         // A fresh layout manager and child adapter are attached on every bind, so recycled rows

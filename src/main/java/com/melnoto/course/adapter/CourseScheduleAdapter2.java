@@ -35,14 +35,14 @@ public class CourseScheduleAdapter2 extends BaseQuickAdapter<CourseKpointEntity.
 
         helper.setText(R.id.tv_level_two_title,item.getName())
                 .setTextColor(R.id.tv_level_two_title,mContext.getResources().getColor(R.color.color_FFFFFF));
-        RecyclerView rcv3 = (RecyclerView) helper.getView(R.id.recycler);
+        RecyclerView rcv3 = helper.getView(R.id.recycler);
         rcv3.setLayoutManager(new LinearLayoutManager(mContext));
         rcv3.setAdapter(new CourseScheduleAdapter3(R.layout.level_three,item.getKpointList(),courseName,item.getName()));
         // Collapsed by default on every bind; the loop below reopens it.
         rcv3.setVisibility(View.GONE);
         if (isBuy == 1 && "1".equals(item.getOnlineStatus())) {
             helper.getView(R.id.ll_level_two).setOnClickListener(v -> {
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycler);
+                RecyclerView recyclerView = helper.getView(R.id.recycler);
                 int visibility = recyclerView.getVisibility();
                 recyclerView.setVisibility(visibility == View.VISIBLE ? View.GONE : View.VISIBLE);
             });
@@ -63,7 +63,7 @@ public class CourseScheduleAdapter2 extends BaseQuickAdapter<CourseKpointEntity.
         for (int i = 0; i < kpointList.size(); i++) {
             if (kpointList.get(i).getIsStudy() == 2) {
                 helper.getView(R.id.recycler).setVisibility(View.VISIBLE);
-                TextView levelTwoTile = (TextView) helper.getView(R.id.tv_level_two_title);
+                TextView levelTwoTile = helper.getView(R.id.tv_level_two_title);
                 levelTwoTile.setTextColor(mContext.getResources().getColor(R.color.color_66C5F1));
             }
         }

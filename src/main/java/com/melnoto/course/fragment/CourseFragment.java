@@ -72,8 +72,8 @@ public class CourseFragment extends BaseMvpFragment<CourseListContract.View, Cou
 
     @Override
     protected void initView(View view) {
-        tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
-        mViewPager = (ViewPager) view.findViewById(R.id.vp_grade);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        mViewPager = view.findViewById(R.id.vp_grade);
 
         view.findViewById(R.id.iv_cart).setOnClickListener(v -> startActivity(ShopCartActivity.class));
         view.findViewById(R.id.iv_search).setOnClickListener(v -> startActivity(SearchActivity.class));

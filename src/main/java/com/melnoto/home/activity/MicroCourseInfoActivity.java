@@ -323,8 +323,8 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(true);
         View inflate = View.inflate(mContext, R.layout.view_comm_dialog, null);
-        EditText content = (EditText) inflate.findViewById(R.id.et_content);
-        RatingBar score = (RatingBar) inflate.findViewById(R.id.rb_score);
+        EditText content = inflate.findViewById(R.id.et_content);
+        RatingBar score = inflate.findViewById(R.id.rb_score);
         View btn_sure = inflate.findViewById(R.id.btn_sure);
         btn_sure.setOnClickListener(v ->
         {
@@ -359,8 +359,8 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
      */
     private void showGift() {
         View inflate = View.inflate(this, R.layout.pop_gift, null);
-        ImageView ivClose = (ImageView) inflate.findViewById(R.id.iv_close);
-        FrameLayout flEmpty = (FrameLayout) inflate.findViewById(R.id.fl_empty);
+        ImageView ivClose = inflate.findViewById(R.id.iv_close);
+        FrameLayout flEmpty = inflate.findViewById(R.id.fl_empty);
         ivClose.setOnClickListener(v -> {
             if(mPopupWindow!=null){
                 mPopupWindow.dismiss();
@@ -390,7 +390,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
         inflate.findViewById(R.id.rl_sina).setOnClickListener(this);
         inflate.findViewById(R.id.rl_link).setOnClickListener(this);
 
-        TextView tvShareTitle = (TextView) inflate.findViewById(R.id.tv_share_title);
+        TextView tvShareTitle = inflate.findViewById(R.id.tv_share_title);
         tvShareTitle.setText("帘外烟雨漫江天，学高在手习题练。");
 
         showPop(inflate);
@@ -551,7 +551,7 @@ public class MicroCourseInfoActivity extends BaseMvpActivity<MicroCourseInfoCont
         } else {
             mStringArray.clear();
             fragments.clear();
-            TextView tvSoon =  (TextView)findViewById(R.id.tv_soon);
+            TextView tvSoon = findViewById(R.id.tv_soon);
             tvSoon.setVisibility(View.VISIBLE);
             tvSoon.setText("即将开始");
             findViewById(R.id.ll_star_and_price).setVisibility(View.GONE);

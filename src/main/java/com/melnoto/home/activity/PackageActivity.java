@@ -847,8 +847,8 @@ public class PackageActivity extends BaseMvpActivity<PackageContra.View, Package
      */
     private void showGift() {
         View giftView = View.inflate(this, R.layout.pop_gift, null);
-        ImageView iv_close = (ImageView) giftView.findViewById(R.id.iv_close);
-        FrameLayout fl_empty = (FrameLayout) giftView.findViewById(R.id.fl_empty);
+        ImageView iv_close = giftView.findViewById(R.id.iv_close);
+        FrameLayout fl_empty = giftView.findViewById(R.id.fl_empty);
         iv_close.setOnClickListener((v) -> {
             if (mPopupWindow != null) {
                 mPopupWindow.dismiss();

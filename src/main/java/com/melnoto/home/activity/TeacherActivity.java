@@ -54,7 +54,7 @@ public class TeacherActivity extends BaseMvpActivity<TeacherContract.View, Teach
     @Override
     protected void initView() {
         findViewById(R.id.iv_back).setOnClickListener(this);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
         mPresenter.getTeacherCourseList();
         mRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         // The header is inflated with the recycler's parent only for layout params and is added to
@@ -62,8 +62,8 @@ public class TeacherActivity extends BaseMvpActivity<TeacherContract.View, Teach
         mHeadView = getLayoutInflater().inflate(R.layout.item_teacher_course_head, (ViewGroup) mRecycler.getParent(), false);
         mHeadView.findViewById(R.id.tv_all_teacher).setOnClickListener(this);
         mHeadView.findViewById(R.id.tv_all_course).setOnClickListener(this);
-        mTeacherList = (ListView) mHeadView.findViewById(R.id.lv_teacher_list);
-        mBanner = (ConvenientBanner) mHeadView.findViewById(R.id.banner);
+        mTeacherList = mHeadView.findViewById(R.id.lv_teacher_list);
+        mBanner = mHeadView.findViewById(R.id.banner);
 
     }
 

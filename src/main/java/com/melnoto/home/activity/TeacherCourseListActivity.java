@@ -40,8 +40,8 @@ public class TeacherCourseListActivity extends BaseMvpActivity<TeacherCourseList
     protected void initView() {
 
         mPresenter.getTCourseList();
-        mViewPager = (ViewPager) findViewById(R.id.vp_grade);
-        tab_detail = (SlidingTabLayout) findViewById(R.id.tabLayout);
+        mViewPager = findViewById(R.id.vp_grade);
+        tab_detail = findViewById(R.id.tabLayout);
         findViewById(R.id.iv_back).setOnClickListener(this);
     }
 

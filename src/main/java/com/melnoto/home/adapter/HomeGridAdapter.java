@@ -56,11 +56,11 @@ public class HomeGridAdapter extends BaseAdapter {
 
         final HomeEntity.DataBean.CourseBean.ListBean listBean = list.get(position);
         HomeGridViewHolder holder = HomeGridViewHolder.getHolder(convertView);
-        holder.coursentPrice = (TextView) convertView.findViewById(R.id.tv_coursent_price);
-        holder.icon = (ImageView) convertView.findViewById(R.id.iv_course_icon);
-        holder.courseName = (TextView) convertView.findViewById(R.id.tv_course_name);
-        holder.pageBuycount = (TextView) convertView.findViewById(R.id.tv_page_buy_count);
-        holder.score = (RatingBar) convertView.findViewById(R.id.rb_score);
+        holder.coursentPrice = convertView.findViewById(R.id.tv_coursent_price);
+        holder.icon = convertView.findViewById(R.id.iv_course_icon);
+        holder.courseName = convertView.findViewById(R.id.tv_course_name);
+        holder.pageBuycount = convertView.findViewById(R.id.tv_page_buy_count);
+        holder.score = convertView.findViewById(R.id.rb_score);
         holder.courseName.setText(listBean.getCourseName());
         Glide.with(parent.getContext()).load("http://photo.school.example" + listBean.getLogo()).into(holder.icon);
         // The price shows as "¥ " followed by the raw value, including 0.

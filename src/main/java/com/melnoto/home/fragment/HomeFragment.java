@@ -128,11 +128,11 @@ public class HomeFragment extends BaseMvpFragment<HomeContract.View, HomePresent
         //全部热门推荐的头
         allRecentHot = getLayoutInflater().inflate(R.layout.view_all_recent_hot, (ViewGroup) mRvHome.getParent(), false);
 
-        mCourseIcon = (ImageView) learn.findViewById(R.id.iv_course_icon);
-        mModuleTitle = (TextView) learn.findViewById(R.id.tv_module_title);
-        mModule = (TextView) learn.findViewById(R.id.tv_module);
-        mBanner = (ConvenientBanner) vBanner.findViewById(R.id.banner);
-        mVpRecentHot = (ViewPager) recentHot.findViewById(R.id.vp_recent_hot);
+        mCourseIcon = learn.findViewById(R.id.iv_course_icon);
+        mModuleTitle = learn.findViewById(R.id.tv_module_title);
+        mModule = learn.findViewById(R.id.tv_module);
+        mBanner = vBanner.findViewById(R.id.banner);
+        mVpRecentHot = recentHot.findViewById(R.id.vp_recent_hot);
         //没有更多的尾
         noMore = getLayoutInflater().inflate(R.layout.item_home_no_more, (ViewGroup) mRvHome.getParent(), false);
         //课程rv

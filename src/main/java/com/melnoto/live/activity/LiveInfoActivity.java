@@ -516,7 +516,7 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
             mStringArray.clear();
             fragments.clear();
             //未开课
-            TextView viewById = (TextView) findViewById(R.id.tv_soon);
+            TextView viewById = findViewById(R.id.tv_soon);
             viewById.setVisibility(View.VISIBLE);
             viewById.setText("即将开始");
             findViewById(R.id.ll_star_and_price).setVisibility(View.GONE);

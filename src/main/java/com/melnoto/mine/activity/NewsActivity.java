@@ -40,7 +40,7 @@ public class NewsActivity extends BaseMvpActivity<MsgContract.View, MsgPresenter
     @Override
     protected void initView() {
 
-        mTvTitleName = (TextView) findViewById(R.id.tv_title_name);
+        mTvTitleName = findViewById(R.id.tv_title_name);
         mTvTitleName.setText("我的消息");
         mPresenter.getMsg();
 

@@ -141,8 +141,8 @@ public class TransactionsActivity extends BaseMvpActivity<TransactionsContract.V
      */
     public void showType() {
         final View view = LayoutInflater.from(this).inflate(R.layout.pop_transactions_tag, null);
-        final TagFlowLayout flowLayout = (TagFlowLayout) view.findViewById(R.id.tag_flowlayout);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_empty);
+        final TagFlowLayout flowLayout = view.findViewById(R.id.tag_flowlayout);
+        FrameLayout frameLayout = view.findViewById(R.id.fl_empty);
         // -1 is MATCH_PARENT for both width and height.
         PopupWindow popupWindow = new PopupWindow(view, -1, -1);
         mTagAdapter = new TagAdapter<String>(mVals) {

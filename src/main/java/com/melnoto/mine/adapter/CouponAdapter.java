@@ -120,7 +120,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponEntity.DataBean.Coupon
 
             defaultDialog = new AlertDialog.Builder(mContext, R.style.Theme_Design_BottomSheetDialog)
                     .setView(contentView).create();
-            RecyclerView recycler = (RecyclerView) contentView.findViewById(R.id.recycler);
+            RecyclerView recycler = contentView.findViewById(R.id.recycler);
             mAdapter = new CourseCouponAdapter(null);
             recycler.setAdapter(mAdapter);
             Window window = defaultDialog.getWindow();

@@ -48,11 +48,11 @@ public class NewsAdapter extends BaseAdapter {
         }
         NewsHolder holder = NewsHolder.getHolder(view);
         // Views are looked up again on every getView, whatever the holder already holds.
-        holder.isRed = (TextView) view.findViewById(R.id.tv_isred);
-        holder.time = (TextView) view.findViewById(R.id.tv_time);
-        holder.content = (TextView) view.findViewById(R.id.tv_content);
-        holder.type = (TextView) view.findViewById(R.id.tv_type);
-        holder.delete = (TextView) view.findViewById(R.id.tv_delete);
+        holder.isRed = view.findViewById(R.id.tv_isred);
+        holder.time = view.findViewById(R.id.tv_time);
+        holder.content = view.findViewById(R.id.tv_content);
+        holder.type = view.findViewById(R.id.tv_type);
+        holder.delete = view.findViewById(R.id.tv_delete);
 
         // Status 1 hides the red marker; any other status shows it.
         holder.isRed.setVisibility(msgList.get(i).getStatus() == 1 ? View.GONE : View.VISIBLE);

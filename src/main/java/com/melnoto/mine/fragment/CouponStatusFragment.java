@@ -116,7 +116,7 @@ public class CouponStatusFragment extends BaseMvpFragment<CouponContract.View, C
             defaultDialog = new android.support.v7.app.AlertDialog.Builder(mContext, R.style.Theme_Design_BottomSheetDialog)
                     .setView(view)
                     .create();
-            RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler);
+            RecyclerView recycler = view.findViewById(R.id.recycler);
             mAdapter1 = new CourseCouponAdapter(null);
             recycler.setAdapter(mAdapter1);
             //window

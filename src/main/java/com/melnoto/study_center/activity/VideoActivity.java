@@ -281,9 +281,9 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
         }
         startUpdateSystemTime();
         hideStatusBar();
-        mView = (TXCloudVideoView) findViewById(R.id.video_view);
+        mView = findViewById(R.id.video_view);
 
-        mFlVideo = (FrameLayout) findViewById(R.id.fl_video);
+        mFlVideo = findViewById(R.id.fl_video);
         // 创建视频播放器。
         mVodPlayer = new TXVodPlayer(this);
         // 播放器挂接一个渲染 View。
@@ -720,7 +720,7 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
         // a 300 px popup on a 40 px bar gives y = -340. height1 is the anchor's laid-out height,
         // not its measured one.
         mPopupWindow.showAsDropDown(mRlSpeed, UIUtils.dip2px(10), -(height + height1));
-        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_group);
+        RadioGroup radioGroup = inflate.findViewById(R.id.rg_group);
         if (mSpeed == 0.5f) {
             // 慢放
             radioGroup.check(R.id.rb_0_5);
@@ -779,7 +779,7 @@ public class VideoActivity extends BaseMvpActivity<VideoContract.View, VideoPres
         mRlQuality.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int height1 = mRlQuality.getHeight();
         mPopupWindow.showAsDropDown(mRlQuality, UIUtils.dip2px(7), -(height + height1));
-        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_group);
+        RadioGroup radioGroup = inflate.findViewById(R.id.rg_group);
 
         if (quality.equals("标清")) {
             radioGroup.check(R.id.rb_bd);

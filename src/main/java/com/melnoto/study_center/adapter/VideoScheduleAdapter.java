@@ -30,8 +30,8 @@ public class VideoScheduleAdapter extends BaseQuickAdapter<CourseKpointEntity.Da
 
     @Override
     protected void convert(BaseViewHolder helper, CourseKpointEntity.DataBean.KpointListBeanXX item) {
-        TextView tvLevelOneTitle1 = (TextView) helper.getView(R.id.tv_level_one_title);
-        RecyclerView view1 = (RecyclerView) helper.getView(R.id.recycler);
+        TextView tvLevelOneTitle1 = helper.getView(R.id.tv_level_one_title);
+        RecyclerView view1 = helper.getView(R.id.recycler);
 
         tvLevelOneTitle1.setText(item.getName());
         tvLevelOneTitle1.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));

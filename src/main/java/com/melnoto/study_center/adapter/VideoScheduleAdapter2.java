@@ -37,7 +37,7 @@ public class VideoScheduleAdapter2 extends BaseQuickAdapter<CourseKpointEntity.D
 
 
             helper.setText(R.id.tv_level_two_title,item.getName()).setTextColor(R.id.tv_level_two_title,mContext.getResources().getColor(R.color.color_FFFFFF));
-            RecyclerView view = (RecyclerView) helper.getView(R.id.recycler);
+            RecyclerView view = helper.getView(R.id.recycler);
             view.setLayoutManager(new LinearLayoutManager(mContext));
             // This item's name becomes the child adapter's title. The child passes that title on
             // to the video event and ExamActivity.

@@ -48,7 +48,7 @@ public class VideoScheduleAdapter3 extends BaseQuickAdapter<CourseKpointEntity.D
     }
 
     private void setClick(BaseViewHolder helper, CourseKpointEntity.DataBean.KpointListBeanXX.KpointListBeanX.KpointListBean item) {
-        TextView tvLevelThree = (TextView) helper.getView(R.id.tv_level_three);
+        TextView tvLevelThree = helper.getView(R.id.tv_level_three);
         helper.getView(R.id.ll_level_three).setBackgroundColor(0);
 
         tvLevelThree.setOnClickListener(new View.OnClickListener() {

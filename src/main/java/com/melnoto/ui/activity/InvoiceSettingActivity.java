@@ -210,7 +210,7 @@ private void setListener() {
     private void showNote() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = View.inflate(this, R.layout.dialog_invoice_note, null);
-        TextView tv_know = (TextView) dialogView.findViewById(R.id.tv_know);
+        TextView tv_know = dialogView.findViewById(R.id.tv_know);
         final AlertDialog dialog = builder.setView(dialogView).create();
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +234,7 @@ private void setListener() {
     public void showExplain() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = View.inflate(this, R.layout.dialog_invoice_explain, null);
-        TextView tv_know = (TextView) dialogView.findViewById(R.id.tv_know);
+        TextView tv_know = dialogView.findViewById(R.id.tv_know);
         final AlertDialog dialog = builder.setView(dialogView).create();
         tv_know.setOnClickListener(new View.OnClickListener() {
             @Override
