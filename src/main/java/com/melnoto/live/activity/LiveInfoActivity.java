@@ -516,9 +516,9 @@ public class LiveInfoActivity extends BaseMvpActivity<LiveInfoActivityContract.V
             mStringArray.clear();
             fragments.clear();
             //未开课
-            TextView viewById = findViewById(R.id.tv_soon);
-            viewById.setVisibility(View.VISIBLE);
-            viewById.setText("即将开始");
+            TextView tvSoon = findViewById(R.id.tv_soon);
+            tvSoon.setVisibility(View.VISIBLE);
+            tvSoon.setText("即将开始");
             findViewById(R.id.ll_star_and_price).setVisibility(View.GONE);
             findViewById(R.id.ll_gift).setVisibility(View.GONE);
             mTvTitle.setText("课程即将开始，敬请期待！");

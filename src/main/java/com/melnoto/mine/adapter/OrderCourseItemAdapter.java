@@ -62,9 +62,9 @@ public class OrderCourseItemAdapter extends BaseQuickAdapter<OrderListEntity.Dat
         // Only done orders decide comment visibility by flag. For types 2 and 3 it was already
         // hidden above.
         int commentFlag = item.getCommentFlag();
-        View viewById = helper.getView(R.id.tv_comment);
+        View tvComment = helper.getView(R.id.tv_comment);
         if (type == 1) {
-            viewById.setVisibility(commentFlag == 1 ? View.GONE : View.VISIBLE);//评论
+            tvComment.setVisibility(commentFlag == 1 ? View.GONE : View.VISIBLE);//评论
         }
         // The logo path is appended to a fixed host, and the placeholder shows until the image
         // loads.
