@@ -74,7 +74,6 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.Orde
             // Keeps characters 11 to 15 of the trimmed time. The string must be at least 16
             // characters long or substring throws.
             String expire_time = sb.substring(11, 16);
-            double couponAmount = item.getCouponAmount();
 
             helper.setText(R.id.tv_invalid_time, "订单将在" + expire_time + "失效");
         }
