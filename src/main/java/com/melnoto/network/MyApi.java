@@ -231,8 +231,8 @@ public class MyApi {
     public interface Post {
         //获取老师列表
         @FormUrlEncoded
-        @POST("teacherListPage/2")
-        Call<TeacherListEntity> getTeacherListPage(@Field("currentPage") String currentPage, @Field("pageSize") String pageSize);
+        @POST("teacherListPage/{isStar}")
+        Call<TeacherListEntity> getTeacherListPage(@Path("isStar") String isStar, @Field("currentPage") String currentPage, @Field("pageSize") String pageSize);
 
         //获取课程列表
         @FormUrlEncoded

@@ -116,12 +116,12 @@ public class BackendRulesTest {
 
     @Test
     public void listsArePagedAndFiltered() throws IOException {
-        List<TeacherListEntity.DataBean.TeacherListBean> first = post.getTeacherListPage("1", "1").execute().body().getData().getTeacherList();
-        List<TeacherListEntity.DataBean.TeacherListBean> second = post.getTeacherListPage("2", "1").execute().body().getData().getTeacherList();
+        List<TeacherListEntity.DataBean.TeacherListBean> first = post.getTeacherListPage("2", "1", "1").execute().body().getData().getTeacherList();
+        List<TeacherListEntity.DataBean.TeacherListBean> second = post.getTeacherListPage("2", "2", "1").execute().body().getData().getTeacherList();
         assertEquals(1, first.size());
         assertEquals(1, second.size());
         assertNotEquals(first.get(0).getId(), second.get(0).getId());
-        assertTrue(post.getTeacherListPage("3", "1").execute().body().getData().getTeacherList().isEmpty());
+        assertTrue(post.getTeacherListPage("2", "3", "1").execute().body().getData().getTeacherList().isEmpty());
         assertEquals(4, post.getCourseListPage("0", "1", "20").execute().body().getData().getCourseList().size());
         assertEquals(13, post.getCourseListPage("201", "1", "20").execute().body().getData().getCourseList().get(0).getCourseId());
         assertEquals(2, post.getCourseListPage("0", "2", "2").execute().body().getData().getCourseList().size());

@@ -18,7 +18,7 @@ public class TeacherListModel implements TeacherListContract.Model {
      */
     @Override
     public void getTeacherList(String isStar, String currentPage, String pageSize, TeacherListListen teacherListListen) {
-        ApiUtils.getPost().getTeacherListPage(currentPage, pageSize).enqueue(new Callback<TeacherListEntity>() {
+        ApiUtils.getPost().getTeacherListPage(isStar, currentPage, pageSize).enqueue(new Callback<TeacherListEntity>() {
             @Override
             public void onResponse(Call<TeacherListEntity> call, Response<TeacherListEntity> response) {
                 TeacherListEntity body = response.body();
