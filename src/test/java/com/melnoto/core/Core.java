@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -37,6 +38,7 @@ import com.melnoto.util.UserInfoPrefrenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,6 +49,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -58,6 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The tests' helpers: start a screen as the app does, wait for the server, find, click and follow. */
 public final class Core {
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     /** Starts cls against the test server with extras given as name, value pairs (String, Integer or Boolean). */
     public static <T extends Activity> T start(Class<T> cls, Object... extras) {
@@ -74,7 +80,18 @@ public final class Core {
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         TestServer.get();
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(c.get(), c);
+        return c.get();
+    }
+
+    /** Rebuilds a started screen from its saved state, as the system does after a rotation or a restart. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T a) {
+        ActivityController<T> c = (ActivityController<T>) CONTROLLERS.get(a);
+        c.recreate();
+        CONTROLLERS.put(c.get(), c);
+        return c.get();
     }
 
     /** Starts the activity that the Intent names, as the system would. */
@@ -304,6 +321,15 @@ public final class Core {
         idle(100);
         View page = ((FragmentPagerAdapter) vp.getAdapter()).getItem(k).getView();
         text(page, text);
+        return page;
+    }
+
+    /** As page, for a pager whose pages fm restored after a recreate (the adapter's own instances are not shown): the page's fragment. */
+    public static Fragment restoredPage(FragmentManager fm, ViewPager vp, int k, String text) {
+        vp.setCurrentItem(k);
+        idle(100);
+        Fragment page = fm.findFragmentByTag("android:switcher:" + vp.getId() + ":" + k);
+        text(page.getView(), text);
         return page;
     }
 

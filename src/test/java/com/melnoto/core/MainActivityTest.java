@@ -3,7 +3,9 @@ package com.melnoto.core;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static com.melnoto.core.Core.*;
 import static org.junit.Assert.assertEquals;
@@ -132,6 +136,26 @@ public class MainActivityTest {
         MainActivity paid = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isPay", "isPay")).setup().get();
         assertEquals(R.id.rb_study, paid.mRgMain.getCheckedRadioButtonId());
         shown(paid, StudyCenterFragment.class);
+    }
+
+    /** Rebuilt by the system (a restart) after the home, course and study tabs were shown: their restored pages keep their lists. */
+    @Test
+    public void tabsAreRestored() throws Exception {
+        TestServer.login(TestServer.MOBILE, TestServer.PASSWORD);
+        MainActivity a = start(MainActivity.class);
+        text(shown(a, HomeFragment.class).getView(), "高中数理冲刺包");
+        click(a, R.id.rb_course);
+        text(shown(a, CourseFragment.class).getView(), "高中数学·函数精讲");
+        beforeReplies(() -> click(a, R.id.rb_study), () -> laidOut(a, StudyCenterFragment.class));
+        List<Fragment> restored = recreate(a).getSupportFragmentManager().getFragments();
+        // The restored tabs stay hidden, so their lists are not laid out: their adapters are read.
+        Fragment home = restored.stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        Fragment hot = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_recent_hot + ":0");
+        assertEquals(2, ((RecyclerView) hot.getView().findViewById(R.id.recycler)).getAdapter().getItemCount());
+        Fragment course = restored.stream().filter(f -> f instanceof CourseFragment).findFirst().get();
+        Fragment grade = restoredPage(course.getChildFragmentManager(), course.getView().findViewById(R.id.vp_grade), 0, "高中数学");
+        Fragment list = grade.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_detail + ":0");
+        assertEquals(4, ((RecyclerView) list.getView().findViewById(R.id.rv_course)).getAdapter().getItemCount());
     }
 
     /** The first back only warns; a second within 1.5 s leaves; after 1.5 s it warns again. */

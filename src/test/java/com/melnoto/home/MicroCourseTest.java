@@ -88,6 +88,9 @@ public class MicroCourseTest {
         text(((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView(), "微课·分数加减");
         click(row, R.id.ll_course_item);
         assertEquals("41", started(a, MicroCourseInfoActivity.class).getStringExtra("courseId"));
+        // Rebuilt by the system (rotation): the primary tab still lists primary micro-lectures only.
+        AllMicroCourseActivity b = recreate(a);
+        assertNull(find(restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.vp_grade), 2, "微课·分数加减").getView(), "微课·三角函数"));
     }
 
     /** Price, tabs, lessons and intro; a lesson of a course not bought gives its URL. */
@@ -100,6 +103,9 @@ public class MicroCourseTest {
         waitFor(() -> intro.getText().toString().trim().equals("五分钟看懂三角函数。"));
         click(text(root(a), "正弦函数"), R.id.ll_level_two);
         assertEquals("http://video.example/micro/41/1.mp4123333", toast());
+        // Rebuilt by the system (a restart): the restored intro tab keeps its text.
+        MicroCourseInfoActivity b = recreate(a);
+        waitFor(() -> ((TextView) b.findViewById(R.id.tv_introduce)).getText().toString().trim().equals("五分钟看懂三角函数。"));
     }
 
     /** A buyer comments once; the comment is listed on the comment tab. */

@@ -72,6 +72,9 @@ public class PackageTest {
         click(root(a), "学习指南");
         click(text(root(a), "高中数学直播课"), R.id.tv_details);
         assertEquals("31", started(a, LiveInfoActivity.class).getStringExtra("courseId"));
+        // Rebuilt by the system (a restart): the restored study guide loads this package's items.
+        PackageActivity b = recreate(a);
+        restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.vp), 1, "高中数学直播课");
     }
 
     /** The trial video plays in the page; fullscreen and the back key to portrait. */

@@ -62,6 +62,9 @@ public class TeacherTest {
         text(root(a), "小学数学");
         text(root(a), "高中数学·函数精讲");
         assertEquals("加载成功", toast());
+        // Rebuilt by the system (rotation): the restored page keeps its list.
+        TeacherCourseListActivity b = recreate(a);
+        restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.vp_grade), 0, "高中数学·函数精讲");
     }
 
     /** A teacher's page: profile, career tab and course tab, whose rows open the course. */
@@ -75,5 +78,8 @@ public class TeacherTest {
         click(root(a), "课程");
         click(text(root(a), "初中数学·几何基础"), R.id.ll_course_item);
         assertEquals("13", started(a, CourseInfoActivity.class).getStringExtra("courseId"));
+        // Rebuilt by the system (rotation): the restored course tab lists this teacher's courses.
+        TeacherIntroduceActivity b = recreate(a);
+        restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.vp_grade), 1, "初中数学·几何基础");
     }
 }

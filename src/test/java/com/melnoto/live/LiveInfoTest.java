@@ -84,6 +84,9 @@ public class LiveInfoTest {
         started(a, LoginActivity.class);
         click(a, R.id.tv_collection);
         started(a, LoginActivity.class);
+        // Rebuilt by the system (a restart): the restored intro tab keeps its text.
+        a = recreate(a);
+        waitFor(() -> "每周直播答疑。".equals(text(R.id.tv_introduce).trim()));
     }
 
     /** A course not yet online shows only schedule and intro, and no price. */

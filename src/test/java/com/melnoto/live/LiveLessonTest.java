@@ -164,6 +164,9 @@ public class LiveLessonTest {
         Intent exam = started(a, ExamActivity.class);
         assertEquals("1", exam.getStringExtra("videoUrl"));
         assertEquals("isLive", exam.getStringExtra("isLive"));
+        // Rebuilt by the system (a restart): the restored chat tab shows its room's messages.
+        LiveActivity b = recreate(a);
+        restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.view_pager), 0, "这道题怎么做？");
     }
 
     /**

@@ -72,6 +72,10 @@ public class OrderCenterTest {
         View cancelled = tab(a, 2, "初中数学·几何基础");
         assertTrue(cancelled.findViewById(R.id.iv_cancel).isShown());
         assertFalse(cancelled.findViewById(R.id.tv_payment).isShown());
+        // Rebuilt by the system (rotation): each tab keeps its state.
+        OrderCenterActivity b = recreate(a);
+        View restored = restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.vp_center), 1, "高中数学·函数精讲").getView();
+        assertTrue(restored.findViewById(R.id.tv_payment).isShown());
     }
 
     /** Paying an unpaid order from the list opens the confirmation in pay mode with the order's items. */

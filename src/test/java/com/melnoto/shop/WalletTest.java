@@ -1,5 +1,6 @@
 package com.melnoto.shop;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -51,6 +52,9 @@ public class WalletTest {
         RecyclerView live = ((FragmentPagerAdapter) vp.getAdapter()).getItem(2).getView().findViewById(R.id.recycler);
         waitFor(() -> live.getAdapter() != null);
         assertEquals(0, live.getAdapter().getItemCount());
+        // Rebuilt by the system (rotation): the package page still lists packages only.
+        CollectionActivity b = recreate(a);
+        assertNull(find(restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.vp_collection), 0, "高中数理冲刺包").getView(), "高中数学·函数精讲"));
     }
 
     /** The balance; bills and recharge open from it. */
@@ -118,5 +122,9 @@ public class WalletTest {
         assertEquals(1, status.getCurrentItem());
         assertFalse(tabs.getChildAt(1).isEnabled());
         text(page(status, 1, "代金券"), "已使用");
+        // Rebuilt by the system (rotation): the restored used tab still lists the spent coupon.
+        WalletActivity b = recreate(a);
+        Fragment restored = restoredPage(b.getSupportFragmentManager(), b.findViewById(R.id.vp_wallet), 1, "未使用");
+        text(restoredPage(restored.getChildFragmentManager(), restored.getView().findViewById(R.id.vp_coupon), 1, "代金券").getView(), "已使用");
     }
 }

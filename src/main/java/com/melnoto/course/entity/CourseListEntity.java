@@ -2,6 +2,7 @@ package com.melnoto.course.entity;
 
 import com.melnoto.home.entity.MicroHomeEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CourseListEntity {
@@ -21,7 +22,7 @@ public class CourseListEntity {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<SubjectListBean> subjectList;
         private List<CourseListBean> courseList;
 
@@ -33,7 +34,7 @@ public class CourseListEntity {
             return courseList;
         }
 
-        public static class SubjectListBean {
+        public static class SubjectListBean implements Serializable {
             private String subject;
             private List<SonSubjectBean> sonSubject;
 
@@ -45,7 +46,7 @@ public class CourseListEntity {
                 return sonSubject;
             }
 
-            public static class SonSubjectBean {
+            public static class SonSubjectBean implements Serializable {
                 private int subjectId;
                 private String subjectName;
 

@@ -1,6 +1,7 @@
 package com.melnoto.course.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,8 @@ import com.melnoto.util.UserInfoPrefrenceManager;
 import java.util.List;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor takes arguments.
+ * Lint's ValidFragment check is suppressed because a constructor takes arguments. They are kept in
+ * the arguments bundle, so a fragment that the system recreates has them too.
  */
 @SuppressLint("ValidFragment")
 public class CommentFragment extends BaseMvpFragment<CommentContract.View, CommentPresenter>
@@ -56,11 +58,20 @@ public class CommentFragment extends BaseMvpFragment<CommentContract.View, Comme
     int pageSize = 100;
     private View mInflate;
 
+    public CommentFragment() {
+    }
+
     public CommentFragment(int isBuy, int isComment, String type, String otherId) {
         this.type = type;
         this.otherId = otherId;
         this.isBuy = isBuy;
         this.isComment = isComment;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("otherId", otherId);
+        bundle.putInt("isBuy", isBuy);
+        bundle.putInt("isComment", isComment);
+        setArguments(bundle);
     }
 
     @Override
@@ -70,6 +81,10 @@ public class CommentFragment extends BaseMvpFragment<CommentContract.View, Comme
 
     @Override
     protected void initView(View view) {
+        type = getArguments().getString("type");
+        otherId = getArguments().getString("otherId");
+        isBuy = getArguments().getInt("isBuy");
+        isComment = getArguments().getInt("isComment");
 
         // The empty-state view is inflated against the RecyclerView's parent for layout params but
         // not attached; it is added to the adapter as a header instead.

@@ -1,6 +1,7 @@
 package com.melnoto.course.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import com.melnoto.base.BaseFragment;
 import com.melnoto.course.adapter.CourseListAdapter1;
 import com.melnoto.course.entity.CourseListEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,11 +41,18 @@ public class CourseListDetailFragment extends BaseFragment {
     private CourseListAdapter1 mAdapter;
 
 
+    public CourseListDetailFragment() {
+    }
+
     /**
-     * The list is kept by reference, not copied, and becomes the adapter's initial data.
+     * The list is kept by reference, not copied, and becomes the adapter's initial data. It is kept
+     * in the arguments too, from which a fragment that the system recreates takes it.
      */
     public CourseListDetailFragment(List courseList) {
         mCourseList = courseList;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("courseList", (Serializable) courseList);
+        setArguments(bundle);
     }
 
     @Override
@@ -52,7 +61,11 @@ public class CourseListDetailFragment extends BaseFragment {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void initView(View view) {
+        if (mCourseList == null) {
+            mCourseList = (List<CourseListEntity.DataBean.CourseListBean>) getArguments().getSerializable("courseList");
+        }
         // The guard avoids a second registration if initView runs again for the same instance.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -1,6 +1,7 @@
 package com.melnoto.course.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -18,7 +19,8 @@ import com.melnoto.course.mvp.presenter.CouresListPresenter;
 import java.util.List;
 
 /**
- * ValidFragment lint is suppressed because the only constructor takes arguments.
+ * ValidFragment lint is suppressed because a constructor takes arguments. They are kept in the
+ * arguments bundle, from which a fragment that the system recreates takes them.
  */
 @SuppressLint("ValidFragment")
 public class GradeCourseFragment extends BaseMvpFragment<CourseListContract.View, CouresListPresenter> implements CourseListContract.View, OnTabSelectListener {
@@ -32,9 +34,16 @@ public class GradeCourseFragment extends BaseMvpFragment<CourseListContract.View
      * position must be a valid index into data.getSubjectList(), and that subject must have a
      * non-null son-subject list, or construction fails.
      */
+    public GradeCourseFragment() {
+    }
+
     public GradeCourseFragment(CourseListEntity.DataBean data, int position) {
         this.data = data;
         sonSubject = data.getSubjectList().get(position).getSonSubject();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", data);
+        bundle.putInt("position", position);
+        setArguments(bundle);
     }
 
     @Override
@@ -44,6 +53,10 @@ public class GradeCourseFragment extends BaseMvpFragment<CourseListContract.View
 
     @Override
     protected void initView(View view) {
+        if (data == null) {
+            data = (CourseListEntity.DataBean) getArguments().getSerializable("data");
+            sonSubject = data.getSubjectList().get(getArguments().getInt("position")).getSonSubject();
+        }
         mViewPager = view.findViewById(R.id.vp_detail);
         tab_detail = view.findViewById(R.id.tab_detail);
         // Pages go through the child fragment manager, so they are held by this fragment rather

@@ -1,6 +1,7 @@
 package com.melnoto.course.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * ValidFragment lint is suppressed because the only constructor takes arguments.
+ * ValidFragment lint is suppressed because a constructor takes arguments. They are kept in the
+ * arguments bundle, so a fragment that the system recreates has them too.
  */
 @SuppressLint("ValidFragment")
 public class ScheduleFragment extends BaseMvpFragment<CourseKpointListContract.View, CourseKpointListPresenter> implements CourseKpointListContract.View {
@@ -45,16 +47,31 @@ public class ScheduleFragment extends BaseMvpFragment<CourseKpointListContract.V
      */
     public List<CourseKpointEntity.DataBean.KpointListBeanXX> mKpointList;
 
+    public ScheduleFragment() {
+    }
+
     public ScheduleFragment(int isPassDue, int isFree, int isBuy, int courseId, String courseName) {
         this.courseId = courseId;
         this.isBuy = isBuy;
         this.courseName = courseName;
         this.isFree = isFree;
         this.isPassDue = isPassDue;
+        Bundle bundle = new Bundle();
+        bundle.putInt("courseId", courseId);
+        bundle.putInt("isBuy", isBuy);
+        bundle.putString("courseName", courseName);
+        bundle.putInt("isFree", isFree);
+        bundle.putInt("isPassDue", isPassDue);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView(View view) {
+        courseId = getArguments().getInt("courseId");
+        isBuy = getArguments().getInt("isBuy");
+        courseName = getArguments().getString("courseName");
+        isFree = getArguments().getInt("isFree");
+        isPassDue = getArguments().getInt("isPassDue");
         // The request starts before the adapter exists. getCourseKpointListSuccess uses
         // mScheduleAdapter without a null check, so the callback must arrive after initView
         // returns.

@@ -3,6 +3,7 @@ package com.melnoto.home.entity;
 import com.google.gson.annotations.SerializedName;
 import com.melnoto.course.entity.CourseListEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class HomeEntity {
@@ -112,7 +113,7 @@ public class HomeEntity {
             }
         }
 
-        public static class PackageBean {
+        public static class PackageBean implements Serializable {
             private String courseId;
             private String courseName;
             private double currentPrice;
@@ -149,7 +150,7 @@ public class HomeEntity {
                 return teacherList;
             }
 
-            public static class CourseTagBean {
+            public static class CourseTagBean implements Serializable {
                 private String timeRange;
                 private int level;
                 private int summer;
@@ -167,7 +168,7 @@ public class HomeEntity {
                 }
             }
 
-            public static class TeacherListBean {
+            public static class TeacherListBean implements Serializable {
                 private String name;
                 private String headerPath;
 

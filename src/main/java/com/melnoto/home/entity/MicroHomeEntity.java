@@ -1,5 +1,6 @@
 package com.melnoto.home.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class MicroHomeEntity {
@@ -31,7 +32,7 @@ public class MicroHomeEntity {
             return bannerCourses;
         }
 
-        public static class CourseListBean {
+        public static class CourseListBean implements Serializable {
             private int courseId;
             private String courseName;
             private double currentPrice;

@@ -1,6 +1,7 @@
 package com.melnoto.home.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,8 @@ import com.melnoto.home.mvp.contract.AllMicroCourseContract;
 import com.melnoto.home.mvp.presenter.AllMicroCoursePresenter;
 
 /**
- * Suppressed because this fragment takes its type through a constructor.
+ * Suppressed because this fragment takes its type through a constructor. The type is kept in the
+ * arguments, so a fragment that the system recreates has it too.
  */
 @SuppressLint("ValidFragment")
 public class MicroCourseFragment extends BaseMvpFragment<AllMicroCourseContract.View, AllMicroCoursePresenter> implements AllMicroCourseContract.View {
@@ -28,8 +30,14 @@ public class MicroCourseFragment extends BaseMvpFragment<AllMicroCourseContract.
     SwipeRefreshLayout mSrl;
     private MicroCourseAdapter mAdapter;
 
+    public MicroCourseFragment() {
+    }
+
     public MicroCourseFragment(String type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -39,6 +47,7 @@ public class MicroCourseFragment extends BaseMvpFragment<AllMicroCourseContract.
 
     @Override
     protected void initView(View view) {
+        type = getArguments().getString("type");
         mRvCourse.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new MicroCourseAdapter(R.layout.item_course, null);
         mRvCourse.setAdapter(mAdapter);

@@ -1,6 +1,7 @@
 package com.melnoto.home.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,8 @@ import com.melnoto.util.NullUtils;
 import java.util.List;
 
 /**
- * Suppressed because this fragment takes isBuy through a constructor.
+ * Suppressed because this fragment takes isBuy through a constructor. It is kept in the
+ * arguments, so a fragment that the system recreates has it too.
  */
 @SuppressLint("ValidFragment")
 public class MicroScheduleFragment extends BaseFragment {
@@ -29,8 +31,14 @@ public class MicroScheduleFragment extends BaseFragment {
     private List<MicroCourseInfoEntity.DataBean.KpointListBean> mKpointList;
     int isBuy;
 
+    public MicroScheduleFragment() {
+    }
+
     public MicroScheduleFragment(int isBuy) {
         this.isBuy = isBuy;
+        Bundle bundle = new Bundle();
+        bundle.putInt("isBuy", isBuy);
+        setArguments(bundle);
     }
 
     @Override
@@ -40,6 +48,7 @@ public class MicroScheduleFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        isBuy = getArguments().getInt("isBuy");
         // The host must be MicroCourseInfoActivity. Its kpoint list and course name must be set
         // before this view is created.
         mActivity = (MicroCourseInfoActivity) getActivity();

@@ -1,6 +1,7 @@
 package com.melnoto.home.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * The lint check for a no-argument constructor is off because courseId is passed in the
- * constructor.
+ * constructor. It is kept in the arguments, so a fragment that the system recreates has it too.
  */
 @SuppressLint("ValidFragment")
 public class StudyGuideFragment extends BaseMvpFragment<StudyGuideContract.View, StudyGuidePresenter> implements StudyGuideContract.View
@@ -32,9 +33,16 @@ public class StudyGuideFragment extends BaseMvpFragment<StudyGuideContract.View,
 
     private StudyGuideAdapter mAdapter;
 
+    public StudyGuideFragment()
+    {
+    }
+
     public StudyGuideFragment(int courseId)
     {
         this.courseId = courseId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("courseId", courseId);
+        setArguments(bundle);
     }
 
     @Override
@@ -52,6 +60,7 @@ public class StudyGuideFragment extends BaseMvpFragment<StudyGuideContract.View,
     @Override
     protected void initView(View v)
     {
+        courseId = getArguments().getInt("courseId");
         // getStudyGuideSuccess writes into mAdapter, which is only assigned below, so the reply
         // must arrive after initView returns.
         mPresenter.getStudyGuide(courseId);

@@ -1,6 +1,7 @@
 package com.melnoto.home.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,7 @@ import retrofit2.Response;
 
 /**
  * The lint check for a no-argument constructor is off because teacherId is passed in the
- * constructor.
+ * constructor. It is kept in the arguments, so a fragment that the system recreates has it too.
  */
 @SuppressLint("ValidFragment")
 public class TeacherIntroduceFragment extends BaseFragment {
@@ -39,8 +40,14 @@ public class TeacherIntroduceFragment extends BaseFragment {
 
     PopupWindow mPopupWindow;
 
+    public TeacherIntroduceFragment() {
+    }
+
     public TeacherIntroduceFragment(String teacherId) {
         this.teacherId = teacherId;
+        Bundle bundle = new Bundle();
+        bundle.putString("teacherId", teacherId);
+        setArguments(bundle);
     }
 
 
@@ -51,6 +58,7 @@ public class TeacherIntroduceFragment extends BaseFragment {
 
     @Override
     protected void initView(View v) {
+        teacherId = getArguments().getString("teacherId");
         // The dialog opened here is closed in both onResponse and onFailure of the request started
         // in initEvent.
         showProgressDialog();

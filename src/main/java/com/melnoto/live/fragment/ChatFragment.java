@@ -1,6 +1,7 @@
 package com.melnoto.live.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +32,8 @@ import java.util.List;
 
 /**
  * The "相关问题" tab of LiveActivity: the messages of the lesson's chat room, which the user has
- * already joined, and a box to send text to it.
+ * already joined, and a box to send text to it. The room id is kept in the arguments, so a
+ * fragment that the system recreates has it too.
  */
 @SuppressLint("ValidFragment")
 public class ChatFragment extends BaseFragment implements ChatFragmentContract.View, TIMMessageListener {
@@ -47,8 +49,14 @@ public class ChatFragment extends BaseFragment implements ChatFragmentContract.V
     private TIMConversation mConversation;
     private BaseQuickAdapter<TIMMessage, BaseViewHolder> mAdapter;
 
+    public ChatFragment() {
+    }
+
     public ChatFragment(String avChatRoomId) {
         mRoomId = avChatRoomId;
+        Bundle bundle = new Bundle();
+        bundle.putString("roomId", avChatRoomId);
+        setArguments(bundle);
     }
 
     @Override
@@ -58,6 +66,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentContract.V
 
     @Override
     protected void initView(View view) {
+        mRoomId = getArguments().getString("roomId");
         mRvChat.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new BaseQuickAdapter<TIMMessage, BaseViewHolder>(R.layout.item_chat, new ArrayList<>()) {
             @Override

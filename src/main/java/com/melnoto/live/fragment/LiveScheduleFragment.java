@@ -1,6 +1,7 @@
 package com.melnoto.live.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +15,8 @@ import com.melnoto.live.adapter.LiveScheduleAdapter;
 
 /**
  * The lint check for a default-only constructor is suppressed because the flags arrive through the
- * constructor.
+ * constructor. They are kept in the arguments, so a fragment that the system recreates has them
+ * too.
  */
 @SuppressLint("ValidFragment")
 public class LiveScheduleFragment extends BaseFragment {
@@ -29,6 +31,9 @@ public class LiveScheduleFragment extends BaseFragment {
   int isPassDue;
   private LiveInfoActivity mActivity;
 
+  public LiveScheduleFragment() {
+  }
+
   /**
    * This order is isPassDue, isBuy, isFree, which differs from the adapter's isBuy, isFree,
    * isPassDue.
@@ -37,6 +42,11 @@ public class LiveScheduleFragment extends BaseFragment {
     this.isBuy = isBuy;
     this.isFree = isFree;
     this.isPassDue = isPassDue;
+    Bundle bundle = new Bundle();
+    bundle.putInt("isBuy", isBuy);
+    bundle.putInt("isFree", isFree);
+    bundle.putInt("isPassDue", isPassDue);
+    setArguments(bundle);
   }
 
   @Override
@@ -46,6 +56,9 @@ public class LiveScheduleFragment extends BaseFragment {
 
   @Override
   protected void initView(View view) {
+    isBuy = getArguments().getInt("isBuy");
+    isFree = getArguments().getInt("isFree");
+    isPassDue = getArguments().getInt("isPassDue");
 
     // The host must be LiveInfoActivity, and its mKpointList and mCourseName1 must already be set
     // when the view is built.

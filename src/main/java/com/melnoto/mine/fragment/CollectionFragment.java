@@ -1,6 +1,7 @@
 package com.melnoto.mine.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,12 +26,19 @@ public class CollectionFragment extends BaseMvpFragment<CollectionContract.View,
     @BindView(R.id.recycler)
     RecyclerView mRecycler;
 
+    public CollectionFragment() {
+    }
+
     /**
      * url is both the last path segment of the request and the adapter selector. "PACKAGE" picks
-     * PackageCollectionAdapter, and any other value picks CourseListAdapter.
+     * PackageCollectionAdapter, and any other value picks CourseListAdapter. It is kept in the
+     * arguments, so a fragment that the system recreates has it too.
      */
     public CollectionFragment(String url) {
         this.url = url;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        setArguments(bundle);
     }
 
     @Override
@@ -78,7 +86,7 @@ public class CollectionFragment extends BaseMvpFragment<CollectionContract.View,
 
     @Override
     protected void initView(View view) {
-
+        url = getArguments().getString("url");
     }
 
     @Override

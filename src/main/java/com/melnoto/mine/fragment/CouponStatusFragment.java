@@ -1,6 +1,7 @@
 package com.melnoto.mine.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,12 +41,18 @@ public class CouponStatusFragment extends BaseMvpFragment<CouponContract.View, C
     boolean isRefresh = true;
     String pageSize;
 
+    public CouponStatusFragment() {
+    }
+
     /**
      * status is sent to both the presenter and CouponAdapter. Only "1" gets the course-list click
-     * handling.
+     * handling. It is kept in the arguments, so a fragment that the system recreates has it too.
      */
     public CouponStatusFragment(String status) {
         this.status = status;
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        setArguments(bundle);
     }
 
     @Override
@@ -55,7 +62,7 @@ public class CouponStatusFragment extends BaseMvpFragment<CouponContract.View, C
 
     @Override
     protected void initView(View view) {
-
+        status = getArguments().getString("status");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melnoto.mine.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,14 +39,23 @@ public class OrderCenterFragment extends BaseMvpFragment<OrderCenterContract.Vie
     String mAccount;
     OrderListEntity orderListEntity;
 
+    public OrderCenterFragment() {
+    }
+
     /**
      * states selects which orders are fetched, and type selects tab behaviour (1 and 2 reload on
-     * resume). account is passed on to the adapter and to the order screens.
+     * resume). account is passed on to the adapter and to the order screens. All three are kept
+     * in the arguments, so a fragment that the system recreates has them too.
      */
     public OrderCenterFragment(String states, int type, String account) {
         this.states = states;
         this.type = type;
         this.mAccount = account;
+        Bundle bundle = new Bundle();
+        bundle.putString("states", states);
+        bundle.putInt("type", type);
+        bundle.putString("account", account);
+        setArguments(bundle);
     }
 
     @Override
@@ -55,6 +65,9 @@ public class OrderCenterFragment extends BaseMvpFragment<OrderCenterContract.Vie
 
     @Override
     protected void initView(View view) {
+        states = getArguments().getString("states");
+        type = getArguments().getInt("type");
+        mAccount = getArguments().getString("account");
     }
 
     @Override

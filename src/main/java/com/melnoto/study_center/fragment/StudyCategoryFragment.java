@@ -1,6 +1,7 @@
 package com.melnoto.study_center.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,8 +47,17 @@ public class StudyCategoryFragment extends BaseMvpFragment<StudyCenterContract.V
     View noMore;
     private StudyCategoryAdapter mAdapter;
 
+    public StudyCategoryFragment() {
+    }
+
+    /**
+     * The url is kept in the arguments too, so a fragment that the system recreates has it.
+     */
     public StudyCategoryFragment(String packageurl) {
         this.url = packageurl;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", packageurl);
+        setArguments(bundle);
     }
 
     @Override
@@ -62,6 +72,7 @@ public class StudyCategoryFragment extends BaseMvpFragment<StudyCenterContract.V
 
     @Override
     protected void initView(View view) {
+        url = getArguments().getString("url");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRvCourse.setLayoutManager(linearLayoutManager);

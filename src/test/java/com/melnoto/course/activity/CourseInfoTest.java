@@ -75,6 +75,9 @@ public class CourseInfoTest {
         assertEquals(View.VISIBLE, v(R.id.iv_play).getVisibility());
         text(v(R.id.recycler), "立减10元");
         text(v(R.id.recycler), "100减30元");
+        // Rebuilt by the system (a restart): the restored schedule tab loads this course's chapters.
+        CourseInfoActivity b = recreate(a);
+        restoredPage(b.getSupportFragmentManager(), b.mVp, 1, "第一章 函数概念");
 
         a = course("14");
         assertEquals("课程即将开始，敬请期待！", t(R.id.tv_title));
