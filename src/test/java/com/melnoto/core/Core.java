@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -85,11 +87,17 @@ public final class Core {
         return c.get();
     }
 
-    /** Rebuilds a started screen from its saved state, as the system does after a rotation or a restart. */
+    /** Rebuilds a started screen from its saved state, written to a parcel, as the system does after a rotation or a restart. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T recreate(T a) {
-        ActivityController<T> c = (ActivityController<T>) CONTROLLERS.get(a);
-        c.recreate();
+        Bundle state = new Bundle();
+        CONTROLLERS.get(a).pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(a.getClassLoader());
+        parcel.recycle();
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) a.getClass(), a.getIntent()).setup(restored);
         CONTROLLERS.put(c.get(), c);
         return c.get();
     }
