@@ -336,9 +336,14 @@ public final class Core {
     public static Fragment restoredPage(FragmentManager fm, ViewPager vp, int k, String text) {
         vp.setCurrentItem(k);
         idle(100);
-        Fragment page = fm.findFragmentByTag("android:switcher:" + vp.getId() + ":" + k);
+        Fragment page = pageFragment(fm, vp.getId(), k);
         text(page.getView(), text);
         return page;
+    }
+
+    /** The fragment that fm holds as page k of the pager with this id (FragmentPagerAdapter's tag), restored or not. */
+    public static Fragment pageFragment(FragmentManager fm, int pagerId, int k) {
+        return fm.findFragmentByTag("android:switcher:" + pagerId + ":" + k);
     }
 
     /** The page of a banner (ConvenientBanner) for this position, once built. */

@@ -150,11 +150,11 @@ public class MainActivityTest {
         List<Fragment> restored = recreate(a).getSupportFragmentManager().getFragments();
         // The restored tabs stay hidden, so their lists are not laid out: their adapters are read.
         Fragment home = restored.stream().filter(f -> f instanceof HomeFragment).findFirst().get();
-        Fragment hot = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_recent_hot + ":0");
+        Fragment hot = pageFragment(home.getChildFragmentManager(), R.id.vp_recent_hot, 0);
         assertEquals(2, ((RecyclerView) hot.getView().findViewById(R.id.recycler)).getAdapter().getItemCount());
         Fragment course = restored.stream().filter(f -> f instanceof CourseFragment).findFirst().get();
         Fragment grade = restoredPage(course.getChildFragmentManager(), course.getView().findViewById(R.id.vp_grade), 0, "高中数学");
-        Fragment list = grade.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_detail + ":0");
+        Fragment list = pageFragment(grade.getChildFragmentManager(), R.id.vp_detail, 0);
         assertEquals(4, ((RecyclerView) list.getView().findViewById(R.id.rv_course)).getAdapter().getItemCount());
     }
 
